@@ -1,0 +1,81 @@
+package app.assets;
+
+import app.core.theme.ThemeManager;
+import app.frames.Messages;
+import app.utils.AppUtils;
+import app.utils.WindowUtils;
+import app.resources.UpgradePanel;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.geometry.Insets;
+import javafx.scene.control.Hyperlink;
+import javafx.scene.control.Label;
+import javafx.scene.layout.VBox;
+
+public final class AssetsTab extends UpgradePanel {
+
+	public AssetsTab() {
+		super();
+		
+		VBox vContainer = new VBox();
+		vContainer.getStyleClass().add("panel");
+		vContainer.setStyle(ThemeManager.getInstance().describeColors());
+		getStyleClass().add("generalTabBackground");
+
+		this.setStyle(ThemeManager.getInstance().describeColors());
+		this.setPrefWidth(232);
+		this.setMaxWidth(232);
+		this.setMinWidth(232);
+		
+		Label lblTabTitle = new Label(Messages.get("MainStage.sub_title_assets_info"));
+		lblTabTitle.getStyleClass().add("panelSubTitle");
+		lblTabTitle.setStyle(ThemeManager.getInstance().describeColors());
+		vContainer.getChildren().add(lblTabTitle);
+		
+		Label lblWelcome = new Label(Messages.get("AssetsMarket.welcome_message"));
+		lblWelcome.setStyle("-fx-text-fill: white;");
+		WindowUtils.limitWidth(lblWelcome, 180);
+		lblWelcome.setWrapText(true);
+		vContainer.getChildren().add(lblWelcome);
+		VBox.setMargin(lblWelcome,new Insets(10,10,20,10));
+		
+		Label lblExplain = new Label(Messages.get("AssetsInfo.explain_text"));
+		lblExplain.setStyle("-fx-text-fill: white;");
+		lblExplain.setWrapText(true);
+		WindowUtils.limitWidth(lblExplain, 180);
+		VBox.setMargin(lblExplain,new Insets(10,10,20,10));
+		vContainer.getChildren().add(lblExplain);
+		
+
+		Hyperlink insightsButton = new Hyperlink();
+		insightsButton.setStyle("\t-fx-text-fill: #ffffff;"
+				+ "\t-fx-font-size: 12;"
+				+ "\t-fx-padding: 4 10 4 10;" 
+				+ "-fx-border-color: #5f5f5f;-fx-border-size: 1px;-fx-border-radius: 6px;");
+		insightsButton.setText(Messages.get("AssetsMarket.label_button_more_assets_link"));
+
+		insightsButton.setOnAction(new EventHandler<ActionEvent>() {
+
+			@Override
+			public void handle(ActionEvent e) {
+				AppUtils.openUrl("https://www.vendor.example/assetsdb/index.php");
+			}
+		});
+		vContainer.getChildren().add(insightsButton);
+		VBox.setMargin(insightsButton,new Insets(0,0,20,10));
+
+		this.getChildren().add(vContainer);
+		this.setPadding(new Insets(16, 16, 16, 16));
+	}
+
+	/* (non-Javadoc)
+	 * @see app.resources.UpgradePanel#onShow()
+	 */
+	@Override
+	public void onShow() {
+		this.getChildren().clear();
+		super.onShow();
+	}
+
+}

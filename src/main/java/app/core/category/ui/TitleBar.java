@@ -1,0 +1,65 @@
+package app.core.category.ui;
+
+import app.frames.ActionEditor;
+import app.common.FeatureFlags;
+
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.HBox;
+
+public final class TitleBar extends BorderPane {
+	private Label titleLabel;
+
+	ActionEditor frame;
+
+	private String title = "";
+
+	public TitleBar(ActionEditor frame, String title) {
+		super();
+		this.title = title;
+		this.frame = frame;
+
+		getStyleClass().add("generalTitleBar");
+
+		titleLabel = new Label(this.title);
+		titleLabel.getStyleClass().add("generalTitleBarText");
+
+		HBox topButtons = new HBox(10);
+
+		Button exitButton = new Button();
+		exitButton.getStyleClass().add("exitButton");
+
+		if (FeatureFlags.isMac()) {
+			exitButton.getStyleClass().add("exitButtonMac");
+		} else {
+			exitButton.getStyleClass().add("exitButtonWin");
+		}
+
+		exitButton.setOnAction(new TitleBar$1(this));
+
+		Button maxButton = new Button();
+		maxButton.getStyleClass().add("maxButton");
+
+		maxButton.setOnAction(new TitleBar$2(this));
+
+		if (FeatureFlags.isMac()) {
+			HBox topLeftCont = new HBox(10);
+
+			topLeftCont.getChildren().add(exitButton);
+			topLeftCont.getChildren().add(titleLabel);
+
+			setLeft(topLeftCont);
+			setRight(topButtons);
+		} else {
+			topButtons.getChildren().add(maxButton);
+			topButtons.getChildren().add(exitButton);
+			setRight(topButtons);
+			setLeft(titleLabel);
+		}
+	}
+
+	public final void detach() {
+		this.frame = null;
+	}
+}

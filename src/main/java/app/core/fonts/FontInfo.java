@@ -1,0 +1,48 @@
+package app.core.fonts;
+
+import javafx.scene.text.Font;
+import javafx.scene.text.Text;
+import javafx.scene.text.TextBoundsType;
+
+/**
+ * A bundled font, defined by its family name and the file it is loaded from.
+ */
+public final class FontInfo {
+
+	private String family;
+	private String fileName;
+	
+	public FontInfo(String key, String family, String fileName) {
+		this.fileName = fileName;
+		this.family = family;
+	}
+	
+	public final String getFamily() {
+		return family;
+	}
+
+	public final String getFileName() {
+		return fileName;
+	}
+	
+	/**
+	 * Measures the line height for a specific font/size combination.
+	 */
+	public final double measureLineHeight(double ptSize) {
+		
+		Font font = new Font(family, ptSize);
+		
+		Text pt = new Text("One gline");
+		pt.setFont(font);
+		pt.setBoundsType(TextBoundsType.VISUAL);
+		
+		Text pt2 = new Text("One gline\nOne gline");
+		pt2.setFont(font);
+		pt2.setBoundsType(TextBoundsType.VISUAL);
+		
+		double r = pt2.getLayoutBounds().getHeight() - pt.getLayoutBounds().getHeight();
+		return r - pt.getLayoutBounds().getHeight(); // Remove extra padding from single line
+		
+	}
+
+}

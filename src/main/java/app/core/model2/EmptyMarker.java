@@ -1,0 +1,5 @@
+package app.core.model2;
+
+public class EmptyMarker {
+
+}

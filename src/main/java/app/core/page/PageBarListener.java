@@ -1,0 +1,14 @@
+package app.core.page;
+
+public interface PageBarListener {
+
+  void onAddPage();
+
+  void onDeletePage();
+
+  void onOpenSettings();
+
+  void onLandscapeChanged(boolean landscape);
+
+
+}

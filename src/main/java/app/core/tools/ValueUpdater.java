@@ -1,0 +1,38 @@
+package app.core.tools;
+
+import app.core.board.Board;
+import app.core.board.BoardLayer;
+import app.core.page.PageManager;
+import app.core.paths.actions.Action;
+import app.common.Session2;
+
+import org.json.JSONObject;
+
+public final class ValueUpdater extends Thread {
+
+	private JSONObject json;
+
+	public ValueUpdater(JSONObject json) {
+		this.json = json;
+	}
+
+	@Override
+	public final void run() {
+
+		int x = json.getInt("x");
+		int y = json.getInt("y");
+		int value = json.getInt("value");
+
+		String pageName = Session2.getInstance().getCurrentState().getPageName();
+		BoardLayer pl = PageManager.getInstance().getPage(pageName);
+		if (pl != null) {
+			Board iBoardItem = pl.getBoardAt(x, y);
+			if (iBoardItem != null && iBoardItem.getType() == 2) {
+				for (Action action : iBoardItem.getActions()) {
+					action.setValue(value);
+				}
+			}
+		}
+
+	}
+}

@@ -1,0 +1,50 @@
+package app.core.ui.actions;
+
+import app.core.paths.AppPaths;
+import app.frames.Messages;
+import app.util.AppUtils;
+
+import java.io.File;
+import java.util.Date;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.stage.FileChooser;
+import javafx.stage.FileChooser.ExtensionFilter;
+
+final class AClosure12 implements EventHandler<ActionEvent> {
+
+	PageView view;
+
+	AClosure12(PageView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void handle(ActionEvent e) {
+
+		final AClosure12 owner = this;
+
+		final FileChooser fileDialog = new FileChooser();
+		fileDialog.setTitle(Messages.get("Snapshot.title_dialog_file_chooser"));
+		fileDialog.getExtensionFilters().addAll(new ExtensionFilter(Messages.get("Snapshot.file_snapshot_title"), "*.png"));
+		String newFilename = "";
+		final Date date = new java.util.Date();
+		newFilename = date.getTime() + ".png";
+
+		fileDialog.setInitialFileName(newFilename);
+		final File initialFilePath = new File(AppPaths.getSnapshotDirectory());
+		if (initialFilePath.exists()) {
+			fileDialog.setInitialDirectory(initialFilePath);
+		}
+		final File f = fileDialog.showSaveDialog(owner.view.stage);
+
+		if (f != null) {
+			AppUtils.runWithScene(
+					owner.view.stage.getScene(),
+					new SaveSnapshotTask(owner, f));
+
+		}
+	}
+
+}

@@ -1,0 +1,31 @@
+package app.core.ui.actions;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.control.Tab;
+
+final class AClosure14 implements EventHandler<Event> {
+
+	private PageView view;
+
+	private final Tab tab;
+
+	AClosure14(PageView view, Tab tab) {
+		this.view = view;
+		this.tab = tab;
+	}
+
+	@Override
+	public final void handle(Event event) {
+
+		if (tab.isSelected()) {
+			view.refreshSelection();
+			if (view.currentTab != null) {
+				view.showTitle(view.currentTab.getText(), view.getTitleDetail());
+			} else {
+				view.showTitle("", view.getTitleDetail());
+			}
+		}
+	}
+
+}

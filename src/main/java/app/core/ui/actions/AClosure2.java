@@ -1,0 +1,20 @@
+package app.core.ui.actions;
+
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.VBox;
+
+final class AClosure2 implements EventHandler<MouseEvent> {
+
+	private final VBox box;
+
+	AClosure2(PageView view, VBox box) {
+		this.box = box;
+	}
+
+	@Override
+	public final void handle(MouseEvent arg0) {
+		box.startFullDrag();
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.core.ui.actions;
+
+import app.touchobject.DisplayHandle;
+import app.util.Callback;
+import app.util.StageHelper;
+
+final class AClosure5 implements Callback {
+
+	private PageView view;
+
+	private final DisplayHandle display;
+
+	AClosure5(PageView view, DisplayHandle display) {
+		this.view = view;
+		this.display = display;
+	}
+
+	@Override
+	public final void execute() {
+		StageHelper.place(-1, -1, this.display.getStage());
+		this.display.close();
+		view.reload();
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.core.ui.actions;
+
+final class AClosure6 implements Runnable {
+
+	private PageView view;
+
+	private final int i;
+
+	AClosure6(PageView view, int i) {
+		this.view = view;
+		this.i = i;
+	}
+
+	@Override
+	public final void run() {
+
+		view.rightPane.getChildren().remove(i);
+		view.tabManager.removeRight(i);
+		view.updateLayout();
+	}
+
+}

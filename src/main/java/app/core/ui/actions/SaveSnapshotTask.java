@@ -1,0 +1,31 @@
+package app.core.ui.actions;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javafx.embed.swing.SwingFXUtils;
+
+import javax.imageio.ImageIO;
+
+final class SaveSnapshotTask implements Runnable {
+		private AClosure12 owner;
+
+		private final File file;
+
+		SaveSnapshotTask(AClosure12 owner, File file) {
+			this.owner = owner;
+			this.file = file;
+		}
+
+		@Override
+		public final void run() {
+			try {
+				final BufferedImage bimg =
+						SwingFXUtils.fromFXImage(owner.view.createSnapshot(), null);
+				ImageIO.write(bimg, "png", file);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+}

@@ -1,0 +1,6 @@
+package app.core.ui2;
+
+public interface ClickListener
+{
+    public void onClick(DropdownField fieldRef);
+}

@@ -1,0 +1,19 @@
+package app.frames;
+
+final class BClosure11 implements Runnable {
+
+	BClosure11(ActionDialog actionDialog, int index) {
+		this.frame = actionDialog;
+		this.index = index;
+	}
+
+	private ActionDialog frame;
+	private final int index;
+
+	@Override
+	public final void run() {
+		frame.container.getChildren().remove(index);
+		frame.actions.remove(index);
+		frame.rebuildList();
+	}
+}

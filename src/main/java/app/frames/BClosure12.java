@@ -1,0 +1,43 @@
+package app.frames;
+
+import app.core.paths.actions.Action;
+import app.core.paths.actions.ActionFactory;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+final class BClosure12 implements EventHandler<ActionEvent> {
+
+	BClosure12(ActionDialog actionDialog, SaveCallback callback) {
+		this.frame = actionDialog;
+		this.callback = callback;
+	}
+
+	private ActionDialog frame;
+	private final SaveCallback callback;
+
+	@Override
+	public final void handle(Event event) {
+		frame.clearSelection();
+		
+		if (frame.selectedItems.size() > 0) {
+			frame.actions.clear();
+			
+			for (int i = 0; i < frame.selectedItems.size(); i++) {
+				Action act = ActionFactory.create(frame.selectedItems.get(i).getActionType());
+				frame.actions.add(act);
+			}
+		}
+
+		frame.refreshList();
+		frame.refreshView();
+		frame.actionFrame.hide();
+
+		if (frame.actionFrame != null) {
+			frame.actionFrame.busy.set(false);
+		}
+
+		frame.actionFrame = null;
+	}
+}

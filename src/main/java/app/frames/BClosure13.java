@@ -1,0 +1,20 @@
+package app.frames;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+final class BClosure13 implements EventHandler<ActionEvent> {
+
+	BClosure13(ActionDialog actionDialog, Runnable runnable) {
+		task = runnable;
+	}
+
+	private final Runnable task;
+
+	@Override
+	public final void handle(Event event) {
+		task.run();
+	}
+
+}

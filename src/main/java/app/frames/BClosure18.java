@@ -1,0 +1,28 @@
+package app.frames;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+final class BClosure18 implements EventHandler<ActionEvent> {
+
+	BClosure18(ActionDialog actionDialog, ActionDialog actionDialog2) {
+		this.frame = actionDialog2;
+	}
+
+	private final ActionDialog frame;
+
+	@Override
+	public final void handle(Event event) {
+		if(frame instanceof ActionDialog) {
+			frame.refreshList();
+			
+			if (frame.busy.get()) {
+				return;
+			}
+			
+			frame.busy.set(false);
+		}
+		frame.hide();
+	}
+}

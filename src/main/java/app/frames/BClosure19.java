@@ -1,0 +1,24 @@
+package app.frames;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+
+final class BClosure19 implements EventHandler<ActionEvent> {
+
+	BClosure19(ActionDialog actionDialog, ActionDialog actionDialog2) {
+		this.frame = actionDialog2;
+	}
+
+	private final ActionDialog frame;
+
+	@Override
+	public final void handle(Event event) {
+		if (frame.isMaximized()) {
+			frame.setMaximized(false);
+		} else {
+			frame.setMaximized(true);
+		}
+	}
+
+}

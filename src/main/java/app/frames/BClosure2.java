@@ -1,0 +1,24 @@
+package app.frames;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseDragEvent;
+
+final class BClosure2 implements EventHandler<MouseDragEvent> {
+
+	BClosure2(ActionDialog actionDialog) {
+		this.frame = actionDialog;
+	}
+
+	private ActionDialog frame;
+
+	@Override
+	public final void handle(Event event) {
+		MouseDragEvent e = (MouseDragEvent) event;
+
+		int draggedIndex = frame.container.getChildren().indexOf(
+				e.getGestureSource());
+		frame.moveChild(frame.container, draggedIndex,
+				frame.container.getChildren().size() - 1, 1);
+	}
+}

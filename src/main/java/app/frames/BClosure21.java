@@ -1,0 +1,35 @@
+package app.frames;
+
+import app.util.AppUtils;
+
+import javafx.event.ActionEvent;
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.image.WritableImage;
+import javafx.scene.input.Clipboard;
+import javafx.scene.input.ClipboardContent;
+
+final class BClosure21 implements EventHandler<ActionEvent> {
+
+	BClosure21(ActionDialog actionDialog) {
+		this.frame = actionDialog;
+	}
+
+	ActionDialog frame;
+
+	@Override
+	public final void handle(Event event) {
+
+		AppUtils.runWithScene(frame.actionFrame.getScene(), new Runnable() {
+			@Override
+			public final void run() {
+				final WritableImage snapshot = frame.snapshot();
+				ClipboardContent content = new ClipboardContent();
+				content.putImage(snapshot);
+				Clipboard.getSystemClipboard().setContent(content);
+			}
+		});
+
+	}
+
+}

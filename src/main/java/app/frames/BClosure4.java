@@ -1,0 +1,20 @@
+package app.frames;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.VBox;
+
+final class BClosure4 implements EventHandler<MouseEvent> {
+
+	BClosure4(ActionDialog actionDialog, VBox box) {
+		this.box = box;
+	}
+
+	private final VBox box;
+
+	@Override
+	public final void handle(Event event) {
+		box.startFullDrag();
+	}
+}

@@ -1,0 +1,31 @@
+package app.frames;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseDragEvent;
+import javafx.scene.layout.VBox;
+
+final class BClosure5 implements EventHandler<MouseDragEvent> {
+
+	BClosure5(ActionDialog actionDialog, VBox box, VBox targetBox,
+			int index) {
+		this.frame = actionDialog;
+		this.box = box;
+		this.targetBox = targetBox;
+		this.index = index;
+	}
+
+	private ActionDialog frame;
+	private final VBox box;
+	private final VBox targetBox;
+	private final int index;
+
+	@Override
+	public final void handle(Event event) {
+		MouseDragEvent e = (MouseDragEvent) event;
+
+		int draggedIndex = box.getChildren().indexOf(e.getGestureSource());
+		int targetIndex = box.getChildren().indexOf(targetBox);
+		frame.moveChild(box, draggedIndex, targetIndex, index);
+	}
+}

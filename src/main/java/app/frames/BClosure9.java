@@ -1,0 +1,32 @@
+package app.frames;
+
+import app.core.dialogs.Alerts;
+import app.core.paths.actions.Action;
+import app.util.FeatureFlags;
+
+import javafx.event.Event;
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseEvent;
+
+final class BClosure9 implements EventHandler<MouseEvent> {
+
+	BClosure9(ActionDialog actionDialog, Action cell) {
+		this.frame = actionDialog;
+		this.cell = cell;
+	}
+
+	private ActionDialog frame;
+	private final Action cell;
+
+	@Override
+	public final void handle(Event event) {
+		MouseEvent e = (MouseEvent) event;
+		boolean modifierKey = e.isControlDown();
+		if (FeatureFlags.isMac()) {
+			modifierKey = e.isMetaDown();
+		}
+		if (e.getClickCount() > 1 && !modifierKey) {
+			Alerts.openAction(cell, frame.actionFrame);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package app.frames;
+
+public interface PageLoadListener {
+	void onPageLoaded(String url,final WebPageStage webPageStage);
+}

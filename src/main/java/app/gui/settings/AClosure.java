@@ -1,0 +1,22 @@
+package app.gui.settings;
+
+import javafx.event.EventHandler;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+
+final class AClosure implements EventHandler<KeyEvent> {
+   private SettingsFrame owner;
+
+   AClosure(SettingsFrame owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void handle(KeyEvent event) {
+      if(event.getCode() == KeyCode.ESCAPE) {
+         this.owner.window.hide();
+      }
+
+      event.consume();
+   }
+}

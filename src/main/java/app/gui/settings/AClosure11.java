@@ -1,0 +1,17 @@
+package app.gui.settings;
+
+import app.integrations.info.DeviceCapsD;
+import app.util.AppUtils;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class AClosure11 implements EventHandler<ActionEvent> {
+	AClosure11(SettingsFrame owner) {
+	}
+
+	@Override
+	public final void handle(ActionEvent event) {
+		AppUtils.openLink(DeviceCapsD.getLocation());
+	}
+}

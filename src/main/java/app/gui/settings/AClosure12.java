@@ -1,0 +1,18 @@
+package app.gui.settings;
+
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseEvent;
+
+final class AClosure12 implements EventHandler<MouseEvent> {
+      private SettingsFrame owner;
+
+      AClosure12(SettingsFrame owner) {
+         this.owner = owner;
+      }
+
+      @Override
+      public final void handle(MouseEvent event) {
+         this.owner.dragStartX = event.getSceneX();
+         this.owner.dragStartY = event.getSceneY();
+      }
+   }

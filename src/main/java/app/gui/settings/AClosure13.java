@@ -1,0 +1,16 @@
+package app.gui.settings;
+
+import app.util.AppUtils;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+    final class AClosure13 implements EventHandler<ActionEvent> {
+       AClosure13(SettingsFrame owner) {
+       }
+
+       @Override
+       public final void handle(ActionEvent event) {
+          AppUtils.openLink("https://twitchapps.com/tmi/");
+       }
+    }

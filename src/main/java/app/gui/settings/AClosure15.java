@@ -1,0 +1,26 @@
+package app.gui.settings;
+
+import app.core.alerts.Alerts;
+import app.frames.Messages;
+import app.integrations.twitter.DeviceCapsG;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class AClosure15 implements EventHandler<ActionEvent> {
+      private SettingsFrame owner;
+
+      AClosure15(SettingsFrame owner) {
+         this.owner = owner;
+      }
+
+      @Override
+      public final void handle(ActionEvent event) {
+         if(Alerts.confirm(Messages.get("SettingsFrame.question_remove_twitter"))) {
+            DeviceCapsG.clear();
+            this.owner.twitterUser = "";
+            this.owner.updateTwitterView();
+         }
+
+      }
+   }

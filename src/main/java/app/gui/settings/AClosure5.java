@@ -1,0 +1,44 @@
+package app.gui.settings;
+
+import app.core.alerts.Alerts;
+import app.frames.Messages;
+import app.util.FeatureFlags;
+
+import java.awt.Desktop;
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.IOException;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+   final class AClosure5 implements EventHandler<ActionEvent> {
+      private final File backupFolder;
+
+      AClosure5(SettingsFrame owner, File backupFolder) {
+         this.backupFolder = backupFolder;
+      }
+
+      @Override
+      public final void handle(ActionEvent event) {
+         final File folder = this.backupFolder;
+         if(Alerts.confirm(Messages.get("SettingsFrame.do_you_want_to_open_backup_folder"))) {
+            if(FeatureFlags.useEventQueue()) {
+               EventQueue.invokeLater(() -> {
+            try {
+               Desktop.getDesktop().open(folder);
+            } catch (IOException e) {
+               e.printStackTrace();
+            }
+         });
+            } else {
+               try {
+                  Desktop.getDesktop().open(folder);
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
+            }
+         }
+
+      }
+   }

@@ -1,0 +1,29 @@
+package app.gui.settings;
+
+import app.core.alerts.Alerts;
+import app.frames.Messages;
+import app.util.AppUtils;
+
+import java.io.File;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class AClosure6 implements EventHandler<ActionEvent> {
+      private SettingsFrame owner;
+      private final File backupFolder;
+
+      AClosure6(SettingsFrame owner, File backupFolder) {
+         this.owner = owner;
+         this.backupFolder = backupFolder;
+      }
+
+      @Override
+      public final void handle(ActionEvent event) {
+         final File folder = this.backupFolder;
+         if(Alerts.confirm(Messages.get("SettingsFrame.are_you_sure_to_restore_backup"))) {
+            AppUtils.runWithScene(this.owner.getScene(), new RestoreBackupTask(this, folder));
+         }
+
+      }
+   }

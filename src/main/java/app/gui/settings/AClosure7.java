@@ -1,0 +1,37 @@
+package app.gui.settings;
+
+import app.core.alerts.Alerts;
+import app.core.logging.LogManager;
+import app.frames.Messages;
+
+import java.io.File;
+import java.io.IOException;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+import org.apache.commons.io.FileUtils;
+
+    final class AClosure7 implements EventHandler<ActionEvent> {
+       private SettingsFrame owner;
+       private final File backupFile;
+
+       AClosure7(SettingsFrame owner, File backupFile) {
+          this.owner = owner;
+          this.backupFile = backupFile;
+       }
+
+       @Override
+       public final void handle(ActionEvent event) {
+          File backup = this.backupFile;
+          if(Alerts.confirm(Messages.get("SettingsFrame.are_you_sure_to_delete_backup"))) {
+             try {
+                FileUtils.deleteDirectory(backup);
+                this.owner.refreshData();
+             } catch (IOException e) {
+                LogManager.getInstance().logSourceError("Icon Pack", (new StringBuilder("Cannot remove the icon pack from ")).append(backup.getAbsolutePath()).toString());
+             }
+
+          }
+       }
+    }

@@ -1,0 +1,3 @@
+package app.obs.event;
+
+public class FilterEvent {}

@@ -1,0 +1,193 @@
+package app.obs.websocket;
+
+import app.core.logging.LogManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import app.obs.v5.ObsRequestWithData;
+import app.obs.v5.SceneItem;
+
+/**
+ * Basic OBS Scene Information
+ */
+public abstract class ObsScene {
+
+	// Scene variables
+	private String sceneName	= "";
+	protected ArrayList<String> itemNames = new ArrayList<String>();
+	
+	// Holds the sources
+	private ArrayList<ObsFilter> sources = new ArrayList<ObsFilter>();
+	
+	// The transition used for this scene
+	private String transition = "";
+	
+	// The known filters inside this scene
+	private ArrayList<String> filters = new ArrayList<String>();
+
+	// Abstract methods
+	public abstract void update();
+	public abstract ObsRequest createRequest();
+	public abstract SceneItem getSourceRequest(String itemName);
+
+	/**
+	 * Default constructor
+	 */
+	public ObsScene() {
+		this.itemNames = new ArrayList<String>();
+	}
+
+	/**
+	 * Returns a flag indicating this scene is known to Touch Portal or not 
+	 * @return True when an scene was found, false when nothing was found
+	 */
+	public final boolean hasSceneName() {
+		return !sceneName.isEmpty();
+	}	
+	
+	// Getters / Setters
+	/**
+	 * Sets the current transition to use for this scene
+	 * @param transition - The transition
+	 */
+	public final void setTransition(String transition) {
+		this.transition = transition;
+	}
+	
+	/**
+	 * Returns the selected transition
+	 * @return the transition
+	 */
+	public final String getTransition() {
+		return transition;
+	}
+	
+	public final String getSceneName() {
+		return sceneName;
+	}
+	
+	public final void setSceneName(String sceneName) {
+		this.sceneName = sceneName;
+	}
+
+	public final ArrayList<String> getItemNames() {
+		return itemNames;
+	}
+	
+	public final void setItemNames(ArrayList<String> names) {
+		itemNames = names;
+	}
+	
+	public final void addItemName(String name) {
+		itemNames.add(name);
+	}
+	
+	public final void setPreviewScene() {
+		if(!hasSceneName()) {
+			LogManager.getInstance().logSourceError("OBS", "Failed to set current scene to preview. Scene is not known to Touch Portal. Maybe the scene is just new and you should restart Touch Portal to retrieve the latest changes. Maybe the scene has been renamed. (scene name: "+ sceneName +")");
+			return;
+		}
+		
+		// OBS Websocket 5.0.0?
+		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+    		JSONObject pObj = new JSONObject();
+    		pObj.put("sceneName", sceneName);
+			ObsRequestWithData request = new ObsRequestWithData("SetCurrentPreviewScene", pObj);
+			DeviceCapsB.getInstance().sendV5Request( request );
+			return;
+		}
+		
+		ObsRequest request = new ObsRequest("SetPreviewScene");
+		request.setStringParam("scene-name", sceneName);
+		DeviceCapsB.getInstance().sendRequest( request );
+	}	
+	
+	/**
+	 * Finds a source of this scene by name (case-insensitive)
+	 * @param sourceName The source name used
+	 * @return The found OBS Filter object, otherwise an empty filter object
+	 */
+	public final ObsFilter findSource(String sourceName) {		
+		// See if we can find it
+		for(ObsFilter source : sources) {
+			if(source.getFilterName().equalsIgnoreCase( sourceName )) {
+				return source;
+			}
+		}
+		return new ObsFilter("", sceneName);
+	}
+	
+	/**
+	 * Adds multiple new sources which are known to this scene
+	 * @param _sources
+	 */
+	public final void addSources(ArrayList<ObsFilter> _sources) {
+		// Add them to this scene only when
+		// we haven't added it yet.
+		for(ObsFilter object : _sources) {
+			ObsFilter source = findSource( object.getFilterName() );
+			if(!source.hasName()) {
+				sources.add ( object );
+			}
+		}		
+	}
+	
+	/**
+	 * Returns all OBS Filters known to us
+	 * @return	all sources for this source
+	 */
+	public final ArrayList<ObsFilter> getSources() {
+		return sources;
+	}
+	
+	/**
+	 * Removes the source item based on the given name from the list
+	 * @param name	- The source name
+	 */
+	public final void removeSource(String name) {
+		Iterator<ObsFilter> i = sources.iterator();
+		while(i.hasNext()) {
+			ObsFilter f = i.next();
+			if(f.getFilterName().equalsIgnoreCase( name )) {
+				i.remove();
+			}
+		}
+	}
+	
+	/**
+	 * Adds a source to this scene
+	 * @param filterName the name of the filter to add
+	 */
+	public final void addSource(String filterName) {
+		sources.add( new ObsFilter(filterName, sceneName) );
+	}
+
+	/**
+	 * Adds a filter for this scene
+	 * @param filterName 	- The filter name
+	 */
+	public final void addFilter(String filterName) {
+		filters.add(filterName);
+	}
+	
+	/**
+	 * Removes a filter from this scene
+	 * @param filterName 	- The filter name
+	 */
+	public final void removeFilter(String filterName) {
+		filters.remove(filterName);
+	}
+	
+	/**
+	 * Returns a flag indicating the filter exists or not
+	 * @param filterName 	- The filter name
+	 * @return	true when found, false otherwise
+	 */
+	public final boolean hasFilter(String filterName) {
+		return filters.contains(filterName);
+	}
+	
+}

@@ -1,0 +1,53 @@
+package app.onboarding;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+/**
+ * This is the callback that is called when the user clicks on the Photoshop
+ * page button.
+ */
+final class PremadePagesStep$4 implements EventHandler<ActionEvent> {
+
+    /**
+     * This is a reference to the parent view.
+     */
+    private PremadePagesStep owner;
+
+    /**
+     * This is the {@link OnboardingModel} instance that ultimately will contain
+     * all the settings that the user selected.
+     */
+    private final OnboardingModel selection;
+
+    /**
+     * Constructor of this {@link EventHandler} subclass.
+     *
+     * @param owner     The reference to the parent view.
+     * @param selection The on-boarding selection.
+     */
+    PremadePagesStep$4(PremadePagesStep owner, final OnboardingModel selection) {
+        this.owner = owner;
+        this.selection = selection;
+    }
+
+    @Override
+    public final void handle(final ActionEvent event) {
+        PremadePagesStep$4 listener = this;
+        if (listener.owner.photoshopButton.getStyleClass().
+                contains("ItemSelectionButtonSelected")) {
+            listener.owner.photoshopButton.getStyleClass().
+                    remove("ItemSelectionButtonSelected");
+            listener.selection.removeSelectedPage(Integer.valueOf(3));
+        } else {
+            listener.owner.photoshopButton.getStyleClass().
+                    add("ItemSelectionButtonSelected");
+            listener.selection.addSelectedPage(Integer.valueOf(3));
+            listener.owner.emptyButton.getStyleClass().
+                    remove("ItemSelectionButtonSelected");
+            listener.selection.removeSelectedPage(Integer.valueOf(0));
+        }
+
+        listener.owner.updateWarning(listener.selection);
+    }
+}

@@ -1,0 +1,79 @@
+package app.photoshop.actions;
+
+import app.core.model.ActionContext;
+import app.core.paths.OptionRow;
+import app.core.paths.base.Action;
+import app.frames.Messages;
+import app.photoshop.tools.DeviceCapsE;
+
+import java.util.HashSet;
+
+import javafx.scene.layout.Pane;
+
+// ===================== ADD NEW LAYER ACTION ======================================================
+
+/**
+ * Add new layer in active document.
+ */
+public class AddNewLayerAction extends Action {
+
+    /**
+     * {@link java.util.HashSet} of flags where the action is allowed.
+     */
+    final static public HashSet<Integer> IS_ALLOWED_IN = new HashSet<>();
+
+    static {
+        IS_ALLOWED_IN.add(0);
+        IS_ALLOWED_IN.add(1);
+        IS_ALLOWED_IN.add(5);
+        IS_ALLOWED_IN.add(4);
+    }
+
+    /**
+     * Construct action.
+     */
+    public AddNewLayerAction() {
+        // set internal parameters
+        this.putProperty("kActionType", "PS_ADD_NEW_LAYER");
+        this.putProperty("kName", "PhotoShop Add New layer");
+        this.putProperty("kMN", Messages.get("Action.photoshop_menuname_add_new_layer"));
+        this.putProperty("kCI", 19);
+        this.putProperty("kColorIndex", 7);
+        this.putProperty("kIsEvent", false);
+        this.putProperty("kIsEdit", false);
+        this.putProperty("kISC", false);
+    }
+
+    /**
+     * Perform Action.
+     *
+     * @param ae The current Action Context.
+     */
+    @Override
+    public final void perform(ActionContext ae) {
+        DeviceCapsE.getInstance().runScript(
+                1002,
+                "var docRef = app.activeDocument;"
+                + "docRef.artLayers.add();"
+                + "docRef = null;");
+    }
+
+    /**
+     * Build Pane with UI representation for this action.
+     *
+     * @param x Origin X Coordinate.
+     * @param y Origin Y Coordinate.
+     * @param width Max Width.
+     * @param height Max Height.
+     * @param flags Flags.
+     * @return Pane with UI
+     */
+    @Override
+    public final Pane buildPane(int x, int y, int width, int height, int flags) {
+        final OptionRow layout = new OptionRow(this);
+        layout.addStyledLabel(1, Messages.get("ActionCat.photoshop"), false);
+        layout.addLabel(3, Messages.get("PhotoShopAddLayerAction.label_add_new_layer"));
+        // return Pane
+        return layout;
+    }
+}

@@ -1,0 +1,15 @@
+package app.resources;
+
+import app.utils.FeatureFlags;
+
+final class BClosure13 implements Runnable {
+
+	BClosure13(MainStage mainStage) {
+	} 
+	
+	@Override
+	public final void run() {
+		FeatureFlags.refresh();
+	}
+
+}

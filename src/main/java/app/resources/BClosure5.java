@@ -1,0 +1,22 @@
+package app.resources;
+
+import app.core.alerts.Alerts;
+import app.frames.Messages;
+import app.utils.AppUtils;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class BClosure5 implements EventHandler<ActionEvent> {
+
+	BClosure5(MainStage mainStage) {
+	}
+	
+	@Override
+	public final void handle(ActionEvent event) {
+		if(AppUtils.importIconPack(MainStage.stage)!=null) {
+			Alerts.show(Messages.get("SettingsStage.import_icon_pack_succesful"));
+		};
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.resources;
+
+import app.dialogs.ActionRunner;
+import app.dialogs.AlertOptions;
+import app.upgrades.ProUpgrade;
+import app.frames.Messages;
+import app.variable.windows.UpgradeWindow;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class BClosure6 implements EventHandler<ActionEvent> {
+
+	BClosure6(MainStage mainStage) {
+	}
+	
+	@Override
+	public final void handle(ActionEvent event) {
+		AlertOptions options = ProUpgrade.createPromo(-1);
+		options.message = Messages.get("ProUpgrade.msg_use_plugin_needs_pro");
+		int result = ActionRunner.run(2, options, true, true);
+		if(result==ActionRunner.OK) {
+			UpgradeWindow upgrades = new UpgradeWindow(MainStage.stage);
+			upgrades.show();
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.resources;
+
+import app.utils.FeatureFlags;
+
+import java.awt.MouseInfo;
+
+import javafx.event.EventHandler;
+import javafx.scene.input.MouseEvent;
+
+final class BClosure9 implements EventHandler<MouseEvent>  {
+
+	private MainStage mainStage;
+
+	BClosure9(MainStage mainStage) {
+		this.mainStage = mainStage;
+	} 
+	
+	@Override
+	public final void handle(MouseEvent event) {
+		BClosure9 self = this;
+		// dragging a maximized window restores it with the cursor centred horizontally
+		if(!FeatureFlags.isMacOs() && self.mainStage.isMaximized()) {
+			double screenX = MouseInfo.getPointerInfo().getLocation().x;
+			self.mainStage.toggleMaximized();
+			self.mainStage.dragOffsetX = self.mainStage.windowWidth*0.5;
+			self.mainStage.dragOffsetY = event.getSceneY();
+			MainStage.stage.setX(screenX - self.mainStage.dragOffsetX);
+		} else {
+			self.mainStage.dragOffsetX = event.getSceneX();
+			self.mainStage.dragOffsetY = event.getSceneY();
+		}
+	}
+
+}

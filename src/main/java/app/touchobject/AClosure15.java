@@ -1,0 +1,25 @@
+package app.touchobject;
+
+import app.core.menus.MenuFactory;
+
+import java.awt.MouseInfo;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.scene.control.ContextMenu;
+
+final class AClosure15 implements EventHandler<ActionEvent> {
+	TouchObjectFrame owner;
+
+	AClosure15(TouchObjectFrame owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handle(ActionEvent event) {
+	  	AClosure15 obj = this;
+		ContextMenu variablesMenu = MenuFactory.createMenu(new VariableOptionListener(obj), true);
+		variablesMenu.show(obj.owner.variablesButton.getScene().getWindow(), MouseInfo.getPointerInfo().getLocation().x,
+				MouseInfo.getPointerInfo().getLocation().y);
+	}
+}

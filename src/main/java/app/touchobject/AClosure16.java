@@ -1,0 +1,26 @@
+package app.touchobject;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class AClosure16 implements EventHandler<ActionEvent> {
+	  private TouchObjectFrame owner;
+
+	  AClosure16(TouchObjectFrame owner) {
+		    this.owner = owner;
+	  }
+
+	  @Override
+	  public final void handle(ActionEvent event) {
+	    AClosure16 obj = this;
+		if (obj.owner.horizontalAlign != 4) {
+			obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeft");
+			obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeftSelected");
+			obj.owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenterSelected");
+			obj.owner.alignCenterButton.getStyleClass().add("btnTextAlignCenter");
+			obj.owner.alignRightButton.getStyleClass().remove("btnTextAlignRightSelected");
+			obj.owner.alignRightButton.getStyleClass().add("btnTextAlignRight");
+			obj.owner.horizontalAlign = 4;
+		}
+	  }
+	}

@@ -1,0 +1,24 @@
+package app.touchobject;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class AClosure19 implements EventHandler<ActionEvent> {
+  private TouchObjectFrame owner;
+
+  AClosure19(TouchObjectFrame owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void handle(ActionEvent event) {
+    AClosure19 obj = this;
+    obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVertical");
+    obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVerticalSelected");
+    obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
+    obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
+    obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
+    obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
+    obj.owner.bgDirection = 1;
+  }
+}

@@ -1,0 +1,26 @@
+package app.touchobject;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class AClosure6 implements EventHandler<ActionEvent> {
+  private TouchObjectFrame owner;
+
+  AClosure6(TouchObjectFrame owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void handle(ActionEvent event) {
+    AClosure6 obj = this;
+	if (obj.owner.verticalAlign != 3) {
+		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
+		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
+		obj.owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddleSelected");
+		obj.owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddle");
+		obj.owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottom");
+		obj.owner.alignBottomButton.getStyleClass().add("btnTextAlignBottomSelected");
+		obj.owner.verticalAlign = 3;
+	}
+  }
+}

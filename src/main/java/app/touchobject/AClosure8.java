@@ -1,0 +1,37 @@
+package app.touchobject;
+
+import app.frames.Messages;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.scene.control.Button;
+import javafx.scene.control.ContextMenu;
+import javafx.scene.control.MenuItem;
+
+final class AClosure8 implements EventHandler<ActionEvent> {
+  private TouchObjectFrame owner;
+
+  private final Button button;
+
+  AClosure8(TouchObjectFrame owner, Button button) {
+    this.owner = owner; this.button = button;
+  }
+
+  @Override
+  public final void handle(ActionEvent event) {
+    AClosure8 obj = this;
+    TouchObjectFrame owner_2 = obj.owner;
+    ContextMenu menu = new ContextMenu();
+    MenuItem onFile;
+    (onFile = new MenuItem()).setText(Messages.getString("TouchObjectFrame.MenuItem_from_file"));
+    onFile.setOnAction(new ImageFromFileHandler(owner_2));
+    menu.getItems().add(onFile);
+    MenuItem onIcons;
+    (onIcons = new MenuItem()).setText(Messages.getString("TouchObjectFrame.MenuItem_from_icon_pack"));
+    onIcons.setOnAction(new IconPackHandler(owner_2));
+    menu.getItems().add(onIcons);
+    menu.show(obj.owner.stage, obj.owner.stage.getX() + obj.button.getParent().getLayoutX() + obj.button.getParent().getParent().getLayoutX() + 210.0,
+        obj.owner.stage.getY() + obj.button.getHeight() + 36.0 + 72.0 + obj.button.getLayoutY() + obj.button.getParent().getLayoutY() + 
+        obj.button.getParent().getParent().getLayoutY());
+  }
+}

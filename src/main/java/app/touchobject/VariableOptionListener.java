@@ -1,0 +1,18 @@
+package app.touchobject;
+
+import app.core.options.OptionListener;
+import app.core.options.MenuOption;
+
+final class VariableOptionListener implements OptionListener {
+	private AClosure15 owner;
+
+	VariableOptionListener(AClosure15 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClickedOption(MenuOption menuOpt) {
+		String text = owner.owner.nameField.getText();
+		owner.owner.nameField.setText(text + menuOpt.getPlaceholder());
+	}
+}

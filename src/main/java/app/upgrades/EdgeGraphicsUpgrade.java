@@ -1,0 +1,482 @@
+package app.upgrades;
+
+import app.frames.Messages;
+import app.upgrades.AlertOptions;
+import app.upgrades.Option;
+import app.upgrades.Setting;
+import app.upgrades.Upgrade;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class EdgeGraphicsUpgrade extends Upgrade {
+
+    public EdgeGraphicsUpgrade(){
+        options.clear();
+
+        Option rounded;
+        (rounded = new Option(1, "Square Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        rounded.addSetting(new Setting("kC", "color", "Border Color"));
+        rounded.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(rounded);
+
+        Option rounded2;
+        (rounded2 = new Option(2, "Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        rounded2.addSetting(new Setting("kC", "color", "Border Color"));
+        rounded2.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        rounded2.addSetting(new Setting("kR", "int", "Border Roundness", 1, 40));
+        options.add(rounded2);
+
+        Option rounded3;
+        (rounded3 = new Option(3, "Max Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        rounded3.addSetting(new Setting("kC", "color", "Border Color"));
+        rounded3.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(rounded3);
+
+
+        Option labelOption1;
+        (labelOption1 = new Option(4, "Label Line Background", 1)).addSetting(new Setting("kC", "color", "Label Color"));
+        options.add(labelOption1);
+
+        Option labelOption6;
+        labelOption6 = new Option(5, "Color Rows or Colums", 2);
+        ArrayList<String> options11_5;
+        (options11_5 = new ArrayList<String>()).add("Rows Bottom");
+        options11_5.add("Rows Top");
+        options11_5.add("Rows Top & Bottom");
+        options11_5.add("Columns Left");
+        options11_5.add("Columns Right");
+        options11_5.add("Columns Left & Right");
+        labelOption6.addSetting(new Setting("kRC", "choice", "Color Row or Columm:", options11_5, "Rows Bottom"));
+        labelOption6.addSetting(new Setting("kCC", "int", "Row or Column count", 0, 20));
+        labelOption6.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(labelOption6);
+
+        Option labelOption7;
+        (labelOption7 = new Option(6, "Page Border", 2)).addSetting(new Setting("kBS", "int", "Border size", 0, 20));
+        labelOption7.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(labelOption7);
+
+
+        Option circular;
+        (circular = new Option(7, "Circle Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        circular.addSetting(new Setting("kC", "color", "Border Color"));
+        circular.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(circular);
+
+
+        ArrayList<String> options11_7;
+        (options11_7 = new ArrayList<String>()).add("Left");
+        options11_7.add("Right");
+        options11_7.add("Top");
+        options11_7.add("Bottom");
+
+        Option singleSidedBorder;
+        (singleSidedBorder = new Option(8, "Single Sided Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        singleSidedBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        singleSidedBorder.addSetting(new Setting("kO", "choice", "Side:", options11_7, "Bottom"));
+        singleSidedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(singleSidedBorder);
+
+        Option singleSideBorder;
+        singleSideBorder = new Option(9, "Single Side Border", 2);
+        singleSideBorder.addSetting(new Setting("kO", "choice", "Side", options11_7, "Top"));
+        singleSideBorder.addSetting(new Setting("kBS", "int", "Size", 0, 50));
+        singleSideBorder.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(singleSideBorder);
+    }
+
+    @Override
+    public final String getName() {
+        return "Edges Graphics Upgrade";
+    }
+
+    @Override
+    public final int getId() {
+        return 101;
+    }
+
+    @Override
+    public final Upgrade createUpgrade(){
+        return new EdgeGraphicsUpgrade();
+    }
+
+    public static String buildBorderCss(Option borderOption, int width, int height, String tc, String b2c, int bgGradientIndex, boolean excludeBackground, double roundedCornerRadius){
+        String borderCss = "";
+        if(borderOption == null) return borderCss;
+
+        switch (borderOption.getId()) {
+            case 1, 2 -> {
+                String bgCss = "";
+                if(!excludeBackground){
+                    if (bgGradientIndex == 2) {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else if (bgGradientIndex == 3) {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                }
+
+                int roundedBorderThickness = borderOption.getInt("kT", 1);
+                String borderColorHex = borderOption.getString("kC", "#ffffff");
+                int borderRideness = borderOption.getInt("kR", 0);
+                int minDim = Math.min(width, height);
+                int br = (int) (minDim * 0.01F * borderRideness);
+                int border_width = (int) (minDim * 0.01F * roundedBorderThickness);
+                borderCss = new StringBuilder()
+                        .append(bgCss)
+                        .append("-fx-border-radius: ").append(br).append(";")
+                        .append("-fx-background-radius: ").append(br + 2).append(";")
+                        .append("-fx-border-color: ").append(borderColorHex).append(";")
+                        .append("-fx-border-width: ").append(Math.max(border_width, 1)).append(";").toString();
+            }
+            case 7 -> {
+                String bgCss = "";
+                if(!excludeBackground){
+                    if (bgGradientIndex == 2) {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else if (bgGradientIndex == 3) {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                }
+
+                int circleBorderThinkness = borderOption.getInt("kT", 1);
+                int minDim = Math.min(width, height);
+                int border_width = (int) (minDim * 0.01F * circleBorderThinkness);
+
+                int outer_margin = borderOption.getInt("kM", 0);
+                int margin_w = (int) (Math.min(width, height) * 0.01F * outer_margin);
+
+                double radWidth = (double) (roundedCornerRadius - margin_w);
+
+                borderCss = new StringBuilder()
+                        .append(bgCss)
+                        .append("-fx-pref-width: ").append(radWidth * 2.0).append(";")
+                        .append("-fx-min-width: ").append(radWidth * 2.0).append(";")
+                        .append("-fx-max-width: ").append(radWidth * 2.0).append(";")
+                        .append("-fx-border-radius: ").append(radWidth).append(";")
+                        .append("-fx-background-radius: ").append(radWidth).append(";")
+                        .append("-fx-border-color: ").append(borderOption.getString("kC", "#ffffff")).append(";")
+                        .append("-fx-border-width: ").append(border_width).append(";")
+                        .toString();
+
+            }
+            case 8 -> {
+                String imgCss = "";
+
+                if(!excludeBackground){
+                    if (bgGradientIndex == 2) {
+                        imgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else if (bgGradientIndex == 3) {
+                        imgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else {
+                        imgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                }
+
+                int w = borderOption.getInt("kT", 1);
+
+                String kO = borderOption.getString("kO", "Bottom");
+
+                int border_width = (int) (Math.min(width, height) * 0.01F * w);
+
+                // the outer margin is read but not applied to single sided borders
+                int outer_margin = borderOption.getInt("kM", 0);
+                int margin_w = (int) (Math.min(width, height) * 0.01F * outer_margin);
+
+                String borderColorHex = borderOption.getString("kC", "#ffffff");
+
+                switch(kO) {
+                    case "Left" -> {
+                        imgCss += ("-fx-border-style: none none none solid;");
+                        imgCss += "-fx-border-width: 0 0 0 " + border_width + ";";
+                    }
+                    case "Right" -> {
+                        imgCss += ("-fx-border-style: none solid none none;");
+                        imgCss += "-fx-border-width: 0 " + border_width + " 0 0;";
+                    }
+                    case "Top" -> {
+                        imgCss += ("-fx-border-style: solid none none none;");
+                        imgCss += "-fx-border-width: " + border_width + " 0 0 0;";
+                    }
+                    case "Bottom" -> {
+                        imgCss += ("-fx-border-style: none none solid none;");
+                        imgCss += "-fx-border-width: 0 0 " + border_width + " 0;";
+                    }
+                }
+
+                borderCss = new StringBuilder()
+                        .append(imgCss)
+                        .append("-fx-border-color: ").append(borderColorHex).append(";")
+                        .toString();
+            }
+            case 3 -> {
+                String bgCss = "";
+
+                if(!excludeBackground){
+                    if (bgGradientIndex == 2) {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else if (bgGradientIndex == 3) {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                    else {
+                        bgCss = new StringBuilder()
+                                .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
+                                .append(tc)
+                                .append(", ").append(b2c)
+                                .append(");")
+                                .toString();
+                    }
+                }
+
+                int circleBorderThinkness = borderOption.getInt("kT", 1);
+                int minDim = Math.min(width, height);
+                int border_width = (int) (minDim * 0.01F * circleBorderThinkness);
+
+                String br = "500";
+                borderCss = new StringBuilder()
+                        .append(bgCss)
+                        .append("-fx-border-radius: ").append(br).append(";")
+                        .append("-fx-background-radius: ").append(br).append(";")
+                        .append("-fx-border-color: ").append(borderOption.getString("kC", "#ffffff")).append(";")
+                        .append("-fx-border-width: ").append(Math.max(border_width, 1)).append(";").toString();
+            }
+        }
+        return borderCss;
+    }
+
+    public static String buildOptionCss(JSONObject upgradeJSON, float currentPageWidth, float currentPageHeight, float baseWidth, float baseHeight){
+        String css = "";
+
+        int optionId = upgradeJSON.optInt("optionId");
+
+        switch (optionId) {
+            case 6 -> {
+                css = buildBorderWidthCss(upgradeJSON, baseWidth, baseHeight);
+            }
+            case 9 -> {
+                css = buildSingleSideCss(upgradeJSON, baseWidth, baseHeight);
+            }
+            case 5 -> {
+                int colCnt = 1;
+                String rowOrColumnColor  = "#ffffff";
+                JSONArray dataJSONArray;
+                String side = "Columns Right";
+                JSONObject optionJSON = upgradeJSON;
+                dataJSONArray = optionJSON.getJSONObject("data").getJSONArray("array");
+
+                for (int j = 0; j < dataJSONArray.length(); ++j) {
+                    JSONObject obj = dataJSONArray.getJSONObject(j);
+                    if (obj.has("kRC")){
+                        side = obj.getString("kRC");
+                    }
+                    if (obj.has("kCC")){
+                        colCnt = obj.getInt("kCC");
+                    }
+                    if (obj.has("kBC")){
+                        rowOrColumnColor = obj.getString("kBC");
+                        rowOrColumnColor = "#" + rowOrColumnColor.substring(3) + "FF";
+                    }
+                }
+
+                // scale factors from the current page size to the base size
+                float xPercentage = baseWidth / currentPageWidth;
+                float yPercentage = baseHeight / currentPageHeight;
+                String kO = side;
+
+                css += "-fx-border-color: " + rowOrColumnColor + ";";
+                switch(kO) {
+                    case "Columns Left" -> {
+                        css += "-fx-border-width: 0 0 0 " + xPercentage * Math.min(colCnt, currentPageWidth) + ";";
+                        css += "-fx-border-style: none none none solid;";
+                    }
+                    case "Columns Left & Right" -> {
+                        css += "-fx-border-width: 0 " + xPercentage * Math.min(colCnt, currentPageWidth) + " 0 " + xPercentage * Math.min(colCnt, currentPageWidth) + ";";
+                        css += "-fx-border-style: none solid none solid;";
+                    }
+                    case "Columns Right" -> {
+                        css += "-fx-border-width: 0 " + xPercentage * Math.min(colCnt, currentPageWidth) + " 0 0;";
+                        css += "-fx-border-style: none solid none none;";
+                    }
+                    case "Rows Top" -> {
+                        css += "-fx-border-width: " + yPercentage * Math.min(colCnt, currentPageHeight) + " 0 0 0;";
+                        css += "-fx-border-style: solid none none none;";
+                    }
+                    case "Rows Top & Bottom" -> {
+                        css += "-fx-border-width: " + yPercentage * Math.min(colCnt, currentPageHeight) + " 0 " + yPercentage * Math.min(colCnt, currentPageHeight) + " 0;";
+                        css += "-fx-border-style: solid none solid none;";
+                    }
+                    case "Rows Bottom" -> {
+                        css += "-fx-border-width: 0 0 " + yPercentage * Math.min(colCnt, currentPageHeight) + " 0;";
+                        css += "-fx-border-style: none none solid none;";
+                    }
+                }
+            }
+        }
+
+        return css;
+    }
+
+    private static String buildSingleSideCss(JSONObject dataGroup, float width, float height){
+        JSONArray dataJSONArray;
+
+        String imgCss = "";
+        String kO = "Top";
+
+        float x = 0.01F * Math.min(width, height);
+        int w = 1;
+
+
+        String colorHex  = "#ffffff";
+
+        dataJSONArray = dataGroup.getJSONObject("data").getJSONArray("array");
+
+        for (int j = 0; j < dataJSONArray.length(); ++j) {
+            JSONObject obj = dataJSONArray.getJSONObject(j);
+            if (obj.has("kBS")){
+                int size = obj.getInt("kBS");
+                w = (int) (size * x);
+            }
+            if (obj.has("kBC")){
+                colorHex = obj.getString("kBC");
+                colorHex = "#" + colorHex.substring(3) + "FF";
+            }
+            if (obj.has("kO")){
+                kO = obj.getString("kO");
+            }
+        }
+
+        int border_width = w;
+
+        switch(kO) {
+            case "Left" -> {
+                imgCss += ("-fx-border-style: none none none solid;");
+                imgCss += "-fx-border-width: 0 0 0 " + border_width + ";";
+            }
+            case "Right" -> {
+                imgCss += ("-fx-border-style: none solid none none;");
+                imgCss += "-fx-border-width: 0 " + border_width + " 0 0;";
+            }
+            case "Top" -> {
+                imgCss += ("-fx-border-style: solid none none none;");
+                imgCss += "-fx-border-width: " + border_width + " 0 0 0;";
+            }
+            case "Bottom" -> {
+                imgCss += ("-fx-border-style: none none solid none;");
+                imgCss += "-fx-border-width: 0 0 " + border_width + " 0;";
+            }
+        }
+        imgCss += "-fx-border-color: " + colorHex + ";";
+
+        return imgCss;
+    }
+
+    private static String buildBorderWidthCss(JSONObject dataGroup, float width, float height){
+        JSONArray dataJSONArray;
+
+        String imgCss = "";
+
+        float x = 0.01F * Math.min(width, height);
+        int w = 1;
+
+
+        String colorHex  = "#ffffff";
+
+        dataJSONArray = dataGroup.getJSONObject("data").getJSONArray("array");
+
+        for (int j = 0; j < dataJSONArray.length(); ++j) {
+            JSONObject obj = dataJSONArray.getJSONObject(j);
+            if (obj.has("kBS")){
+                int size = obj.getInt("kBS");
+                w = (int) (size * x);
+            }
+            if (obj.has("kBC")){
+                colorHex = obj.getString("kBC");
+                colorHex = "#" + colorHex.substring(3) + "FF";
+            }
+        }
+
+        int border_width = w;
+
+        imgCss += "-fx-border-color: " + colorHex + ";";
+        imgCss += "-fx-border-width: " + border_width + ";";
+
+        return imgCss;
+    }
+
+    @Override
+    public final AlertOptions getPromoInfo(){
+        return new AlertOptions(101, -1,
+                Messages.getString("EdgeGraphicsUpgrade.buy_on_mobile_warning_title"),
+                Messages.getString("EdgeGraphicsUpgrade.buy_on_mobile_warning_text"),
+                "/resources/promo_page_edge_gu.png",
+                "https://www.upgrades.example/faq.php?faqId=what-is-the-edge-graphics-upgrade");
+    }
+}

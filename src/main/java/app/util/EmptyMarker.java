@@ -1,0 +1,9 @@
+package app.util;
+
+/*
+ *    An empty object with no functionality.
+ * 
+ */
+public class EmptyMarker 
+{
+}

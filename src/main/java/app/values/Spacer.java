@@ -1,0 +1,5 @@
+package app.values;
+
+public class Spacer {
+	
+}
