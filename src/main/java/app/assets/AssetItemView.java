@@ -1,12 +1,12 @@
 package app.assets;
 
-import app.core.common.Alerts;
+import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 import app.frames.Messages;
 import app.utils.ResourceLoader;
-import app.utils.StageHelper;
-import app.utils.WindowUtils;
+import app.util.StageHelper;
+import app.util.WindowUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;

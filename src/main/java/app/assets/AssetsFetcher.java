@@ -1,6 +1,6 @@
 package app.assets;
 
-import app.core.common.Alerts;
+import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 
 import org.json.JSONObject;

@@ -2,8 +2,8 @@ package app.assets;
 
 import app.core.theme.ThemeManager;
 import app.frames.Messages;
-import app.utils.AppUtils;
-import app.utils.WindowUtils;
+import app.util.AppUtils;
+import app.util.WindowUtils;
 import app.resources.UpgradePanel;
 
 import javafx.event.ActionEvent;

@@ -1,6 +1,6 @@
 package app.frames;
 
-import app.core.dialogs.Alerts;
+import app.core.alerts.Alerts;
 import app.core.paths.actions.ActionItem;
 import app.data.items.IdProvider;
 import app.data.flows.FlowRegistry;

@@ -1,6 +1,6 @@
 package app.frames;
 
-import app.core.dialogs.Alerts;
+import app.core.alerts.Alerts;
 import app.core.paths.actions.Action;
 import app.core.utilities.ClipboardUtils;
 import app.util.FeatureFlags;

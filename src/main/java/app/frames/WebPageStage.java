@@ -1,6 +1,6 @@
 package app.frames;
 
-import app.utils.WindowUtils;
+import app.util.WindowUtils;
 
 import javafx.beans.value.ObservableValue;
 import javafx.concurrent.Worker;

@@ -3,8 +3,8 @@ package app.frames;
 import app.core.MainJavaFXApp;
 import app.core.logging.LogManager;
 import app.core.update.AppVersion;
-import app.utils.AppUtils;
-import app.utils.WindowUtils;
+import app.util.AppUtils;
+import app.util.WindowUtils;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

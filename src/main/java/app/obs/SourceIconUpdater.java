@@ -7,7 +7,7 @@ import app.obs.event.ImageEvent;
 import app.obs.websocket.DeviceCapsB;
 import app.util.AppUtils;
 import app.util.EventBus;
-import app.util.Session2;
+import app.common.Session2;
 
 import com.google.common.eventbus.Subscribe;
 

@@ -1,11 +1,11 @@
 package app.obvitec;
 
 import app.core.logging.LogManager;
-import app.core.states.Settings;
+import app.core.settings.Settings;
 import app.core.states.StateKeys;
 import app.core.utilities.Pref;
-import app.events.EventBus;
-import app.events.Session2;
+import app.util.EventBus;
+import app.common.Session2;
 import app.integrations.streaming.obvitec.events.CommandEvent;
 import app.integrations.streaming.obvitec.events.ConnectionEstablishedEvent;
 

@@ -4,10 +4,10 @@ import app.core.actions.ActionBuilder;
 import app.core.actions.ActionCategory;
 import app.core.actions.ActionRegistry;
 import app.core.actions.StateCondition;
-import app.core.states.Settings;
+import app.core.settings.Settings;
 import app.core.states.StateKeys;
 import app.core.utilities.Pref;
-import app.events.EventBus;
+import app.util.EventBus;
 import app.frames.Messages;
 import app.integrations.streaming.obvitec.events.ConnectionEstablishedEvent;
 

@@ -1,7 +1,7 @@
 package app.resources;
 
-import app.utils.AppUtils;
-import app.utils.FeatureFlags;
+import app.util.AppUtils;
+import app.util.FeatureFlags;
 
 import javafx.event.EventHandler;
 import javafx.scene.input.KeyCode;

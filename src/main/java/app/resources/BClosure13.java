@@ -1,6 +1,6 @@
 package app.resources;
 
-import app.utils.FeatureFlags;
+import app.util.FeatureFlags;
 
 final class BClosure13 implements Runnable {
 

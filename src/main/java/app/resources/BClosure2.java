@@ -3,7 +3,7 @@ package app.resources;
 import app.core.alerts.Alerts;
 import app.core.utilities.Pref;
 import app.frames.Messages;
-import app.utils.FeatureFlags;
+import app.util.FeatureFlags;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

@@ -2,7 +2,7 @@ package app.resources;
 
 import app.core.alerts.Alerts;
 import app.frames.Messages;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

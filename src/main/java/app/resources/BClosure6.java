@@ -1,10 +1,10 @@
 package app.resources;
 
 import app.dialogs.ActionRunner;
-import app.dialogs.AlertOptions;
+import app.upgrades.AlertOptions;
 import app.upgrades.ProUpgrade;
 import app.frames.Messages;
-import app.variable.windows.UpgradeWindow;
+import app.plugins.upgrade.UpgradeWindow;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

@@ -1,6 +1,6 @@
 package app.resources;
 
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

@@ -1,6 +1,6 @@
 package app.touchobject;
 
-import app.core.menus.MenuFactory;
+import app.core.menu.MenuFactory;
 
 import java.awt.MouseInfo;
 

@@ -1,7 +1,7 @@
 package app.touchobject;
 
 import app.core.paths.AppPaths;
-import app.core.common.Alerts;
+import app.core.alerts.Alerts;
 import app.dialogs.ActionRunner;
 import app.dialogs.editors.ImageEditor;
 
@@ -21,7 +21,7 @@ final class AClosure9 implements EventHandler<ActionEvent> {
   public final void handle(ActionEvent event) {
     AClosure9 obj = this;
     if ((obj.owner.imageFile.contains(".png") || obj.owner.imageFile.contains(".jpg")) && 
-    		ActionRunner.ask(2, Alerts.getMainWindow(), true, true) == ActionRunner.RESULT_OK) {
+    		ActionRunner.ask(2, Alerts.getMainWindow(), true, true) == ActionRunner.OK) {
         ImageEditor imgEditor;
         (imgEditor = new ImageEditor(AppPaths.getImagesDir() + File.separator + obj.owner.imageFile, obj.owner.stage, null, null)).setImageOptions(obj.owner.imageOptions);
         imgEditor.initOwner(obj.owner.stage);

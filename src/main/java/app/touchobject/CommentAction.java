@@ -1,6 +1,6 @@
 package app.touchobject;
 
-import app.core.base.actions.Action;
+import app.core.paths.actions.Action;
 import app.core.execution.ExecutionContext;
 import app.core.theme.ColorSchemes;
 import app.util.AppUtils;

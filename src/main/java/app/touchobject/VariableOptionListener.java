@@ -1,7 +1,7 @@
 package app.touchobject;
 
-import app.core.options.OptionListener;
-import app.core.options.MenuOption;
+import app.core.option.OptionListener;
+import app.core.option.MenuOption;
 
 final class VariableOptionListener implements OptionListener {
 	private AClosure15 owner;

@@ -16,6 +16,11 @@ public final class ProUpgrade extends Upgrade {
         return 99;
     }
 
+    @Override
+    public final AlertOptions getPromoInfo() {
+        return createPromo(-1);
+    }
+
     public static AlertOptions createPromo(int id){
         return new AlertOptions(1, id, Messages.getString("ProUpgrade.buy_on_mobile_warning_title"),
                 Messages.getString("ProUpgrade.buy_on_mobile_warning_text"),

@@ -4,7 +4,7 @@ import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 import app.core.paths.actions.Action;
 import app.core.state.PluginState;
-import app.core.state.Settings;
+import app.core.settings.Settings;
 import app.core.symbols.ValueSymbol;
 
 import java.awt.Color;

@@ -4,8 +4,8 @@ import app.core.MainJavaFXApp;
 import app.core.paths.AppPaths;
 import app.core.utilities.Pref;
 import app.frames.Messages;
-import app.common.ResourceReader;
-import app.common.WindowUtils;
+import app.util.ResourceReader;
+import app.core.model.NamedItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,9 +30,9 @@ public class LogManager {
 	 * Path to the log file.
 	 */
 	public static final Path logFile = Paths.get(AppPaths.getDirectory() + File.separator + "log.txt");
-	public static final WindowUtils OPTION_ALL = new WindowUtils(0, Messages.get("Logs.option_log_all"));
-	public static final WindowUtils OPTION_ERRORS_ONLY = new WindowUtils(1, Messages.get("Logs.option_log_errors_only"));
-	public static final WindowUtils OPTION_NON_ERRORS_ONLY = new WindowUtils(2, Messages.get("Logs.option_log_non_errors_only"));
+	public static final NamedItem OPTION_ALL = new NamedItem(0, Messages.get("Logs.option_log_all"));
+	public static final NamedItem OPTION_ERRORS_ONLY = new NamedItem(1, Messages.get("Logs.option_log_errors_only"));
+	public static final NamedItem OPTION_NON_ERRORS_ONLY = new NamedItem(2, Messages.get("Logs.option_log_non_errors_only"));
 	
 	/**
 	 * Enable verbose logging.
@@ -294,11 +294,11 @@ public class LogManager {
 		Pref.getInstance().setLogFilterSource(filterSource);
 	}
 	
-	public final void setFilterOption(WindowUtils option) {
+	public final void setFilterOption(NamedItem option) {
 		filterLevel = option.getValue();
 	}
 	
-	public final WindowUtils getFilterOption() {
+	public final NamedItem getFilterOption() {
 		switch(filterLevel) {
 			case 1:
 				return OPTION_ERRORS_ONLY;

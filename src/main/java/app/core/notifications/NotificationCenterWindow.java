@@ -2,7 +2,7 @@ package app.core.notifications;
 
 import app.frames.Messages;
 import app.common.FeatureFlags;
-import app.common.WindowUtils;
+import app.util.WindowUtils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.core.page;
 import app.core.pages.selector.PageSelector;
 import app.core.theme.ThemeManager;
 import app.frames.Messages;
-import app.common.WindowUtils;
+import app.util.WindowUtils;
 import app.resources.MainStage;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.core.tools;
 
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

@@ -2,7 +2,7 @@ package app.core.tools;
 
 import app.core.paths.AppPaths;
 import app.frames.Messages;
-import app.common.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.Date;

@@ -1,9 +1,9 @@
 package app.core.ui;
 
-import app.core.elements.BoardLayer;
+import app.core.board.BoardLayer;
 import app.core.elements.ListListener;
 import app.core.elements.ListSelector;
-import app.core.elements.NamedItem;
+import app.core.model.NamedItem;
 import app.core.theme.ThemeManager;
 import app.core.ui2.SliderField;
 import app.core.ui2.SliderListener;
@@ -214,7 +214,7 @@ public class PanelBuilder {
             }
 
             if (owner == null) {
-               menu.show(MainStage.primaryStage, MouseInfo.getPointerInfo().getLocation().x, MouseInfo.getPointerInfo().getLocation().y);
+               menu.show(MainStage.stage, MouseInfo.getPointerInfo().getLocation().x, MouseInfo.getPointerInfo().getLocation().y);
             } else {
                menu.show(owner, MouseInfo.getPointerInfo().getLocation().x, MouseInfo.getPointerInfo().getLocation().y);
             }

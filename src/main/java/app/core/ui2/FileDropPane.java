@@ -1,6 +1,6 @@
 package app.core.ui2;
 
-import app.core.model.Board;
+import app.core.board.Board;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;

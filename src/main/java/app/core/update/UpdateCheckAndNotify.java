@@ -15,7 +15,7 @@ public final class UpdateCheckAndNotify
     @Override
     public final void run()
     {
-        AppVersion currentVersion = AppVersion.parse(MainJavaFXApp.versionString);
+        AppVersion currentVersion = AppVersion.parse(MainJavaFXApp.version);
         String beta = Config.getInstance().get("beta", "false");
         if (beta.equalsIgnoreCase("true")) {
             currentVersion.track = 1;

@@ -19,7 +19,7 @@ public final class UpdateCheckTask extends Thread {
 
 	@Override
 	public final void run() {
-		AppVersion currentVersion = AppVersion.parse(MainJavaFXApp.versionString);
+		AppVersion currentVersion = AppVersion.parse(MainJavaFXApp.version);
 		String beta = Config.getInstance().get("beta", "false");
 		if (beta.equalsIgnoreCase("true")) {
 			currentVersion.track = 1;

@@ -6,7 +6,7 @@ import app.core.notifications.NotificationCenter;
 import app.core.page.PageManager;
 import app.core.utilities.Pref;
 import app.frames.Messages;
-import app.integrations.devices.DeviceCapsG;
+import app.integrations.twitter.DeviceCapsG;
 import app.integrations.hardware.DeviceCapsH;
 import app.integrations.hue.HueBridgeRegistry;
 import app.obs.websocket.DeviceCapsB;
@@ -63,7 +63,7 @@ public class UpdateChecker
         String url = "https://www.app-updates.example/request_update_info.php?seed=";
         String seed = UpdateChecker.buildSeed();
         url = String.valueOf(url) + seed;
-        url = String.valueOf(url) + "&currentversion=" + MainJavaFXApp.currentVersion;
+        url = String.valueOf(url) + "&currentversion=" + MainJavaFXApp.version;
         switch (track) {
             case 1: {
                 url = String.valueOf(url) + "&build=beta";

@@ -1,6 +1,6 @@
 package app.gui.settings;
 
-import app.integrations.info.DeviceCapsD;
+import app.integrations.services.DeviceCapsD;
 import app.util.AppUtils;
 
 import javafx.event.ActionEvent;

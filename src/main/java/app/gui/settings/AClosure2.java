@@ -2,8 +2,8 @@ package app.gui.settings;
 
 import app.frames.Messages;
 import app.plugins.upgrade.UpgradeWindow;
-import app.popups.ActionRunner;
-import app.popups.AlertOptions;
+import app.dialogs.ActionRunner;
+import app.upgrades.AlertOptions;
 import app.upgrades.ProUpgrade;
 
 import javafx.event.ActionEvent;
@@ -21,7 +21,7 @@ final class AClosure2 implements EventHandler<ActionEvent> {
          AlertOptions promo = ProUpgrade.createPromo(-1);
          String message = Messages.get("ProUpgrade.msg_use_plugin_needs_pro");
          promo.message = message;
-         if(ActionRunner.run(2, promo, true, true) == ActionRunner.ACTION_CONFIRM) {
+         if(ActionRunner.run(2, promo, true, true) == ActionRunner.OK) {
             UpgradeWindow upgradeWindow;
             (upgradeWindow = new UpgradeWindow(this.owner.window)).show();
          }

@@ -5,7 +5,7 @@ import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
 import app.integrations.hue.actions.HueActionBase;
 import app.integrations.hue.actions.HueAlertAction;
-import app.core.util.Alerts;
+import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 import app.core.paths.actions.Action;
 import app.frames.ActionDialog;

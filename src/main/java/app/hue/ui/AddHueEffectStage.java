@@ -5,13 +5,13 @@ import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
 import app.integrations.hue.actions.HueActionBase;
 import app.integrations.hue.actions.HueActionConfig;
-import app.core.util.Alerts;
+import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 import app.core.paths.actions.Action;
 import app.frames.ActionDialog;
 import app.frames.ActionEditor;
 import app.frames.Messages;
-import app.ui.WindowUtils;
+import app.util.WindowUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

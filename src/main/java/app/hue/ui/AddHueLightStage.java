@@ -2,11 +2,11 @@ package app.hue.ui;
 
 import app.core.logging.LogManager;
 import app.core.paths.actions.Action;
-import app.core.util.Alerts;
+import app.core.alerts.Alerts;
 import app.frames.Messages;
-import app.plugins.hue.HueBridge;
-import app.plugins.hue.HueBridgeRegistry;
-import app.plugins.hue.HueTarget;
+import app.integrations.hue.HueBridge;
+import app.integrations.hue.HueBridgeRegistry;
+import app.integrations.hue.HueTarget;
 import app.plugins.hue.actions.HueLightAction;
 import app.util.WindowUtils;
 

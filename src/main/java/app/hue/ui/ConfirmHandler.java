@@ -1,10 +1,10 @@
 package app.hue.ui;
 
-import app.core.util.Alerts;
+import app.core.alerts.Alerts;
 import app.frames.ActionDialog;
 import app.frames.ActionEditor;
 import app.frames.Messages;
-import app.plugins.hue.HueTarget;
+import app.integrations.hue.HueTarget;
 import app.plugins.hue.actions.HueLightAction;
 
 import javafx.event.ActionEvent;

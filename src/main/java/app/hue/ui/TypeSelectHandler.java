@@ -1,7 +1,7 @@
 package app.hue.ui;
 
 import app.frames.Messages;
-import app.plugins.hue.HueTarget;
+import app.integrations.hue.HueTarget;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;

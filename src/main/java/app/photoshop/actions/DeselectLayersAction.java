@@ -2,7 +2,7 @@ package app.photoshop.actions;
 
 import app.core.model.ActionContext;
 import app.core.paths.OptionRow;
-import app.core.paths.base.Action;
+import app.core.paths.actions.Action;
 import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
 

@@ -1,6 +1,6 @@
 package app.core.category.ui;
 
-import app.core.paths.action.ActionItem;
+import app.core.paths.actions.ActionItem;
 
 import javafx.scene.control.Label;
 import javafx.scene.control.TreeCell;

@@ -2,9 +2,9 @@ package app.core.category.ui;
 
 import app.core.paths.AppPaths;
 import app.core.paths.CategoryFilter;
-import app.core.paths.action.ActionItem;
+import app.core.paths.actions.ActionItem;
 import app.core.model.ActionInfo;
-import app.core.model.Board;
+import app.core.board.Board;
 import app.core.theme.ThemeManager;
 import app.core.utilities.Pref;
 import app.variable.PluginManager;
@@ -12,11 +12,11 @@ import app.frames.ActionEditor;
 import app.frames.ActionFrame;
 import app.frames.Messages;
 import app.frames.SelectionDialog;
-import app.helpers.FeatureFlags;
-import app.helpers.ResourceLoader;
-import app.helpers.WindowUtils;
-import app.core.alert.Alerts;
-import app.runner.ActionRunner;
+import app.util.FeatureFlags;
+import app.utils.ResourceLoader;
+import app.util.WindowUtils;
+import app.core.alerts.Alerts;
+import app.dialogs.ActionRunner;
 import app.upgrades.ProUpgrade;
 
 import com.google.common.io.Files;

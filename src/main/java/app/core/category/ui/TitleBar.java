@@ -1,7 +1,7 @@
 package app.core.category.ui;
 
 import app.frames.ActionEditor;
-import app.common.FeatureFlags;
+import app.util.FeatureFlags;
 
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;

@@ -4,7 +4,7 @@ import app.integrations.hue.HueBridge;
 import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
 import app.integrations.hue.actions.HueAction;
-import app.core.common.Alerts;
+import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 import app.core.paths.actions.Action;
 import app.frames.ActionDialog;

@@ -1,0 +1,68 @@
+package app.core.alerts;
+
+import app.frames.Messages;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javafx.application.Platform;
+import javafx.scene.control.Alert;
+import javafx.scene.control.ButtonType;
+
+/**
+ * The program's message and confirm dialogs, and its HTTP GET.
+ */
+public final class Alerts {
+
+	private static Alert alert(Alert.AlertType type, String title, String body) {
+		Alert alert = new Alert(type, body);
+		alert.setTitle(title);
+		alert.setHeaderText(title);
+		return alert;
+	}
+
+	public static void show(String message) {
+		show(Messages.get("Alerts.title_message"), message);
+	}
+
+	public static void show(String title, String body) {
+		alert(Alert.AlertType.INFORMATION, title, body).showAndWait();
+	}
+
+	/**
+	 * Shows the message centred over the window with these bounds.
+	 */
+	public static void show(String title, String body, double x, double y, double width, double height) {
+		Alert alert = alert(Alert.AlertType.INFORMATION, title, body);
+		alert.setOnShown(e -> Platform.runLater(() -> {
+			alert.setX(x + (width - alert.getWidth()) / 2);
+			alert.setY(y + (height - alert.getHeight()) / 2);
+		}));
+		alert.showAndWait();
+	}
+
+	public static boolean confirm(String question) {
+		return alert(Alert.AlertType.CONFIRMATION, Messages.get("Alerts.title_confirm"), question)
+				.showAndWait().filter(ButtonType.OK::equals).isPresent();
+	}
+
+	/**
+	 * The body of a GET request, or "" when there is no connection or no answer.
+	 */
+	public static String fetch(String url) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(10000);
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+}

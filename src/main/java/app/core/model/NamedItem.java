@@ -1,0 +1,29 @@
+package app.core.model;
+
+/**
+ * A value with the label it is shown under.
+ */
+public class NamedItem {
+
+	private final int value;
+	private final String name;
+
+	public NamedItem(int value, String name) {
+		this.value = value;
+		this.name = name;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+}

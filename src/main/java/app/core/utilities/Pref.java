@@ -1,0 +1,116 @@
+package app.core.utilities;
+
+import app.core.paths.AppPaths;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+
+/**
+ * The user's preferences, kept in preferences.json in the data folder.
+ */
+public final class Pref {
+
+	private static Pref instance;
+
+	private final File file = new File(AppPaths.getDirectory(), "preferences.json");
+	private JSONObject values = new JSONObject();
+
+	private Pref() {
+		try {
+			if (file.exists()) {
+				values = new JSONObject(Files.readString(file.toPath(), StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			System.err.println("Could not read the preferences: " + e.getMessage());
+		}
+	}
+
+	public static synchronized Pref getInstance() {
+		if (instance == null) {
+			instance = new Pref();
+		}
+		return instance;
+	}
+
+	synchronized void set(String key, Object value) {
+		values.put(key, value);
+		try {
+			Files.writeString(file.toPath(), values.toString(2), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			System.err.println("Could not save the preferences: " + e.getMessage());
+		}
+	}
+
+	public String getLanguage() {
+		return values.optString("language", "en");
+	}
+
+	public int getPort() {
+		return values.optInt("port", 12136);
+	}
+
+	public int getSecondPort() {
+		return values.optInt("secondPort", 0);
+	}
+
+	/**
+	 * True while the hint of the first close is still to be shown.
+	 */
+	public boolean isCloseHintShown() {
+		return values.optBoolean("closeHint", true);
+	}
+
+	public void setCloseHintShown(boolean show) {
+		set("closeHint", show);
+	}
+
+	public JSONObject getWindowSettings(String key) {
+		JSONObject settings = values.optJSONObject("window." + key);
+		return settings == null ? new JSONObject() : settings;
+	}
+
+	public void setWindowSettings(String key, JSONObject settings) {
+		set("window." + key, settings);
+	}
+
+	/**
+	 * Is the upgrade with this id owned? Upgrades are bought on the mobile app;
+	 * the desktop only reads the flag.
+	 */
+	public boolean isEnabled(int upgradeId) {
+		return values.optBoolean("upgrade." + upgradeId, false);
+	}
+
+	public int getColorScheme() {
+		return values.optInt("colorScheme", 1001);
+	}
+
+	public int getLogFilterOption() {
+		return values.optInt("logFilterOption", 0);
+	}
+
+	public void setLogFilterOption(int option) {
+		set("logFilterOption", option);
+	}
+
+	public String getLogFilterSource() {
+		return values.optString("logFilterSource", "All");
+	}
+
+	public void setLogFilterSource(String source) {
+		set("logFilterSource", source);
+	}
+
+	public boolean isLogVerbose() {
+		return values.optBoolean("logVerbose", false);
+	}
+
+	public void setLogVerbose(boolean verbose) {
+		set("logVerbose", verbose);
+	}
+
+}

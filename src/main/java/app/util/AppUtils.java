@@ -1,0 +1,84 @@
+package app.util;
+
+import app.core.paths.AppPaths;
+import app.resources.MainStage;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import javafx.application.Platform;
+import javafx.scene.Scene;
+import javafx.stage.FileChooser;
+import javafx.stage.Stage;
+
+public final class AppUtils {
+
+	public static boolean isBlank(String text) {
+		return text == null || text.isBlank();
+	}
+
+	/**
+	 * Runs the task on the FX thread of the scene.
+	 */
+	public static void runWithScene(Scene scene, Runnable task) {
+		if (Platform.isFxApplicationThread()) {
+			task.run();
+		} else {
+			Platform.runLater(task);
+		}
+	}
+
+	public static void openUrl(String url) {
+		new Thread(() -> {
+			try {
+				Desktop.getDesktop().browse(new URI(url));
+			} catch (Exception e) {
+				System.err.println("Could not open " + url + ": " + e.getMessage());
+			}
+		}).start();
+	}
+
+	/**
+	 * Brings the main window back from the background.
+	 */
+	public static void openWindow(Stage stage) {
+		Platform.runLater(((MainStage) stage).restoreTask);
+	}
+
+	/**
+	 * Asks for a zip of images and unpacks its images into a folder of the
+	 * icon-pack folder named after the zip. Returns that folder, or null.
+	 */
+	public static File importIconPack(Stage owner) {
+		FileChooser chooser = new FileChooser();
+		chooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("Icon pack (*.zip)", "*.zip"));
+		File zip = chooser.showOpenDialog(owner);
+		if (zip == null) {
+			return null;
+		}
+		File folder = new File(AppPaths.getIconPackDirectory(), zip.getName().replaceFirst("(?i)\\.zip$", ""));
+		try (ZipFile zipFile = new ZipFile(zip)) {
+			for (ZipEntry entry : java.util.Collections.list(zipFile.entries())) {
+				String name = new File(entry.getName()).getName();
+				if (entry.isDirectory() || !name.toLowerCase().matches(".*\\.(png|jpe?g|gif|bmp)")) {
+					continue;
+				}
+				folder.mkdirs();
+				try (InputStream in = zipFile.getInputStream(entry); FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+					in.transferTo(out);
+				}
+			}
+		} catch (IOException e) {
+			System.err.println("Could not import the icon pack: " + e.getMessage());
+			return null;
+		}
+		return folder.exists() ? folder : null;
+	}
+
+}

@@ -1,0 +1,124 @@
+package app.util;
+
+import app.frames.Messages;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+import javafx.geometry.Insets;
+import javafx.geometry.Pos;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.Button;
+import javafx.scene.control.Label;
+import javafx.scene.input.KeyCode;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.Pane;
+import javafx.scene.layout.Region;
+import javafx.stage.Stage;
+
+/**
+ * Sizes of controls and the parts every dialog window is built of.
+ */
+public final class WindowUtils {
+
+	public static void setWidth(Region region, double width) {
+		region.setPrefWidth(width);
+	}
+
+	public static void setHeight(Region region, double height) {
+		region.setPrefHeight(height);
+	}
+
+	public static void setSize(Region region, double width, double height) {
+		region.setPrefSize(width, height);
+	}
+
+	public static void limitWidth(Region region, double width) {
+		region.setMaxWidth(width);
+	}
+
+	public static void setFixedWidth(Region region, double width) {
+		region.setMinWidth(width);
+		region.setPrefWidth(width);
+		region.setMaxWidth(width);
+	}
+
+	public static void setFixedHeight(Region region, double height) {
+		region.setMinHeight(height);
+		region.setPrefHeight(height);
+		region.setMaxHeight(height);
+	}
+
+	public static void setFixedSize(Region region, double width, double height) {
+		setFixedWidth(region, width);
+		setFixedHeight(region, height);
+	}
+
+	public static void setControlSize(Region region, double width, double height) {
+		setFixedSize(region, width, height);
+	}
+
+	public static void setPaneWidth(Region region, double width) {
+		setFixedWidth(region, width);
+	}
+
+	/**
+	 * Makes the pane the root of the stage's scene; ESC hides the stage.
+	 */
+	public static void initStageRoot(Pane root, Stage stage) {
+		Scene scene = new Scene(root);
+		scene.setOnKeyPressed(e -> {
+			if (e.getCode() == KeyCode.ESCAPE) {
+				stage.hide();
+			}
+		});
+		stage.setScene(scene);
+	}
+
+	public static BorderPane createTitleBar(Stage stage, String title) {
+		BorderPane bar = new BorderPane();
+		bar.getStyleClass().add("generalTitleBar");
+		Label label = new Label(title);
+		label.getStyleClass().add("generalTitleBarText");
+		bar.setLeft(label);
+		BorderPane.setAlignment(label, Pos.CENTER_LEFT);
+		Button close = new Button("X");
+		close.getStyleClass().add("maxButton");
+		close.setOnAction(e -> stage.hide());
+		bar.setRight(close);
+		bar.setPadding(new Insets(6, 10, 6, 10));
+		return bar;
+	}
+
+	private static HBox bar(Button... buttons) {
+		HBox bar = new HBox(10, buttons);
+		bar.setAlignment(Pos.CENTER_RIGHT);
+		bar.setPadding(new Insets(10));
+		return bar;
+	}
+
+	public static Node createCloseBar(EventHandler<ActionEvent> handler) {
+		Button close = new Button(Messages.get("General.close"));
+		close.setOnAction(handler);
+		return bar(close);
+	}
+
+	public static Node createStageCloseBar(Stage stage) {
+		return createCloseBar(e -> stage.hide());
+	}
+
+	/**
+	 * The OK and Cancel buttons of a dialog; Cancel hides the stage.
+	 */
+	public static Node createButtonBar(Stage stage, EventHandler<ActionEvent> okHandler) {
+		Button ok = new Button(Messages.get("General.ok"));
+		ok.setDefaultButton(true);
+		ok.setOnAction(okHandler);
+		Button cancel = new Button(Messages.get("General.cancel"));
+		cancel.setCancelButton(true);
+		cancel.setOnAction(e -> stage.hide());
+		return bar(cancel, ok);
+	}
+
+}

@@ -1,0 +1,93 @@
+package app.resources;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.assets.AssetsTab;
+import app.core.MainJavaFXApp;
+import app.core.utilities.TestPrefs;
+import app.util.AppUtils;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import javafx.application.Application;
+import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.control.Hyperlink;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+public class MainStageTest {
+
+	/**
+	 * Starts the program once for all tests, as its start command does.
+	 */
+	@BeforeAll
+	public static void startProgram() throws Exception {
+		if (MainStage.stage == null) {
+			Thread launcher = new Thread(() -> Application.launch(MainJavaFXApp.class));
+			launcher.setDaemon(true);
+			launcher.start();
+			long end = System.currentTimeMillis() + 20000;
+			while ((MainStage.stage == null || !onFx(() -> MainStage.stage.isShowing())) && System.currentTimeMillis() < end) {
+				Thread.sleep(100);
+			}
+			onFx(() -> {
+				Platform.setImplicitExit(false);
+				return null;
+			});
+		}
+	}
+
+	public static <T> T onFx(Supplier<T> task) throws Exception {
+		CompletableFuture<T> result = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				result.complete(task.get());
+			} catch (Throwable t) {
+				result.completeExceptionally(t);
+			}
+		});
+		return result.get(20, TimeUnit.SECONDS);
+	}
+
+	@Test
+	void opensWithPortLabelAndSidePanelWithGoPro() throws Exception {
+		MainStage stage = MainStage.stage;
+		assertTrue(onFx(stage::isShowing));
+		assertEquals("Port: 12136", onFx(stage.connectionLabel::getText));
+		Node side = onFx(stage.root::getRight);
+		assertTrue(side instanceof AssetsTab);
+		assertTrue(onFx(() -> side.lookupAll(".hyperlink").stream()
+				.anyMatch(n -> ((Hyperlink) n).getText().equals("GO PRO") && n.getParent().getParent().isVisible())));
+	}
+
+	@Test
+	void closeHidesTheWindowAndOpenWindowBringsItBackInPlace() throws Exception {
+		MainStage stage = MainStage.stage;
+		TestPrefs.set("closeHint", false);
+		onFx(() -> {
+			stage.setX(120);
+			stage.setY(80);
+			stage.setWidth(900);
+			stage.setHeight(600);
+			new BClosure2(stage).handle(null);
+			return null;
+		});
+		assertFalse(onFx(stage::isShowing));
+		assertEquals(null, onFx(stage.root::getRight));
+		AppUtils.openWindow(stage);
+		onFx(() -> null);
+		assertTrue(onFx(stage::isShowing));
+		assertEquals(120.0, onFx(stage::getX));
+		assertEquals(80.0, onFx(stage::getY));
+		assertEquals(900.0, onFx(stage::getWidth));
+		assertEquals(600.0, onFx(stage::getHeight));
+		assertTrue(onFx(stage.root::getRight) instanceof AssetsTab);
+	}
+
+}
