@@ -1,14 +1,34 @@
 package app.resources;
 
 import app.assets.AssetsTab;
+import app.core.alerts.Alerts;
+import app.core.board.Board;
+import app.core.board.BoardLayer;
+import app.core.events.PageRefreshEvent;
+import app.core.logging.LogManager;
+import app.core.page.PageBar;
+import app.core.page.PageBarListener;
+import app.core.page.PageEntry;
+import app.core.page.PageManager;
+import app.core.paths.AppPaths;
+import app.upgrades.EdgeGraphicsUpgrade;
+import app.upgrades.Option;
+import app.util.ColorUtil;
+import app.util.EventBus;
 import app.core.layout.WindowState;
 import app.core.utilities.Pref;
 import app.frames.Messages;
+
+import com.google.common.eventbus.Subscribe;
 
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
 import java.awt.TrayIcon;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javafx.application.Platform;
@@ -16,18 +36,23 @@ import javafx.geometry.Insets;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
+import javafx.scene.control.TextInputDialog;
 import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.GridPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Priority;
 import javafx.scene.layout.Region;
 import javafx.scene.layout.StackPane;
+import javafx.scene.layout.VBox;
 import javafx.stage.StageStyle;
+
+import org.json.JSONObject;
 
 /**
  * The main window: a title bar of its own, the page in the centre, the side
  * panel on the right and the port label at the bottom.
  */
-public final class MainStage extends javafx.stage.Stage {
+public final class MainStage extends javafx.stage.Stage implements PageBarListener {
 
 	public static MainStage stage;
 	public static final String windowKey = "main";
@@ -45,6 +70,11 @@ public final class MainStage extends javafx.stage.Stage {
 
 	final BorderPane root = new BorderPane();
 	final StackPane centerPane = new StackPane();
+
+	public String editingPageName = "(main)";
+	final PageBar pageBar = new PageBar(this);
+	final GridPane grid = new GridPane();
+	boolean landscape = true;
 
 	public MainStage() {
 		stage = this;
@@ -70,8 +100,14 @@ public final class MainStage extends javafx.stage.Stage {
 		HBox statusBar = new HBox(connectionLabel);
 		statusBar.setPadding(new Insets(4, 10, 4, 10));
 
+		grid.setHgap(10);
+		grid.setVgap(10);
+		grid.setPadding(new Insets(20));
+		centerPane.getChildren().add(grid);
+		VBox center = new VBox(10, pageBar, centerPane);
+		center.setPadding(new Insets(10, 0, 0, 20));
 		root.setTop(titleBar);
-		root.setCenter(centerPane);
+		root.setCenter(center);
 		root.setBottom(statusBar);
 
 		Scene scene = new Scene(root, 1100, 700);
@@ -87,6 +123,13 @@ public final class MainStage extends javafx.stage.Stage {
 		port = Pref.getInstance().getPort();
 		Platform.runLater(Pref.getInstance().getSecondPort() > 0 ? new BClosure12(this) : new BClosure11(this));
 		Platform.runLater(new BClosure13(this));
+
+		EventBus.getInstance().register(this);
+		if (PageManager.getInstance().getPageCount() == 0) {
+			PageManager.getInstance().createPage("(main)", new File(AppPaths.getPagesPath() + AppPaths.MAIN_PAGE_FILE));
+			PageManager.getInstance().reload();
+		}
+		openPage(editingPageName);
 
 		tab = new AssetsTab();
 		tab.setPanelVisible(!Pref.getInstance().isEnabled(1));
@@ -142,6 +185,120 @@ public final class MainStage extends javafx.stage.Stage {
 
 	void loadTab(UpgradePanel panel) {
 		root.setRight(panel);
+	}
+
+	/**
+	 * Shows the page in the grid and makes it the page in use.
+	 */
+	public void openPage(String name) {
+		BoardLayer page = PageManager.getInstance().getPage(name);
+		if (page == null) {
+			return;
+		}
+		editingPageName = page.getTitle();
+		pageBar.setCurrentPage(editingPageName);
+		page.show(true, 0);
+		buildGrid();
+	}
+
+	void buildGrid() {
+		grid.getChildren().clear();
+		BoardLayer page = PageManager.getInstance().getPage(editingPageName);
+		if (page == null) {
+			return;
+		}
+		boolean edge = Pref.getInstance().isEnabled(101);
+		JSONObject border = page.getEdgeGraphics().optJSONObject("border");
+		JSONObject pageOption = page.getEdgeGraphics().optJSONObject("page");
+		int columns = landscape ? BoardLayer.COLUMNS : BoardLayer.ROWS;
+		for (int row = 0; row < BoardLayer.ROWS; row++) {
+			for (int col = 0; col < BoardLayer.COLUMNS; col++) {
+				ButtonCell cell = new ButtonCell();
+				Board board = page.getBoardAt(col, row);
+				cell.showItem(board, col, row, true, 1);
+				if (edge && board != null && border != null) {
+					cell.setStyle(cell.getStyle() + EdgeGraphicsUpgrade.buildBorderCss(new Option(border), (int) ButtonCell.SIZE,
+							(int) ButtonCell.SIZE, ColorUtil.toCssColor(board.getBackgroundColor()),
+							ColorUtil.toCssColor(board.getBackgroundColor().darker()), 1, false, 10));
+				}
+				final int x = col;
+				final int y = row;
+				cell.setDropListener(path -> setImage(page, x, y, new File(path)));
+				int index = row * BoardLayer.COLUMNS + col;
+				grid.add(cell, index % columns, index / columns);
+			}
+		}
+		grid.setStyle(edge && pageOption != null ? EdgeGraphicsUpgrade.buildOptionCss(pageOption,
+				(float) grid.getWidth(), (float) grid.getHeight(), (float) ButtonCell.SIZE, (float) ButtonCell.SIZE) : "");
+	}
+
+	/**
+	 * A file dropped on a button becomes its image, copied into the images folder.
+	 */
+	void setImage(BoardLayer page, int x, int y, File file) {
+		String name = System.currentTimeMillis() + file.getName().substring(Math.max(0, file.getName().lastIndexOf('.')));
+		try {
+			Files.copy(file.toPath(), new File(AppPaths.getImageDirectory(), name).toPath());
+		} catch (IOException e) {
+			LogManager.getInstance().logError("Could not copy the image " + file + ": " + e.getMessage());
+			return;
+		}
+		page.cell(x, y).setImage(name);
+		page.save();
+		buildGrid();
+	}
+
+	@Subscribe
+	public void onPageRefresh(PageRefreshEvent event) {
+		Platform.runLater(this::buildGrid);
+	}
+
+	@Override
+	public void onAddPage() {
+		TextInputDialog dialog = new TextInputDialog();
+		dialog.initOwner(this);
+		dialog.setHeaderText(Messages.get("MainStage.add_page"));
+		dialog.showAndWait().map(String::trim).filter(n -> !n.isEmpty()).ifPresent(name -> {
+			File file = new File(AppPaths.getPagesPath(), name + ".tml");
+			if (PageManager.getInstance().hasPageNamed(name) || file.exists()) {
+				Alerts.show(Messages.get("OnboardingModel.title_page_already_exists"),
+						Messages.get("OnboardingModel.body_page_already_exists"));
+				return;
+			}
+			PageManager.getInstance().createPage(name, file).finish();
+			openPage(name);
+		});
+	}
+
+	@Override
+	public void onDeletePage() {
+		BoardLayer page = PageManager.getInstance().getPage(editingPageName);
+		if (page == null || !Alerts.confirm(Messages.get("MainStage.delete_page_confirm") + " " + editingPageName)) {
+			return;
+		}
+		page.getFile().delete();
+		PageManager.getInstance().reload();
+		if (PageManager.getInstance().getPageCount() == 0) {
+			PageManager.getInstance().createPage("(main)", new File(AppPaths.getPagesPath() + AppPaths.MAIN_PAGE_FILE));
+			PageManager.getInstance().reload();
+		}
+		ArrayList<PageEntry> pages = new ArrayList<>();
+		PageManager.getInstance().getPageTree().collectAll(pages);
+		openPage(PageManager.getInstance().getPage("(main)") != null ? "(main)" : pages.get(0).getTitle());
+	}
+
+	@Override
+	public void onOpenSettings() {
+		BoardLayer page = PageManager.getInstance().getPage(editingPageName);
+		if (page != null) {
+			new PageSettingsDialog(this, page).showAndWait();
+		}
+	}
+
+	@Override
+	public void onLandscapeChanged(boolean landscape) {
+		this.landscape = landscape;
+		buildGrid();
 	}
 
 }

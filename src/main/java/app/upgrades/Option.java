@@ -13,12 +13,23 @@ public final class Option {
 	private final String name;
 	private final int scope;
 	private final ArrayList<Setting> settings = new ArrayList<>();
-	private final JSONObject values = new JSONObject();
+	private final JSONObject values;
 
 	public Option(int id, String name, int scope) {
 		this.id = id;
 		this.name = name;
 		this.scope = scope;
+		this.values = new JSONObject();
+	}
+
+	/**
+	 * An option with its values as a page file keeps them: optionId and the setting keys.
+	 */
+	public Option(JSONObject json) {
+		this.id = json.optInt("optionId");
+		this.name = "";
+		this.scope = 1;
+		this.values = json;
 	}
 
 	public void addSetting(Setting setting) {

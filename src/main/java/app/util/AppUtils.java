@@ -23,6 +23,18 @@ public final class AppUtils {
 		return text == null || text.isBlank();
 	}
 
+	public static boolean isEmpty(String text) {
+		return isBlank(text);
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	/**
 	 * Runs the task on the FX thread of the scene.
 	 */

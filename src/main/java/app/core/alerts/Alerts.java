@@ -50,6 +50,13 @@ public final class Alerts {
 	}
 
 	/**
+	 * The Photoshop script whose answer is the tool in use.
+	 */
+	public static String getDocumentScript() {
+		return "'currentTool' + String.fromCharCode(13) + app.currentTool;";
+	}
+
+	/**
 	 * The body of a GET request, or "" when there is no connection or no answer.
 	 */
 	public static String fetch(String url) {

@@ -200,8 +200,8 @@ public final class PageBar extends HBox {
 
 
     PageSelector selector = new PageSelector(width, height,
-        ThemeManager.getInstance().getColors().getPrimaryColor(),
-        ThemeManager.getInstance().getColors().getSecondaryColor(), false,
+        ThemeManager.getInstance().getColors().getPanelBg(),
+        ThemeManager.getInstance().getColors().getAccentColor(), false,
         (String selection) -> MainStage.stage.openPage(selection));
     selector.setX(posX + 42);
     selector.setY(posY + 138);

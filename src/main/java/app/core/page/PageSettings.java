@@ -20,7 +20,7 @@ public final class PageSettings {
   }
 
   public final void setEnabled(boolean value) {
-    enabled = true;
+    enabled = value;
   }
 
   public final String getProcess() {

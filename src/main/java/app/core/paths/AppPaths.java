@@ -9,6 +9,8 @@ import java.util.UUID;
  */
 public final class AppPaths {
 
+	public static final String MAIN_PAGE_FILE = File.separator + "(main).tml";
+
 	public static String getDirectory() {
 		File dir = new File(System.getProperty("app.dataDir", System.getProperty("user.home") + File.separator + ".controldeck"));
 		dir.mkdirs();
@@ -19,6 +21,30 @@ public final class AppPaths {
 		File dir = new File(getDirectory(), name);
 		dir.mkdirs();
 		return dir.getAbsolutePath() + File.separator;
+	}
+
+	public static String getPagesPath() {
+		return folder("pages");
+	}
+
+	public static String getPagesDirectory() {
+		return getPagesPath();
+	}
+
+	public static String getPagesDir() {
+		return getPagesPath();
+	}
+
+	public static String getImageDirectory() {
+		return folder("images");
+	}
+
+	public static String getImagesDirectory() {
+		return getImageDirectory();
+	}
+
+	public static String getImagesDir() {
+		return getImageDirectory();
 	}
 
 	public static String getIconPackDirectory() {

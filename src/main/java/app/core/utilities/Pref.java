@@ -85,6 +85,17 @@ public final class Pref {
 		return values.optBoolean("upgrade." + upgradeId, false);
 	}
 
+	/**
+	 * 2 switches the device to the page being edited.
+	 */
+	public int getPageNavigationMode() {
+		return values.optInt("pageNavigationMode", 0);
+	}
+
+	public String getPageName() {
+		return values.optString("pageName", "(main)");
+	}
+
 	public int getColorScheme() {
 		return values.optInt("colorScheme", 1001);
 	}

@@ -1,0 +1,133 @@
+package app.core.board;
+
+import app.action.data.ActionData;
+
+import java.awt.Color;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A button of a page: its place in the grid, its look and its actions.
+ */
+public final class Board extends BoardItem {
+
+	private final int gridX;
+	private final int gridY;
+	private String text = "";
+	private int textColor = Color.WHITE.getRGB();
+	private int backgroundColor = new Color(0x444444).getRGB();
+	private String image = "";
+	private boolean enabled = true;
+	private int type = 0;
+	private JSONArray actions = new JSONArray();
+	private ActionData action;
+
+	public Board(int gridX, int gridY) {
+		this.gridX = gridX;
+		this.gridY = gridY;
+	}
+
+	Board(JSONObject json) {
+		this(json.getInt("x"), json.getInt("y"));
+		text = json.optString("text", "");
+		textColor = json.optInt("textColor", textColor);
+		backgroundColor = json.optInt("backgroundColor", backgroundColor);
+		image = json.optString("image", "");
+		enabled = json.optBoolean("enabled", true);
+		type = json.optInt("type", 0);
+		actions = json.optJSONArray("actions") == null ? new JSONArray() : json.getJSONArray("actions");
+		action = json.optJSONObject("action") == null ? null : new ActionData(json.getJSONObject("action"));
+	}
+
+	@Override
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
+		json.put("x", gridX);
+		json.put("y", gridY);
+		json.put("text", text);
+		json.put("textColor", textColor);
+		json.put("backgroundColor", backgroundColor);
+		json.put("image", image);
+		json.put("enabled", enabled);
+		json.put("type", type);
+		json.put("actions", actions);
+		if (action != null) {
+			json.put("action", action);
+		}
+		return json;
+	}
+
+	public int getGridX() {
+		return gridX;
+	}
+
+	public int getGridY() {
+		return gridY;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public Color getTextColor() {
+		return new Color(textColor, true);
+	}
+
+	public void setTextColor(Color color) {
+		textColor = color.getRGB();
+	}
+
+	public Color getBackgroundColor() {
+		return new Color(backgroundColor, true);
+	}
+
+	public void setBackgroundColor(Color color) {
+		backgroundColor = color.getRGB();
+	}
+
+	/**
+	 * The file name of the image in the images folder, "" for none.
+	 */
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image == null ? "" : image;
+	}
+
+	public void setImage(int x, int y, String image) {
+		setImage(image);
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setAction(ActionData action) {
+		this.action = action;
+	}
+
+	public boolean hasActionOfCategory(int category) {
+		for (int i = 0; i < actions.length(); i++) {
+			if (actions.getJSONObject(i).optInt("category", -1) == category) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean isEmpty() {
+		return text.isEmpty() && image.isEmpty() && actions.isEmpty() && action == null;
+	}
+
+}

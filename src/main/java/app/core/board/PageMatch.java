@@ -1,0 +1,24 @@
+package app.core.board;
+
+/**
+ * A button of a page that a search found.
+ */
+public final class PageMatch {
+
+	private final String pageTitle;
+	private final Board board;
+
+	public PageMatch(String pageTitle, Board board) {
+		this.pageTitle = pageTitle;
+		this.board = board;
+	}
+
+	public String getPageTitle() {
+		return pageTitle;
+	}
+
+	public Board getBoard() {
+		return board;
+	}
+
+}

@@ -1,0 +1,18 @@
+package app.ui.category;
+
+/**
+ * A category of the action catalogue.
+ */
+public final class Category {
+
+	private final int id;
+
+	public Category(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+}

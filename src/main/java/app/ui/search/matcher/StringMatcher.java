@@ -1,0 +1,7 @@
+package app.ui.search.matcher;
+
+public interface StringMatcher {
+
+	boolean matches(String text);
+
+}
