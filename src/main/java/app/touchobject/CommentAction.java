@@ -1,7 +1,7 @@
 package app.touchobject;
 
 import app.core.paths.actions.Action;
-import app.core.execution.ExecutionContext;
+import app.core.model.ActionContext;
 import app.core.theme.ColorSchemes;
 import app.util.AppUtils;
 
@@ -29,7 +29,7 @@ public class CommentAction extends Action {
 	  }
 
 	  @Override
-	  public final void execute(ExecutionContext rd) {}
+	  public final void perform(ActionContext rd) {}
 
 	  @Override
 	  public final String toJsonString() {
@@ -73,12 +73,12 @@ public class CommentAction extends Action {
 
 	  @Override
 	  public final Color getBackgroundColor() {
-	    return ColorSchemes.current.getBackground("COMMENT_ACTION", 1);
+	    return ColorSchemes.current.getNamedColor("COMMENT_ACTION", 1);
 	  }
 
 	  @Override
 	  public final Color getForegroundColor() {
-	    return ColorSchemes.current.getForeground("COMMENT_ACTION", 1);
+	    return ColorSchemes.current.getNamedAltColor("COMMENT_ACTION", 1);
 	  }
 
 	  @Override

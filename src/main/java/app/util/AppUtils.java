@@ -14,6 +14,9 @@ import java.util.zip.ZipFile;
 
 import javafx.application.Platform;
 import javafx.scene.Scene;
+import javafx.scene.control.TextArea;
+import javafx.scene.control.TextField;
+import javafx.scene.text.Text;
 import javafx.stage.FileChooser;
 import javafx.stage.Stage;
 
@@ -33,6 +36,22 @@ public final class AppUtils {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/**
+	 * Makes the field as wide as its text, at least {@code minWidth}.
+	 */
+	public static void fitTextWidth(TextField field, int minWidth) {
+		Text text = new Text(field.getText());
+		text.setFont(field.getFont());
+		field.setPrefWidth(Math.max(minWidth, text.getLayoutBounds().getWidth() + 20));
+	}
+
+	/**
+	 * Makes the text area as high as its lines.
+	 */
+	public static void autoResize(TextArea area) {
+		area.setPrefRowCount(Math.max(1, area.getText().split("\n", -1).length));
 	}
 
 	/**

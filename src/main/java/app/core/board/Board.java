@@ -1,8 +1,11 @@
 package app.core.board;
 
 import app.action.data.ActionData;
+import app.core.paths.actions.Action;
+import app.core.paths.actions.ActionFactory;
 
 import java.awt.Color;
+import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +22,7 @@ public final class Board extends BoardItem {
 	private int backgroundColor = new Color(0x444444).getRGB();
 	private String image = "";
 	private boolean enabled = true;
-	private int type = 0;
-	private JSONArray actions = new JSONArray();
+	private final ArrayList<Action> actions = new ArrayList<>();
 	private ActionData action;
 
 	public Board(int gridX, int gridY) {
@@ -35,8 +37,13 @@ public final class Board extends BoardItem {
 		backgroundColor = json.optInt("backgroundColor", backgroundColor);
 		image = json.optString("image", "");
 		enabled = json.optBoolean("enabled", true);
-		type = json.optInt("type", 0);
-		actions = json.optJSONArray("actions") == null ? new JSONArray() : json.getJSONArray("actions");
+		JSONArray saved = json.optJSONArray("actions", new JSONArray());
+		for (int i = 0; i < saved.length(); i++) {
+			Action action = ActionFactory.fromJson(saved.getJSONObject(i));
+			if (action != null) {
+				actions.add(action);
+			}
+		}
 		action = json.optJSONObject("action") == null ? null : new ActionData(json.getJSONObject("action"));
 	}
 
@@ -50,8 +57,11 @@ public final class Board extends BoardItem {
 		json.put("backgroundColor", backgroundColor);
 		json.put("image", image);
 		json.put("enabled", enabled);
-		json.put("type", type);
-		json.put("actions", actions);
+		JSONArray saved = new JSONArray();
+		for (Action action : actions) {
+			saved.put(action.toJson());
+		}
+		json.put("actions", saved);
 		if (action != null) {
 			json.put("action", action);
 		}
@@ -109,8 +119,20 @@ public final class Board extends BoardItem {
 		this.enabled = enabled;
 	}
 
+	/**
+	 * 2 for a button whose actions are connectors, which take a value; else 0.
+	 */
 	public int getType() {
-		return type;
+		for (Action action : actions) {
+			if (Boolean.TRUE.equals(action.getProperty("kConnector"))) {
+				return 2;
+			}
+		}
+		return 0;
+	}
+
+	public ArrayList<Action> getActions() {
+		return actions;
 	}
 
 	public void setAction(ActionData action) {
@@ -118,12 +140,7 @@ public final class Board extends BoardItem {
 	}
 
 	public boolean hasActionOfCategory(int category) {
-		for (int i = 0; i < actions.length(); i++) {
-			if (actions.getJSONObject(i).optInt("category", -1) == category) {
-				return true;
-			}
-		}
-		return false;
+		return actions.stream().anyMatch(a -> a.getCategory() == category);
 	}
 
 	public boolean isEmpty() {

@@ -8,9 +8,7 @@ import app.core.ui2.ClickListener;
 import app.core.ui2.DropdownField;
 import app.core.ui2.ExpandingTextArea;
 import app.core.ui2.InsertField;
-import app.core.ui2.PathField;
 import app.core.ui2.SliderField;
-import app.core.ui2.TextInput;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.util.ColorUtil;
@@ -103,8 +101,8 @@ public final class OptionRow extends HBox {
 
         int colorNumber = ((Integer) action.getProperty("kColorIndex"));
 
-        panelColor = ColorUtil.toCssColor(ColorSchemes.ColorPalette.getPanelColor(colorNumber));
-        controlColor = ColorUtil.toCssColor(ColorSchemes.ColorPalette.getControlColor(colorNumber));
+        panelColor = ColorUtil.toCssColor(ColorSchemes.current.getColor(colorNumber));
+        controlColor = ColorUtil.toCssColor(ColorSchemes.current.getAltColor(colorNumber));
     }
 
     /**
@@ -325,7 +323,7 @@ public final class OptionRow extends HBox {
         return comboBox;
     }
 
-    public TextInput addTextInput(int position, String textValue, ValueListener listener) {
+    public InsertField addInsertField(int position, String textValue, ValueListener listener) {
         StackPane stackPane = new StackPane();
         String style = "";
 
@@ -335,7 +333,7 @@ public final class OptionRow extends HBox {
 
         stackPane.setStyle(style);
 
-        TextInput textField = new TextInput();
+        InsertField textField = new InsertField();
         textField.setColors(controlColor, panelColor);
 
         textField.getField().textProperty().addListener((obs, oldText, newText) -> {
@@ -517,9 +515,9 @@ public final class OptionRow extends HBox {
         ButtonField file = new ButtonField("...");
         file.setColors(controlColor, panelColor);
         file.setText(fileValue);
-        file.fitWidth();
+        file.updateSize();
 
-        file.setButtonAction(new EventHandler<ActionEvent>() {
+        file.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent actionEvent) {
                 FileChooser fileChooser = new FileChooser();
@@ -557,7 +555,7 @@ public final class OptionRow extends HBox {
         return file;
     }
 
-    public PathField addPathInput(int position, String pathValue, ArrayList<String> extensions,
+    public ButtonField addPathInput(int position, String pathValue, ArrayList<String> extensions,
                                   ValueListener listener, int fileMode) {
         StackPane stackPane = new StackPane();
         String style = "";
@@ -568,9 +566,9 @@ public final class OptionRow extends HBox {
 
         stackPane.setStyle(style);
 
-        PathField path = new PathField("...");
+        ButtonField path = new ButtonField("...");
 
-        path.setButtonAction(new EventHandler<ActionEvent>() {
+        path.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent actionEvent) {
                 FileChooser fileChooser = new FileChooser();
@@ -616,12 +614,12 @@ public final class OptionRow extends HBox {
 
         path.setColors(controlColor, panelColor);
         path.setText(pathValue);
-        path.fitWidth();
+        path.updateSize();
 
         path.getField().textProperty().addListener((obs, oldText, newText) -> {
             if (!oldText.equalsIgnoreCase(newText)) {
                 listener.onValueChanged(newText);
-                path.fitWidth();
+                path.updateSize();
             }
         });
 
@@ -631,7 +629,7 @@ public final class OptionRow extends HBox {
         return path;
     }
 
-    public PathField addDirectoryInput(int position, String pathValue, ValueListener listener) {
+    public ButtonField addDirectoryInput(int position, String pathValue, ValueListener listener) {
         StackPane stackPane = new StackPane();
         String style = "";
 
@@ -641,9 +639,9 @@ public final class OptionRow extends HBox {
 
         stackPane.setStyle(style);
 
-        PathField path = new PathField("...");
+        ButtonField path = new ButtonField("...");
 
-        path.setButtonAction(new EventHandler<ActionEvent>() {
+        path.setOnAction(new EventHandler<ActionEvent>() {
             @Override
             public void handle(ActionEvent actionEvent) {
                 DirectoryChooser directoryChooser = new DirectoryChooser();
@@ -668,12 +666,12 @@ public final class OptionRow extends HBox {
 
         path.setColors(controlColor, panelColor);
         path.setText(pathValue);
-        path.fitWidth();
+        path.updateSize();
 
         path.getField().textProperty().addListener((obs, oldText, newText) -> {
             if (!oldText.equalsIgnoreCase(newText)) {
                 listener.onValueChanged(newText);
-                path.fitWidth();
+                path.updateSize();
             }
         });
 

@@ -2,14 +2,13 @@ package app.core.ui2;
 
 import javafx.scene.Node;
 import javafx.scene.control.ContextMenu;
-import javafx.scene.control.Menu;
 import javafx.scene.layout.Region;
 
 public final class ResizingMenu extends ContextMenu
 {
     public ResizingMenu()
     {
-        addEventHandler( Menu.ON_SHOWN, event -> {
+        setOnShown( event -> {
             Node contentNode;
             if ( ( contentNode = getSkin().getNode() ) instanceof Region)
                 // Apply this menu's max height to its skin node.

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -94,6 +95,78 @@ public final class Pref {
 
 	public String getPageName() {
 		return values.optString("pageName", "(main)");
+	}
+
+	public int getPanelWidth() {
+		return values.optInt("panelWidth", 250);
+	}
+
+	public void setPanelWidth(int width) {
+		set("panelWidth", width);
+	}
+
+	/**
+	 * The names of the hidden categories, comma-separated.
+	 */
+	public String getHiddenActionCategories() {
+		return values.optString("hiddenActionCategories", "");
+	}
+
+	public void setHiddenActionCategories(String names) {
+		set("hiddenActionCategories", names);
+	}
+
+	public String getHiddenConnectorCategories() {
+		return values.optString("hiddenConnectorCategories", "");
+	}
+
+	public void setHiddenConnectorCategories(String names) {
+		set("hiddenConnectorCategories", names);
+	}
+
+	public boolean isCategoryExpanded(int panelType, String category) {
+		return values.optBoolean("expanded." + panelType + "." + category, false);
+	}
+
+	public boolean isFavorite(String actionType) {
+		return values.optJSONArray("favorites", new JSONArray()).toList().contains(actionType);
+	}
+
+	public void addFavorite(String actionType) {
+		if (!isFavorite(actionType)) {
+			set("favorites", values.optJSONArray("favorites", new JSONArray()).put(actionType));
+		}
+	}
+
+	public void removeFavorite(String actionType) {
+		JSONArray favorites = values.optJSONArray("favorites", new JSONArray());
+		JSONArray kept = new JSONArray();
+		for (Object favorite : favorites) {
+			if (!favorite.equals(actionType)) {
+				kept.put(favorite);
+			}
+		}
+		set("favorites", kept);
+	}
+
+	public String getImageDirectory() {
+		return values.optString("imageDirectory", System.getProperty("user.home"));
+	}
+
+	public void setImageDirectory(String directory) {
+		set("imageDirectory", directory);
+	}
+
+	public String getLastFilePath() {
+		return values.optString("lastFilePath", System.getProperty("user.home"));
+	}
+
+	public void setLastFilePath(String path) {
+		set("lastFilePath", path);
+	}
+
+	public void setLastFolderPath(String path) {
+		set("lastFolderPath", path);
 	}
 
 	public int getColorScheme() {

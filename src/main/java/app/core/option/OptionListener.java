@@ -1,0 +1,7 @@
+package app.core.option;
+
+public interface OptionListener {
+
+	void onClickedOption(MenuOption option);
+
+}

@@ -1,0 +1,7 @@
+package app.core.paths;
+
+public interface HeightListener {
+
+	void onHeightChanged(int height);
+
+}

@@ -1,0 +1,7 @@
+package app.core.paths;
+
+public interface ValueListener {
+
+	void onValueChanged(Object value);
+
+}

@@ -1,0 +1,50 @@
+package app.core.paths.actions;
+
+import app.touchobject.CommentAction;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+
+/**
+ * Makes the actions of each type the catalogue holds.
+ */
+public final class ActionFactory {
+
+	private static final LinkedHashMap<String, Supplier<? extends Action>> types = new LinkedHashMap<>();
+
+	static {
+		register(CommentAction::new);
+	}
+
+	public static void register(Supplier<? extends Action> maker) {
+		types.put(maker.get().getActionType(), maker);
+	}
+
+	public static Action create(String actionType) {
+		Supplier<? extends Action> maker = types.get(actionType);
+		return maker == null ? null : maker.get();
+	}
+
+	/**
+	 * The action saved as this JSON, or null for a type that is not known.
+	 */
+	public static Action fromJson(JSONObject json) {
+		Action action = create(json.optString("KEY_TYPE"));
+		if (action != null) {
+			action.fromJson(json.toString());
+		}
+		return action;
+	}
+
+	static ArrayList<Action> prototypes() {
+		ArrayList<Action> actions = new ArrayList<>();
+		for (Supplier<? extends Action> maker : types.values()) {
+			actions.add(maker.get());
+		}
+		return actions;
+	}
+
+}

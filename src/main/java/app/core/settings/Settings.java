@@ -1,0 +1,42 @@
+package app.core.settings;
+
+import java.util.Collection;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The states that actions read and write, such as the current Photoshop tool.
+ */
+public final class Settings {
+
+	private static final Settings instance = new Settings();
+
+	private final ConcurrentHashMap<String, Setting> states = new ConcurrentHashMap<>();
+
+	public static Settings getInstance() {
+		return instance;
+	}
+
+	/**
+	 * The state with this id, or null while it has never been set.
+	 */
+	public Setting getSetting(String id) {
+		return states.get(id);
+	}
+
+	public Setting getState(String id) {
+		return getSetting(id);
+	}
+
+	public void setSetting(String id, Object value) {
+		states.computeIfAbsent(id, k -> new Setting(id, value)).setValue(value);
+	}
+
+	public void setState(String id, Object value) {
+		setSetting(id, value);
+	}
+
+	public Collection<Setting> getStates() {
+		return states.values();
+	}
+
+}

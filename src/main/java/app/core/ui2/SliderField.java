@@ -1,0 +1,63 @@
+package app.core.ui2;
+
+import javafx.scene.control.Slider;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.HBox;
+
+/**
+ * A slider with a field that shows and takes its value.
+ */
+public final class SliderField extends HBox {
+
+	private final Slider slider = new Slider();
+	private final TextField field = new TextField();
+
+	public SliderField() {
+		super(6);
+		slider.setMajorTickUnit(1);
+		slider.setSnapToTicks(true);
+		field.setOnAction(e -> {
+			try {
+				slider.setValue(Double.parseDouble(field.getText().trim()));
+			} catch (NumberFormatException ex) {
+				field.setText(String.valueOf((int) slider.getValue()));
+			}
+		});
+		slider.valueProperty().addListener((o, old, value) -> field.setText(String.valueOf(value.intValue())));
+		getChildren().addAll(slider, field);
+	}
+
+	public void setMin(int min) {
+		slider.setMin(min);
+	}
+
+	public void setMax(int max) {
+		slider.setMax(max);
+	}
+
+	/**
+	 * How far a click beside the knob moves it.
+	 */
+	public void setClickingModifier(int step) {
+		slider.setBlockIncrement(step);
+	}
+
+	public void setFieldWidth(int width) {
+		field.setPrefWidth(width);
+	}
+
+	public void setChangeListener(SliderListener listener) {
+		slider.valueProperty().addListener((o, old, value) -> listener.onValueChanged(value.doubleValue(), old.doubleValue()));
+	}
+
+	public void setColors(String control, String accent) {
+		field.setStyle("-fx-background-color: " + control + "; -fx-text-fill: white;");
+		slider.setStyle("-fx-control-inner-background: " + control + "; -fx-accent: " + accent + ";");
+	}
+
+	public void setValue(double value) {
+		slider.setValue(value);
+		field.setText(String.valueOf((int) value));
+	}
+
+}
