@@ -38,7 +38,8 @@ class PageBarTest {
 		Platform.runLater(new Runnable() {
 			public void run() {
 				for (Window window : Window.getWindows()) {
-					if (window.getScene().getRoot() instanceof DialogPane pane) {
+					if (window.getScene().getRoot() instanceof DialogPane pane && window.isShowing()
+							&& pane.getProperties().putIfAbsent("answered", true) == null) {
 						fill.accept(pane);
 						((javafx.scene.control.Button) pane.lookupButton(ButtonType.OK)).fire();
 						return;
