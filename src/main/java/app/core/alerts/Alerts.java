@@ -1,5 +1,6 @@
 package app.core.alerts;
 
+import app.core.paths.actions.Action;
 import app.frames.Messages;
 
 import java.io.IOException;
@@ -7,15 +8,20 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.function.BiConsumer;
 
 import javafx.application.Platform;
 import javafx.scene.control.Alert;
 import javafx.scene.control.ButtonType;
+import javafx.stage.Stage;
 
 /**
  * The program's message and confirm dialogs, and its HTTP GET.
  */
 public final class Alerts {
+
+	private static final HashMap<String, BiConsumer<Action, Stage>> editors = new HashMap<>();
 
 	private static Alert alert(Alert.AlertType type, String title, String body) {
 		Alert alert = new Alert(type, body);
@@ -30,6 +36,14 @@ public final class Alerts {
 
 	public static void show(String title, String body) {
 		alert(Alert.AlertType.INFORMATION, title, body).showAndWait();
+	}
+
+	public static void showMessage(String message) {
+		show(message);
+	}
+
+	public static void showMessage(String title, String body) {
+		show(title, body);
 	}
 
 	/**
@@ -47,6 +61,24 @@ public final class Alerts {
 	public static boolean confirm(String question) {
 		return alert(Alert.AlertType.CONFIRMATION, Messages.get("Alerts.title_confirm"), question)
 				.showAndWait().filter(ButtonType.OK::equals).isPresent();
+	}
+
+	/**
+	 * Opens the dialog of the action, where its type has one.
+	 */
+	public static void openAction(Action action, Stage owner) {
+		BiConsumer<Action, Stage> editor = editors.get(action.getActionType());
+		if (editor != null) {
+			editor.accept(action, owner);
+		}
+	}
+
+	public static void showAction(Action action, Stage owner) {
+		openAction(action, owner);
+	}
+
+	public static void registerEditor(String actionType, BiConsumer<Action, Stage> editor) {
+		editors.put(actionType, editor);
 	}
 
 	/**
