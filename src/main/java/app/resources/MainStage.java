@@ -11,6 +11,7 @@ import app.core.page.PageBarListener;
 import app.core.page.PageEntry;
 import app.core.page.PageManager;
 import app.core.paths.AppPaths;
+import app.frames.ActionEditor;
 import app.upgrades.EdgeGraphicsUpgrade;
 import app.upgrades.Option;
 import app.util.ColorUtil;
@@ -138,7 +139,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 
 	private static Button button(String text, javafx.event.EventHandler<javafx.event.ActionEvent> handler) {
 		Button button = new Button(text);
-		button.getStyleClass().add("maxButton");
+		button.getStyleClass().add("windowButton");
 		button.setOnAction(handler);
 		return button;
 	}
@@ -224,6 +225,11 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				final int x = col;
 				final int y = row;
 				cell.setDropListener(path -> setImage(page, x, y, new File(path)));
+				cell.setOnMouseClicked(e -> {
+					if (e.getClickCount() == 2) {
+						new ActionEditor(this, page, page.cell(x, y)).show();
+					}
+				});
 				int index = row * BoardLayer.COLUMNS + col;
 				grid.add(cell, index % columns, index / columns);
 			}

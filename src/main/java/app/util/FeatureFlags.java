@@ -26,6 +26,13 @@ public final class FeatureFlags {
 		return os.startsWith("windows");
 	}
 
+	/**
+	 * XSplit and StreamElements run on Windows only.
+	 */
+	public static boolean isSupported() {
+		return isWindows();
+	}
+
 	public static boolean isLinux() {
 		return os.startsWith("linux");
 	}

@@ -84,7 +84,7 @@ public final class WindowUtils {
 		bar.setLeft(label);
 		BorderPane.setAlignment(label, Pos.CENTER_LEFT);
 		Button close = new Button("X");
-		close.getStyleClass().add("maxButton");
+		close.getStyleClass().add("windowButton");
 		close.setOnAction(e -> stage.hide());
 		bar.setRight(close);
 		bar.setPadding(new Insets(6, 10, 6, 10));

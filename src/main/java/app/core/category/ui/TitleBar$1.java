@@ -14,7 +14,7 @@ final class TitleBar$1 implements EventHandler<ActionEvent> {
 	public final void handle(ActionEvent event) {
 		titleBar.frame.validate();
 		if (!titleBar.frame.busy.get()) {
-			titleBar.frame.busy.set(false);
+			titleBar.frame.busy.set(true);
 			titleBar.frame.commit();
 			titleBar.frame.hide();
 			titleBar.frame.release();

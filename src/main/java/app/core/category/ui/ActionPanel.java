@@ -1,0 +1,100 @@
+package app.core.category.ui;
+
+import app.core.paths.actions.ActionFactory;
+import app.core.paths.actions.ActionItem;
+import app.frames.ActionEditor;
+import app.frames.Messages;
+
+import javafx.geometry.Insets;
+import javafx.scene.control.Button;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.Pane;
+
+/**
+ * The catalogue beside the button editor: actions, or connectors (type 6).
+ * A pick adds a new action of that type to the button.
+ */
+public final class ActionPanel extends CategoryPanel {
+
+	private final ActionEditor editor;
+	private final int type;
+
+	public ActionPanel(ActionEditor editor, int type) {
+		super(editor);
+		this.editor = editor;
+		this.type = type;
+	}
+
+	@Override
+	public void onEntrySelected(ActionItem info) {
+		editor.addAction(ActionFactory.create(info.getActionType()));
+	}
+
+	@Override
+	public int getCategoryType() {
+		return type;
+	}
+
+	/**
+	 * The image of the button: from a file, or from an icon pack.
+	 */
+	@Override
+	public Pane createFooter() {
+		Button file = new Button(Messages.get("ActionEditor.image_from_file"));
+		file.setOnAction(e -> {
+			if (chooseImage()) {
+				editor.refresh();
+			}
+		});
+		Button iconPack = new Button(Messages.get("ActionEditor.image_from_icon_pack"));
+		iconPack.setOnAction(e -> openSettingsDialog());
+		HBox footer = new HBox(10, file, iconPack);
+		footer.setPadding(new Insets(10));
+		return footer;
+	}
+
+	@Override
+	public void refreshTree() {
+		categoryTree.refresh();
+	}
+
+	@Override
+	public void onRefresh() {
+		populateTree(searchField.getText(), type);
+	}
+
+	@Override
+	public Pane createHeader() {
+		return null;
+	}
+
+	@Override
+	public void onShow() {
+	}
+
+	@Override
+	public void onHide() {
+	}
+
+	@Override
+	public void refreshLayout() {
+	}
+
+	@Override
+	public void onSearchChanged() {
+	}
+
+	@Override
+	public void onResize() {
+	}
+
+	@Override
+	public void onReset() {
+	}
+
+	@Override
+	public boolean isExpanded() {
+		return true;
+	}
+
+}

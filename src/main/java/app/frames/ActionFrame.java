@@ -1,0 +1,102 @@
+package app.frames;
+
+import app.core.logging.LogManager;
+import app.core.paths.AppPaths;
+import app.util.WindowUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javafx.geometry.Insets;
+import javafx.scene.control.Button;
+import javafx.scene.control.ListView;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.image.Image;
+import javafx.scene.image.ImageView;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.StackPane;
+import javafx.scene.layout.TilePane;
+import javafx.stage.Stage;
+import javafx.stage.StageStyle;
+
+/**
+ * The icon-pack browser: the icon packs of the icon-pack folder and their
+ * images; a picked image is copied into the images folder for the button.
+ */
+public final class ActionFrame extends Stage {
+
+	private final Stage owner;
+	private final TilePane icons = new TilePane(6, 6);
+
+	public ActionFrame(Stage owner) {
+		this.owner = owner;
+		initOwner(owner);
+		initStyle(StageStyle.UNDECORATED);
+		StackPane root = new StackPane();
+		WindowUtils.initStageRoot(root, this);
+		root.getStylesheets().add("frames.css");
+		root.getStyleClass().add("helpStage");
+		ListView<String> packs = new ListView<>();
+		File[] folders = new File(AppPaths.getIconPackDirectory()).listFiles(File::isDirectory);
+		if (folders != null) {
+			for (File folder : folders) {
+				packs.getItems().add(folder.getName());
+			}
+		}
+		packs.getItems().sort(String.CASE_INSENSITIVE_ORDER);
+		packs.getSelectionModel().selectedItemProperty().addListener((o, old, pack) -> showPack(pack));
+		packs.setPrefWidth(180);
+		icons.setPadding(new Insets(10));
+		ScrollPane scroll = new ScrollPane(icons);
+		scroll.setFitToWidth(true);
+		BorderPane content = new BorderPane(scroll);
+		content.setLeft(packs);
+		content.setTop(WindowUtils.createTitleBar(this, Messages.get("ActionFrame.title")));
+		content.setBottom(WindowUtils.createStageCloseBar(this));
+		content.setPrefSize(640, 420);
+		root.getChildren().add(content);
+		if (!packs.getItems().isEmpty()) {
+			packs.getSelectionModel().select(0);
+		}
+	}
+
+	public void open() {
+		centerOnScreen();
+		show();
+	}
+
+	private void showPack(String pack) {
+		icons.getChildren().clear();
+		File[] files = new File(AppPaths.getIconPackDirectory(), pack).listFiles(f -> f.getName().toLowerCase().matches(".*\\.(png|jpe?g|gif)"));
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			Button icon = new Button();
+			icon.setGraphic(new ImageView(new Image(file.toURI().toString(), 64, 64, true, true)));
+			icon.setUserData(file);
+			icon.setOnAction(e -> pick(file));
+			icons.getChildren().add(icon);
+		}
+	}
+
+	/**
+	 * Copies the image into the images folder and gives it to the button being edited.
+	 */
+	void pick(File file) {
+		String name = System.currentTimeMillis() + file.getName().substring(file.getName().lastIndexOf('.'));
+		try {
+			Files.copy(file.toPath(), new File(AppPaths.getImageDirectory(), name).toPath());
+		} catch (IOException e) {
+			LogManager.getInstance().logError("Could not copy the icon " + file + ": " + e.getMessage());
+			return;
+		}
+		if (owner instanceof ActionEditor editor) {
+			editor.getBoard().setImage(name);
+			editor.refresh();
+		}
+		hide();
+	}
+
+}
