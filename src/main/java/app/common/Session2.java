@@ -1,9 +1,22 @@
 package app.common;
 
+import app.action.data.ActionData;
+import app.core.board.Board;
 import app.core.board.BoardItem;
 import app.core.board.BoardLayer;
 import app.core.device.PayloadSender;
+import app.core.logging.LogManager;
+import app.core.model.ActionContext;
+import app.core.page.PageManager;
+import app.core.paths.actions.Action;
+import app.core.settings.Setting;
+import app.core.settings.Settings;
 
+import java.io.PrintWriter;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -14,6 +27,11 @@ public final class Session2 {
 	private static final Session2 instance = new Session2();
 
 	private final State state = new State();
+	private final ExecutorService presses = Executors.newSingleThreadExecutor(r -> {
+		Thread thread = new Thread(r, "Button presses");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	public static Session2 getInstance() {
 		return instance;
@@ -27,9 +45,72 @@ public final class Session2 {
 		return state;
 	}
 
+	/**
+	 * The value of a state, "" while it has none.
+	 */
+	public String getState(String id) {
+		Setting setting = Settings.getInstance().getSetting(id);
+		return setting == null ? "" : String.valueOf(setting.getValue());
+	}
+
+	public void triggerState(String id, String value) {
+		Settings.getInstance().setSetting(id, value);
+	}
+
+	private static void send(PrintWriter target, JSONObject message) {
+		PayloadSender sender = new PayloadSender(target);
+		sender.send(message);
+		sender.start();
+	}
+
 	public void sendItem(String pageTitle, BoardItem item, boolean isList) {
-		PayloadSender.getInstance().send(new JSONObject().put("type", "item").put("pageTitle", pageTitle)
-				.put("isList", isList).put("item", item.toJson()));
+		send(null, new JSONObject().put("type", "item").put("pageTitle", pageTitle).put("isList", isList)
+				.put("item", item.toJson()));
+	}
+
+	/**
+	 * Sends the page in use with its buttons to a device, or to all when null.
+	 */
+	public void sendPage(PrintWriter target) {
+		BoardLayer page = state.getPage();
+		if (page == null) {
+			return;
+		}
+		JSONArray buttons = new JSONArray();
+		for (Board board : page.getBoards()) {
+			buttons.put(board.toJson());
+		}
+		send(target, new JSONObject().put("type", "page").put("title", page.getTitle()).put("fileName", page.getFileName())
+				.put("columns", BoardLayer.COLUMNS).put("rows", BoardLayer.ROWS).put("buttons", buttons));
+	}
+
+	public void sendState(String id, Object value) {
+		send(null, new JSONObject().put("type", "stateChange").put("id", id).put("value", value));
+	}
+
+	/**
+	 * Runs the actions of the pressed button of the page in use, in order, then
+	 * opens the page the button links to.
+	 */
+	public void press(int x, int y) {
+		BoardLayer page = state.getPage();
+		Board board = page == null ? null : page.getBoardAt(x, y);
+		if (board == null) {
+			return;
+		}
+		presses.execute(() -> {
+			for (Action action : board.getActions()) {
+				try {
+					action.perform(new ActionContext(page, board));
+				} catch (RuntimeException e) {
+					LogManager.getInstance().logSourceError("Actions", action.getActionType() + " failed: " + e);
+				}
+			}
+			ActionData link = board.getAction();
+			if (link != null && PageManager.getInstance().getPage(link.optString(ActionData.KEY_PAGE_NAME)) != null) {
+				PageManager.getInstance().getPage(link.optString(ActionData.KEY_PAGE_NAME)).show(false, 0);
+			}
+		});
 	}
 
 	public static final class State {

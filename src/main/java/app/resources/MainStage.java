@@ -4,6 +4,7 @@ import app.assets.AssetsTab;
 import app.core.alerts.Alerts;
 import app.core.board.Board;
 import app.core.board.BoardLayer;
+import app.core.device.DeviceServer;
 import app.core.events.PageRefreshEvent;
 import app.core.logging.LogManager;
 import app.core.page.PageBar;
@@ -121,8 +122,15 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 			}
 		});
 
-		port = Pref.getInstance().getPort();
-		Platform.runLater(Pref.getInstance().getSecondPort() > 0 ? new BClosure12(this) : new BClosure11(this));
+		ArrayList<Integer> ports = DeviceServer.start(Pref.getInstance().getPort(), Pref.getInstance().getSecondPort());
+		port = ports.isEmpty() ? 0 : ports.get(0);
+		if (ports.size() > 1) {
+			Platform.runLater(new BClosure12(this));
+		} else if (ports.contains(Pref.getInstance().getPort())) {
+			Platform.runLater(new BClosure11(this));
+		} else {
+			connectionLabel.setText(Messages.get("MainStage.connection_label_not_listening"));
+		}
 		Platform.runLater(new BClosure13(this));
 
 		EventBus.getInstance().register(this);

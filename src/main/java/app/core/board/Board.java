@@ -135,6 +135,10 @@ public final class Board extends BoardItem {
 		return actions;
 	}
 
+	public ActionData getAction() {
+		return action;
+	}
+
 	public void setAction(ActionData action) {
 		this.action = action;
 	}

@@ -128,6 +128,7 @@ public final class BoardLayer {
 	 */
 	public void show(boolean animate, int direction) {
 		Session2.getInstance().getState().setPage(this);
+		Session2.getInstance().sendPage(null);
 	}
 
 	private static String key(int x, int y) {

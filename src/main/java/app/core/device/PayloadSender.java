@@ -1,27 +1,33 @@
 package app.core.device;
 
 import java.io.PrintWriter;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * Sends messages to the connected devices, one JSON object a line.
+ * Sends a message to a device, or to every connected device when the target
+ * is null, from a thread of its own.
  */
-public final class PayloadSender {
+public final class PayloadSender extends Thread {
 
-	private static final PayloadSender instance = new PayloadSender();
+	private final PrintWriter target;
+	private JSONObject message;
 
-	private final CopyOnWriteArrayList<PrintWriter> devices = new CopyOnWriteArrayList<>();
-
-	public static PayloadSender getInstance() {
-		return instance;
+	public PayloadSender(PrintWriter target) {
+		this.target = target;
 	}
 
 	public void send(JSONObject message) {
-		for (PrintWriter device : devices) {
-			device.println(message.toString());
-			device.flush();
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		for (PrintWriter device : target == null ? DeviceServer.devices : List.of(target)) {
+			synchronized (device) {
+				device.println(message.toString());
+			}
 		}
 	}
 

@@ -1,5 +1,9 @@
 package app.core.settings;
 
+import app.common.Session2;
+import app.core.model.StateMessage;
+import app.util.EventBus;
+
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,8 +31,13 @@ public final class Settings {
 		return getSetting(id);
 	}
 
+	/**
+	 * Sets the state, sends it to the device and posts it on the event bus.
+	 */
 	public void setSetting(String id, Object value) {
 		states.computeIfAbsent(id, k -> new Setting(id, value)).setValue(value);
+		Session2.getInstance().sendState(id, value);
+		EventBus.getInstance().post(new StateMessage(id, String.valueOf(value)));
 	}
 
 	public void setState(String id, Object value) {

@@ -1,0 +1,18 @@
+package app.core.paths.base;
+
+/**
+ * An event of the program, known by its name.
+ */
+public class PathBase {
+
+	private String eventName = "";
+
+	public final void setEventName(String eventName) {
+		this.eventName = eventName;
+	}
+
+	public final String getEventName() {
+		return eventName;
+	}
+
+}

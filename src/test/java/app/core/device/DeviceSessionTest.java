@@ -1,0 +1,118 @@
+package app.core.device;
+
+import static app.resources.MainStageTest.onFx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.core.board.BoardLayer;
+import app.core.model.ActionContext;
+import app.core.page.PageManager;
+import app.core.paths.AppPaths;
+import app.core.paths.actions.Action;
+import app.core.settings.Settings;
+import app.core.utilities.Pref;
+import app.resources.MainStage;
+import app.resources.MainStageTest;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javafx.scene.layout.Pane;
+
+import org.json.JSONObject;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class DeviceSessionTest {
+
+	static final List<String> performed = new CopyOnWriteArrayList<>();
+
+	static final class Recording extends Action {
+		Recording(String name) {
+			putProperty("kActionType", name);
+		}
+
+		@Override
+		public void perform(ActionContext context) {
+			performed.add(getActionType() + "@" + context.getBoard().getGridX());
+		}
+
+		@Override
+		public Pane buildPane(int x, int y, int width, int height, int flags) {
+			return new Pane();
+		}
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		MainStageTest.startProgram();
+	}
+
+	private static JSONObject next(BufferedReader in, String type) throws Exception {
+		for (String line; (line = in.readLine()) != null;) {
+			JSONObject message = new JSONObject(line);
+			if (message.optString("type").equals(type)) {
+				return message;
+			}
+		}
+		throw new AssertionError("no " + type);
+	}
+
+	@Test
+	void deviceGetsPagesAndStatesAndItsPressesRunTheActionsInOrder() throws Exception {
+		BoardLayer page = new BoardLayer();
+		page.create("Device Page", new File(AppPaths.getPagesPath(), "Device Page.tml"), false);
+		page.cell(2, 0).setText("Go");
+		page.save();
+		PageManager.getInstance().reload();
+		onFx(() -> {
+			MainStage.stage.openPage("(main)");
+			return null;
+		});
+
+		try (Socket socket = new Socket("127.0.0.1", Pref.getInstance().getPort())) {
+			socket.setSoTimeout(10000);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
+			assertEquals("(main)", next(in, "page").getString("title"));
+
+			onFx(() -> {
+				MainStage.stage.openPage("Device Page");
+				return null;
+			});
+			JSONObject shown = next(in, "page");
+			assertEquals("Device Page", shown.getString("title"));
+			assertEquals("Go", shown.getJSONArray("buttons").getJSONObject(0).getString("text"));
+
+			Settings.getInstance().setSetting("test_state", "on");
+			JSONObject state = next(in, "stateChange");
+			assertEquals("test_state", state.getString("id"));
+			assertEquals("on", state.getString("value"));
+
+			BoardLayer inUse = PageManager.getInstance().getPage("Device Page");
+			inUse.cell(2, 0).getActions().add(new Recording("first"));
+			inUse.cell(2, 0).getActions().add(new Recording("second"));
+			out.println("{\"type\":\"press\",\"x\":2,\"y\":0}");
+			long end = System.currentTimeMillis() + 10000;
+			while (performed.size() < 2 && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			assertEquals(List.of("first@2", "second@2"), performed);
+
+			Recording slider = new Recording("slider");
+			slider.putProperty("kConnector", true);
+			inUse.cell(3, 1).getActions().add(slider);
+			out.println("{\"x\":3,\"y\":1,\"value\":42}");
+			while (slider.getProperty("kValue") == null && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			assertEquals(42, slider.getProperty("kValue"));
+		}
+	}
+
+}
