@@ -5,6 +5,7 @@ import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.resources.MainStage;
+import app.variable.PluginManager;
 import app.util.AppUtils;
 
 import java.util.Locale;
@@ -33,6 +34,7 @@ public class MainJavaFXApp extends Application {
 		Messages.locale = Locale.forLanguageTag(Pref.getInstance().getLanguage());
 		ColorSchemes.applyFromPrefs();
 		LogManager.getInstance().startSanitizer();
+		PluginManager.getInstance().load();
 		new MainStage();
 		AppUtils.openWindow(MainStage.stage);
 	}

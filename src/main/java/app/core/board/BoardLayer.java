@@ -6,6 +6,8 @@ import app.core.logging.LogManager;
 import app.core.page.PageManager;
 import app.core.paths.AppPaths;
 import app.util.EventBus;
+import app.variable.BroadcastMessage;
+import app.variable.PluginManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -129,6 +131,9 @@ public final class BoardLayer {
 	public void show(boolean animate, int direction) {
 		Session2.getInstance().getState().setPage(this);
 		Session2.getInstance().sendPage(null);
+		BroadcastMessage message = new BroadcastMessage("pageChange");
+		message.addEntry("pageName", getTitle());
+		PluginManager.getInstance().broadcast(message);
 	}
 
 	private static String key(int x, int y) {

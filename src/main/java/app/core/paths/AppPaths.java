@@ -47,6 +47,10 @@ public final class AppPaths {
 		return getImageDirectory();
 	}
 
+	public static String getPluginFolder() {
+		return folder("plugins");
+	}
+
 	public static String getIconPackDirectory() {
 		return folder("iconpacks");
 	}

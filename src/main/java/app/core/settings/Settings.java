@@ -1,11 +1,21 @@
 package app.core.settings;
 
 import app.common.Session2;
+import app.core.logging.LogManager;
+import app.core.paths.AppPaths;
+import app.core.state.PluginState;
 import app.core.model.StateMessage;
 import app.util.EventBus;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The states that actions read and write, such as the current Photoshop tool.
@@ -15,6 +25,20 @@ public final class Settings {
 	private static final Settings instance = new Settings();
 
 	private final ConcurrentHashMap<String, Setting> states = new ConcurrentHashMap<>();
+	private final File file = new File(AppPaths.getDirectory(), "states.json");
+
+	private Settings() {
+		try {
+			if (file.exists()) {
+				JSONObject json = new JSONObject(Files.readString(file.toPath(), StandardCharsets.UTF_8));
+				for (String id : json.keySet()) {
+					states.put(id, new Setting(id, json.get(id)));
+				}
+			}
+		} catch (IOException | JSONException e) {
+			LogManager.getInstance().logSourceError("State System", "Could not read the states: " + e.getMessage());
+		}
+	}
 
 	public static Settings getInstance() {
 		return instance;
@@ -42,6 +66,28 @@ public final class Settings {
 
 	public void setState(String id, Object value) {
 		setSetting(id, value);
+	}
+
+	/**
+	 * Adds a plugin's state with its default value, unless it has a value already.
+	 */
+	public void addState(PluginState state, String defaultValue) {
+		states.putIfAbsent(state.id, new Setting(state.id, defaultValue));
+	}
+
+	/**
+	 * Keeps the states' values in states.json in the data folder.
+	 */
+	public void saveStates() {
+		JSONObject json = new JSONObject();
+		for (Setting state : states.values()) {
+			json.put(state.getId(), state.getValue());
+		}
+		try {
+			Files.writeString(file.toPath(), json.toString(2), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			LogManager.getInstance().logSourceError("State System", "Could not save the states: " + e.getMessage());
+		}
 	}
 
 	public Collection<Setting> getStates() {

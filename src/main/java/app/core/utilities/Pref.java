@@ -169,6 +169,14 @@ public final class Pref {
 		set("lastFolderPath", path);
 	}
 
+	public boolean isPluginEnabled(String pluginId) {
+		return values.optBoolean("plugin." + pluginId + ".enabled", true);
+	}
+
+	public void setPluginEnabled(String pluginId, boolean enabled) {
+		set("plugin." + pluginId + ".enabled", enabled);
+	}
+
 	public int getColorScheme() {
 		return values.optInt("colorScheme", 1001);
 	}

@@ -40,7 +40,7 @@ public final class ActionItem {
 		this.icon = icon;
 	}
 
-	private ActionItem(Action action, int category) {
+	public ActionItem(Action action, int category) {
 		this(action.getName(), category, action.getActionType());
 		this.event = action.isEvent();
 	}
