@@ -4,6 +4,7 @@ import app.core.logging.LogManager;
 import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
+import app.photoshop.tools.DeviceCapsE;
 import app.resources.MainStage;
 import app.util.AppUtils;
 
@@ -35,6 +36,7 @@ public class MainJavaFXApp extends Application {
 		LogManager.getInstance().startSanitizer();
 		new MainStage();
 		AppUtils.openWindow(MainStage.stage);
+		DeviceCapsE.getInstance().start();
 	}
 
 	public static void main(String[] args) {

@@ -18,7 +18,7 @@ public final class TripleDesCipher {
 	private Cipher decryptCipher;
 	private byte[] salt = {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 	
-    TripleDesCipher(String password) 
+    public TripleDesCipher(String password) 
     		throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 
 		DESedeKeySpec keySpec = new DESedeKeySpec(KeyDerivation.deriveKey(password.getBytes(), salt, 1000, 24));

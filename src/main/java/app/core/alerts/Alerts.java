@@ -57,6 +57,13 @@ public final class Alerts {
 	}
 
 	/**
+	 * The Photoshop script that selects this tool, its id escaped for a script string.
+	 */
+	public static String escape(String toolId) {
+		return "app.currentTool = '" + toolId.replace("\\", "\\\\").replace("'", "\\'") + "';";
+	}
+
+	/**
 	 * The body of a GET request, or "" when there is no connection or no answer.
 	 */
 	public static String fetch(String url) {

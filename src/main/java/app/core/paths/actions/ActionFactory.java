@@ -1,5 +1,11 @@
 package app.core.paths.actions;
 
+import app.photoshop.actions.AddNewLayerAction;
+import app.photoshop.actions.BringToFrontAction;
+import app.photoshop.actions.CycleToolGroupAction;
+import app.photoshop.actions.DeselectLayersAction;
+import app.photoshop.actions.LockCurrentLayerAction;
+import app.photoshop.actions.RemoveCurrentLayerAction;
 import app.touchobject.CommentAction;
 
 import java.util.ArrayList;
@@ -17,6 +23,12 @@ public final class ActionFactory {
 
 	static {
 		register(CommentAction::new);
+		register(AddNewLayerAction::new);
+		register(BringToFrontAction::new);
+		register(CycleToolGroupAction::new);
+		register(DeselectLayersAction::new);
+		register(LockCurrentLayerAction::new);
+		register(RemoveCurrentLayerAction::new);
 	}
 
 	public static void register(Supplier<? extends Action> maker) {
