@@ -4,6 +4,7 @@ import app.core.logging.LogManager;
 import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
+import app.photoshop.tools.DeviceCapsE;
 import app.resources.MainStage;
 import app.variable.PluginManager;
 import app.util.AppUtils;
@@ -37,6 +38,7 @@ public class MainJavaFXApp extends Application {
 		PluginManager.getInstance().load();
 		new MainStage();
 		AppUtils.openWindow(MainStage.stage);
+		DeviceCapsE.getInstance().start();
 	}
 
 	public static void main(String[] args) {
