@@ -9,7 +9,6 @@ import app.util.AppUtils;
 import java.util.Random;
 
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 
 final class BClosure implements EventHandler<ActionEvent> {
@@ -28,7 +27,7 @@ final class BClosure implements EventHandler<ActionEvent> {
 	private final SaveCallback callback;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 		if (!frame.actionFrame.busy.get()) {
 			frame.clearSelection();
 

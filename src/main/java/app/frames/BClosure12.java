@@ -4,7 +4,6 @@ import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
 
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 
 final class BClosure12 implements EventHandler<ActionEvent> {
@@ -18,12 +17,10 @@ final class BClosure12 implements EventHandler<ActionEvent> {
 	private final SaveCallback callback;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 		frame.clearSelection();
 		
 		if (frame.selectedItems.size() > 0) {
-			frame.actions.clear();
-			
 			for (int i = 0; i < frame.selectedItems.size(); i++) {
 				Action act = ActionFactory.create(frame.selectedItems.get(i).getActionType());
 				frame.actions.add(act);

@@ -1,7 +1,6 @@
 package app.frames;
 
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 
 final class BClosure13 implements EventHandler<ActionEvent> {
@@ -13,7 +12,7 @@ final class BClosure13 implements EventHandler<ActionEvent> {
 	private final Runnable task;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 		task.run();
 	}
 

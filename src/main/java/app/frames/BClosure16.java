@@ -5,7 +5,6 @@ import app.core.paths.actions.Action;
 import app.core.utilities.ClipboardUtils;
 import app.util.FeatureFlags;
 
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
@@ -19,8 +18,7 @@ final class BClosure16 implements EventHandler<KeyEvent> {
 	private ActionDialog frame;
 
 	@Override
-	public final void handle(Event event) {
-		KeyEvent ke = (KeyEvent) event;
+	public final void handle(KeyEvent ke) {
 		if (ke.getCode() == KeyCode.ESCAPE) {
 			if (ClipboardUtils.getInstance().getSelectionCount() > 0) {
 				frame.clearSelection();

@@ -1,7 +1,6 @@
 package app.frames;
 
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 
 final class BClosure18 implements EventHandler<ActionEvent> {
@@ -13,7 +12,7 @@ final class BClosure18 implements EventHandler<ActionEvent> {
 	private final ActionDialog frame;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 		if(frame instanceof ActionDialog) {
 			frame.refreshList();
 			

@@ -1,6 +1,5 @@
 package app.frames;
 
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseDragEvent;
 
@@ -13,12 +12,11 @@ final class BClosure2 implements EventHandler<MouseDragEvent> {
 	private ActionDialog frame;
 
 	@Override
-	public final void handle(Event event) {
-		MouseDragEvent e = (MouseDragEvent) event;
-
+	public final void handle(MouseDragEvent e) {
 		int draggedIndex = frame.container.getChildren().indexOf(
 				e.getGestureSource());
 		frame.moveChild(frame.container, draggedIndex,
 				frame.container.getChildren().size() - 1, 1);
+		frame.rebuildList();
 	}
 }

@@ -1,7 +1,6 @@
 package app.frames;
 
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 
 final class BClosure20 implements EventHandler<ActionEvent> {
@@ -13,7 +12,7 @@ final class BClosure20 implements EventHandler<ActionEvent> {
 	private ActionDialog frame;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 		frame.updateTitle();
 	}
 

@@ -3,7 +3,6 @@ package app.frames;
 import app.util.AppUtils;
 
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.image.WritableImage;
 import javafx.scene.input.Clipboard;
@@ -18,7 +17,7 @@ final class BClosure21 implements EventHandler<ActionEvent> {
 	ActionDialog frame;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 
 		AppUtils.runWithScene(frame.actionFrame.getScene(), new Runnable() {
 			@Override

@@ -9,7 +9,6 @@ import java.util.Date;
 
 import javafx.embed.swing.SwingFXUtils;
 import javafx.event.ActionEvent;
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.image.WritableImage;
 import javafx.stage.FileChooser;
@@ -25,7 +24,7 @@ final class BClosure22 implements EventHandler<ActionEvent> {
 	ActionDialog frame;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(ActionEvent event) {
 		FileChooser fileChooser = new FileChooser();
 		fileChooser.setTitle(Messages.getString("Snapshot.title_dialog_file_chooser"));
 		fileChooser.getExtensionFilters().addAll(

@@ -1,6 +1,5 @@
 package app.frames;
 
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.VBox;
@@ -14,7 +13,7 @@ final class BClosure4 implements EventHandler<MouseEvent> {
 	private final VBox box;
 
 	@Override
-	public final void handle(Event event) {
+	public final void handle(MouseEvent event) {
 		box.startFullDrag();
 	}
 }

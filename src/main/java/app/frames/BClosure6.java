@@ -1,6 +1,5 @@
 package app.frames;
 
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseDragEvent;
 import javafx.scene.layout.VBox;
@@ -21,9 +20,7 @@ final class BClosure6 implements EventHandler<MouseDragEvent> {
 	private final int index;
 
 	@Override
-	public final void handle(Event event) {
-		MouseDragEvent e = (MouseDragEvent) event;
-
+	public final void handle(MouseDragEvent e) {
 		box.setStyle("");
 
 		int draggedIndex = targetBox.getChildren().indexOf(e.getGestureSource());

@@ -4,7 +4,6 @@ import app.core.alerts.Alerts;
 import app.core.paths.actions.Action;
 import app.util.FeatureFlags;
 
-import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 
@@ -19,8 +18,7 @@ final class BClosure9 implements EventHandler<MouseEvent> {
 	private final Action cell;
 
 	@Override
-	public final void handle(Event event) {
-		MouseEvent e = (MouseEvent) event;
+	public final void handle(MouseEvent e) {
 		boolean modifierKey = e.isControlDown();
 		if (FeatureFlags.isMac()) {
 			modifierKey = e.isMetaDown();

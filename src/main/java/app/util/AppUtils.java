@@ -65,6 +65,10 @@ public final class AppUtils {
 		}
 	}
 
+	public static void runOnScene(Scene scene, Runnable task) {
+		runWithScene(scene, task);
+	}
+
 	public static void openUrl(String url) {
 		new Thread(() -> {
 			try {

@@ -24,7 +24,7 @@ import javafx.stage.Window;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class PageBarTest {
+public class PageBarTest {
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -34,7 +34,7 @@ class PageBarTest {
 	/**
 	 * Answers the next dialog that opens: {@code fill} fills it, then its OK button is pressed.
 	 */
-	static void answer(Consumer<DialogPane> fill) {
+	public static void answer(Consumer<DialogPane> fill) {
 		Platform.runLater(new Runnable() {
 			public void run() {
 				for (Window window : Window.getWindows()) {

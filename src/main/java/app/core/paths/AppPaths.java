@@ -55,4 +55,12 @@ public final class AppPaths {
 		return folder("snapshots");
 	}
 
+	public static String getSnapshotDir() {
+		return getSnapshotDirectory();
+	}
+
+	public static String getScreenshotDirectory() {
+		return getSnapshotDirectory();
+	}
+
 }
