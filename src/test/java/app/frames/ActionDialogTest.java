@@ -127,6 +127,7 @@ class ActionDialogTest {
 		Window picker = onFx(() -> Window.getWindows().stream()
 				.filter(w -> w instanceof ActionDialog picked && picked.getOwner() == dialog).findFirst().get());
 		onFx(() -> {
+			((javafx.scene.control.TextField) picker.getScene().getRoot().lookup(".text-field")).setText("comm");
 			((TreeView<?>) picker.getScene().getRoot().lookup(".tree-view")).getSelectionModel().selectAll();
 			return null;
 		});

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.assets.AssetsTab;
 import app.core.MainJavaFXApp;
 import app.core.utilities.TestPrefs;
+import app.util.TestConfig;
 import app.util.AppUtils;
 
 import java.util.concurrent.CompletableFuture;
@@ -29,6 +30,8 @@ public class MainStageTest {
 	@BeforeAll
 	public static void startProgram() throws Exception {
 		if (MainStage.stage == null) {
+			TestPrefs.set("port", freePort());
+			TestConfig.set("pluginPort", String.valueOf(freePort()));
 			Thread launcher = new Thread(() -> Application.launch(MainJavaFXApp.class));
 			launcher.setDaemon(true);
 			launcher.start();
@@ -40,6 +43,12 @@ public class MainStageTest {
 				Platform.setImplicitExit(false);
 				return null;
 			});
+		}
+	}
+
+	static int freePort() throws java.io.IOException {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			return socket.getLocalPort();
 		}
 	}
 
@@ -59,7 +68,7 @@ public class MainStageTest {
 	void opensWithPortLabelAndSidePanelWithGoPro() throws Exception {
 		MainStage stage = MainStage.stage;
 		assertTrue(onFx(stage::isShowing));
-		assertEquals("Port: 12136", onFx(stage.connectionLabel::getText));
+		assertEquals("Port: " + app.core.utilities.Pref.getInstance().getPort(), onFx(stage.connectionLabel::getText));
 		Node side = onFx(stage.root::getRight);
 		assertTrue(side instanceof AssetsTab);
 		assertTrue(onFx(() -> side.lookupAll(".hyperlink").stream()

@@ -53,7 +53,7 @@ class PluginTest {
 
 	@Test
 	void actionReachesItsPluginAndThePluginsStateReachesTheStore() throws Exception {
-		PluginServer.start();
+		app.resources.MainStageTest.startProgram();
 		PluginCategory category = PluginCategory.parse(new JSONObject(CATEGORY), 1, "test", "/tmp", Color.BLUE, Color.GRAY);
 		try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(Config.getInstance().get("pluginPort", "12137")))) {
 			socket.setSoTimeout(10000);
