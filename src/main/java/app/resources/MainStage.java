@@ -2,6 +2,8 @@ package app.resources;
 
 import app.assets.AssetsTab;
 import app.core.layout.WindowState;
+import app.core.notifications.NotificationCenter;
+import app.core.notifications.NotificationCenterWindow;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 
@@ -12,6 +14,7 @@ import java.awt.TrayIcon;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javafx.application.Platform;
+import javafx.geometry.Bounds;
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -45,6 +48,7 @@ public final class MainStage extends javafx.stage.Stage {
 
 	final BorderPane root = new BorderPane();
 	final StackPane centerPane = new StackPane();
+	final Button notificationsButton = button("", e -> openNotificationCenter());
 
 	public MainStage() {
 		stage = this;
@@ -58,7 +62,7 @@ public final class MainStage extends javafx.stage.Stage {
 		title.getStyleClass().add("generalTitleBarText");
 		Region spacer = new Region();
 		HBox.setHgrow(spacer, Priority.ALWAYS);
-		titleBar.getChildren().addAll(title, spacer,
+		titleBar.getChildren().addAll(title, spacer, notificationsButton,
 				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
 				button("_", new BClosure4(this)),
 				button("[ ]", new BClosure3(this)),
@@ -78,6 +82,9 @@ public final class MainStage extends javafx.stage.Stage {
 		scene.getStylesheets().add("main.css");
 		scene.setOnKeyPressed(new BClosure(this));
 		setScene(scene);
+		focusedProperty().addListener(new BClosure8(this));
+		NotificationCenter.getInstance().setListener(this::showNotificationCount);
+		showNotificationCount();
 		widthProperty().addListener((o, old, width) -> {
 			if (!isMaximized()) {
 				windowWidth = width.doubleValue();
@@ -122,6 +129,23 @@ public final class MainStage extends javafx.stage.Stage {
 		} catch (Exception e) {
 			System.err.println("No tray icon: " + e.getMessage());
 		}
+	}
+
+	void showNotificationCount() {
+		notificationsButton.setText(Messages.get("MainStage.notifications") + " (" + NotificationCenter.getInstance().getNotifications(false).size() + ")");
+	}
+
+	/**
+	 * Opens the notification center below its button.
+	 */
+	void openNotificationCenter() {
+		NotificationCenterWindow window = new NotificationCenterWindow();
+		window.getScene().getStylesheets().add("main.css");
+		window.initOwner(this);
+		Bounds bounds = notificationsButton.localToScreen(notificationsButton.getBoundsInLocal());
+		window.setX(Math.max(0, bounds.getMaxX() - NotificationCenterWindow.WIDTH));
+		window.setY(bounds.getMaxY());
+		window.show();
 	}
 
 	public UpgradePanel getUpgradePanel() {

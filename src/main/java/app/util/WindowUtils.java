@@ -7,7 +7,6 @@ import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
-import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.input.KeyCode;
@@ -64,16 +63,29 @@ public final class WindowUtils {
 	}
 
 	/**
-	 * Makes the pane the root of the stage's scene; ESC hides the stage.
+	 * Dragging the pane moves the stage.
+	 */
+	public static void makeDraggable(Pane pane, Stage stage) {
+		double[] offset = new double[2];
+		pane.setOnMousePressed(e -> {
+			offset[0] = e.getSceneX();
+			offset[1] = e.getSceneY();
+		});
+		pane.setOnMouseDragged(e -> {
+			stage.setX(e.getScreenX() - offset[0]);
+			stage.setY(e.getScreenY() - offset[1]);
+		});
+	}
+
+	/**
+	 * Readies the pane that becomes the root of the stage's scene: ESC hides the stage.
 	 */
 	public static void initStageRoot(Pane root, Stage stage) {
-		Scene scene = new Scene(root);
-		scene.setOnKeyPressed(e -> {
+		root.setOnKeyPressed(e -> {
 			if (e.getCode() == KeyCode.ESCAPE) {
 				stage.hide();
 			}
 		});
-		stage.setScene(scene);
 	}
 
 	public static BorderPane createTitleBar(Stage stage, String title) {

@@ -1,7 +1,6 @@
 package app.core.notifications;
 
 import app.frames.Messages;
-import app.common.FeatureFlags;
 import app.util.WindowUtils;
 
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public final class NotificationCenterWindow extends Stage {
 	 */
 	private void addSection(VBox scrollPart, String labelContent, boolean useKeptNotifications, boolean required) {
 
-		ArrayList<FeatureFlags> notifications = NotificationCenter.getInstance().getNotifications(useKeptNotifications);
+		ArrayList<Notification> notifications = NotificationCenter.getInstance().getNotifications(useKeptNotifications);
 
 		if (notifications.size() > 0 || required) {
 
@@ -124,20 +123,20 @@ public final class NotificationCenterWindow extends Stage {
 
 			scrollPart.getChildren().add(header);
 
-			for (FeatureFlags data : notifications) {
+			for (Notification data : notifications) {
 
 				wasEmpty = false;
 
 				NotificationItemView item = new NotificationItemView(data, new NotificationListener() {
 
 					@Override
-					public void onMarkRead(FeatureFlags data) {
+					public void onMarkRead(Notification data) {
 						NotificationCenter.getInstance().markRead(data.getIdentifier());
 						refresh();
 					}
 
 					@Override
-					public void onDismiss(FeatureFlags data) {
+					public void onDismiss(Notification data) {
 						NotificationCenter.getInstance().dismiss(data.getIdentifier());
 						refresh();
 					}

@@ -29,4 +29,8 @@ public final class AppPaths {
 		return folder("snapshots");
 	}
 
+	public static String generateId() {
+		return UUID.randomUUID().toString();
+	}
+
 }

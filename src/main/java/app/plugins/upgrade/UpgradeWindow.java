@@ -10,6 +10,7 @@ import app.upgrades.Upgrade;
 import app.util.WindowUtils;
 
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.layout.BorderPane;
@@ -49,6 +50,7 @@ public final class UpgradeWindow extends Stage {
 		content.setTop(WindowUtils.createTitleBar(this, Messages.get("Upgrades.title")));
 		content.setBottom(WindowUtils.createStageCloseBar(this));
 		root.getChildren().add(content);
+		setScene(new Scene(root));
 	}
 
 }

@@ -1,4 +1,0 @@
-package app.core.ui;
-
-public class NotificationListenerPlaceholder {
-}
