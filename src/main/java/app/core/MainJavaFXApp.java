@@ -4,12 +4,14 @@ import app.core.logging.LogManager;
 import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
+import app.frames.WhatsNewStage;
 import app.resources.MainStage;
 import app.util.AppUtils;
 
 import java.util.Locale;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleIntegerProperty;
 import javafx.stage.Stage;
@@ -35,6 +37,11 @@ public class MainJavaFXApp extends Application {
 		LogManager.getInstance().startSanitizer();
 		new MainStage();
 		AppUtils.openWindow(MainStage.stage);
+		String lastVersion = Pref.getInstance().getLastVersion();
+		Pref.getInstance().setLastVersion(version);
+		if (!lastVersion.isEmpty() && !lastVersion.equals(version)) {
+			Platform.runLater(() -> new WhatsNewStage().show());
+		}
 	}
 
 	public static void main(String[] args) {

@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
+import java.util.BitSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -21,6 +22,20 @@ public final class AppUtils {
 
 	public static boolean isBlank(String text) {
 		return text == null || text.isBlank();
+	}
+
+	/**
+	 * The bits as a hexadecimal number.
+	 */
+	public static String encodeBits(BitSet bits) {
+		return bits.isEmpty() ? "0" : Long.toHexString(bits.toLongArray()[0]);
+	}
+
+	public static String padLeft(String text, String pad, int length) {
+		while (text.length() < length) {
+			text = pad + text;
+		}
+		return text;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package app.core.update;
 
 import app.core.MainJavaFXApp;
+import app.core.notifications.Notification;
 import app.core.notifications.NotificationBuilder;
 import app.core.notifications.NotificationCenter;
 import app.core.page.PageManager;
@@ -15,6 +16,7 @@ import app.integrations.services.DeviceCapsD;
 import app.obvitec.SceneManager;
 import app.integrations.windows.DeviceCapsF;
 import app.util.AppUtils;
+import app.util.Config;
 import app.util.FeatureFlags;
 import app.variable.PluginManager;
 
@@ -58,9 +60,16 @@ public class UpdateChecker
         this.checkEnabled = value;
     }
 
+    /**
+     * The update server: a setting, this machine by default.
+     */
+    private static String server() {
+        return Config.getInstance().get("updateServer", "http://127.0.0.1:8765");
+    }
+
     public static URL buildUpdateUrl(int track) {
         URL returnURL = null;
-        String url = "https://www.app-updates.example/request_update_info.php?seed=";
+        String url = server() + "/request_update_info.php?seed=";
         String seed = UpdateChecker.buildSeed();
         url = String.valueOf(url) + seed;
         url = String.valueOf(url) + "&currentversion=" + MainJavaFXApp.version;
@@ -172,7 +181,7 @@ public class UpdateChecker
 
     public static void showUpdateDialog(AppVersion newVersion, String changeLogRemote) {
         final Date now = new Date();
-        final FeatureFlags newUpdateNotification = new FeatureFlags();
+        final Notification newUpdateNotification = new Notification();
         newUpdateNotification.setId("NEW_UPDATE_AVAILABLE_" + newVersion.getDisplayName());
         newUpdateNotification.setTitle(String.valueOf(Messages.get("Updater.msg_title_update_available")) + " (" + newVersion.getDisplayName() + ")");
         boolean hasLog = newVersion.changeLog != null && newVersion.changeLog.size() > 0;
@@ -188,42 +197,42 @@ public class UpdateChecker
         newUpdateNotification.setPersistent(true);
         String downloadUrl = "";
         if (FeatureFlags.isWindows()) {
-            newUpdateNotification.addAction(new NotificationBuilder().withId("1").withTitle(Messages.get("General.update")).withType(51).withArgs(new String[] { newVersion.toString() }).build());
+            newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.update")).withType(51).withData(new String[] { newVersion.toString() }).build());
         }
         else {
             if (FeatureFlags.isMac()) {
                 if (!newVersion.isRelease()) {
                     if (newVersion.isBeta()) {
-                        downloadUrl = "https://www.app-updates.example/downloads/ControlDeckMacUpdateBeta.dmg";
+                        downloadUrl = server() + "/downloads/ControlDeckMacUpdateBeta.dmg";
                     }
                     else {
-                        downloadUrl = "https://www.app-updates.example/downloads/ControlDeckMacUpdateAlpha.dmg";
+                        downloadUrl = server() + "/downloads/ControlDeckMacUpdateAlpha.dmg";
                     }
                 }
                 else {
-                    downloadUrl = "https://www.app-updates.example/index.php#downloadstitle";
+                    downloadUrl = server() + "/index.php#downloadstitle";
                 }
             }
             else if (!newVersion.isRelease()) {
                 if (newVersion.isBeta()) {
-                    downloadUrl = "https://www.app-updates.example/index.php#downloadstitle";
+                    downloadUrl = server() + "/index.php#downloadstitle";
                 }
                 else {
-                    downloadUrl = "https://www.app-updates.example/index.php#downloadstitle";
+                    downloadUrl = server() + "/index.php#downloadstitle";
                 }
             }
             else {
-                downloadUrl = "https://www.app-updates.example/index.php#downloadstitle";
+                downloadUrl = server() + "/index.php#downloadstitle";
             }
             if (newVersion.isRelease()) {
-                newUpdateNotification.addAction(new NotificationBuilder().withId("1").withTitle(Messages.get("UpdateStage.goto_website")).withType(0).withUrl(downloadUrl).withArgs(new String[] { newVersion.toString() }).build());
+                newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("UpdateStage.goto_website")).withType(0).withUrl(downloadUrl).withData(new String[] { newVersion.toString() }).build());
             }
             else {
-                newUpdateNotification.addAction(new NotificationBuilder().withId("1").withTitle(Messages.get("General.download")).withType(0).withUrl(downloadUrl).withArgs(new String[] { newVersion.toString() }).build());
+                newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.download")).withType(0).withUrl(downloadUrl).withData(new String[] { newVersion.toString() }).build());
             }
         }
         if (!changeLogRemote.isBlank()) {
-            newUpdateNotification.addAction(new NotificationBuilder().withId("2").withTitle(Messages.get("Updater.change_log")).withType(52).withUrl(changeLogRemote.trim().replace("%20", "")).withAutoClose(false).build());
+            newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("2").withName(Messages.get("Updater.change_log")).withType(52).withUrl(changeLogRemote.trim().replace("%20", "")).withShouldMarkAsRead(false).build());
         }
         NotificationCenter.getInstance().add(newUpdateNotification);
     }

@@ -85,6 +85,46 @@ public final class Pref {
 		return values.optBoolean("upgrade." + upgradeId, false);
 	}
 
+	/**
+	 * Is the integration with this name ("twitter", "windows", ...) on?
+	 */
+	public boolean isIntegrationEnabled(String name) {
+		return values.optBoolean(name + "Enabled", false);
+	}
+
+	/**
+	 * The random part of the update check's seed.
+	 */
+	public String getSeed() {
+		return values.optString("seed", "");
+	}
+
+	public void setSeed(String seed) {
+		set("seed", seed);
+	}
+
+	/**
+	 * How the device connects: "USB" or "WiFi".
+	 */
+	public String getConnectionMode() {
+		return values.optString("connectionMode", "WiFi");
+	}
+
+	public int getUsageFlag() {
+		return values.optInt("usageFlag", 0);
+	}
+
+	/**
+	 * The version of the program that last ran, for the What's New window.
+	 */
+	public String getLastVersion() {
+		return values.optString("lastVersion", "");
+	}
+
+	public void setLastVersion(String version) {
+		set("lastVersion", version);
+	}
+
 	public int getColorScheme() {
 		return values.optInt("colorScheme", 1001);
 	}

@@ -1,0 +1,14 @@
+package app.integrations.hardware;
+
+import app.core.utilities.Pref;
+
+/**
+ * The hardware integration: whether the user has it on.
+ */
+public final class DeviceCapsH {
+
+	public static boolean isEnabled() {
+		return Pref.getInstance().isIntegrationEnabled("hardware");
+	}
+
+}
