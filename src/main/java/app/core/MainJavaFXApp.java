@@ -5,6 +5,7 @@ import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
+import app.frames.WhatsNewStage;
 import app.resources.MainStage;
 import app.variable.PluginManager;
 import app.util.AppUtils;
@@ -12,6 +13,7 @@ import app.util.AppUtils;
 import java.util.Locale;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.beans.property.IntegerProperty;
 import javafx.beans.property.SimpleIntegerProperty;
 import javafx.stage.Stage;
@@ -39,6 +41,11 @@ public class MainJavaFXApp extends Application {
 		new MainStage();
 		AppUtils.openWindow(MainStage.stage);
 		DeviceCapsE.getInstance().start();
+		String lastVersion = Pref.getInstance().getLastVersion();
+		Pref.getInstance().setLastVersion(version);
+		if (!lastVersion.isEmpty() && !lastVersion.equals(version)) {
+			Platform.runLater(() -> new WhatsNewStage().show());
+		}
 	}
 
 	public static void main(String[] args) {

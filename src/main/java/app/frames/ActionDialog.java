@@ -19,6 +19,7 @@ import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.geometry.Side;
 import javafx.scene.Node;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
@@ -126,6 +127,7 @@ public final class ActionDialog extends Stage {
 		root.getStylesheets().add("frames.css");
 		root.getStyleClass().add("helpStage");
 		WindowUtils.initStageRoot(root, this);
+		setScene(new Scene(root));
 		getScene().setOnKeyPressed(new BClosure16(this));
 		refreshList();
 		updateTitle();
@@ -157,6 +159,7 @@ public final class ActionDialog extends Stage {
 		VBox root = new VBox(6, search, tree, WindowUtils.createButtonBar(this, new BClosure12(this, null)));
 		root.setPadding(new Insets(10));
 		WindowUtils.initStageRoot(root, this);
+		setScene(new Scene(root));
 	}
 
 	private static void fill(TreeView<ActionItem> tree, String query) {

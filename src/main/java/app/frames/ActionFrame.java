@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 import javafx.scene.control.ScrollPane;
@@ -56,6 +57,7 @@ public final class ActionFrame extends Stage {
 		content.setBottom(WindowUtils.createStageCloseBar(this));
 		content.setPrefSize(640, 420);
 		root.getChildren().add(content);
+		setScene(new Scene(root));
 		if (!packs.getItems().isEmpty()) {
 			packs.getSelectionModel().select(0);
 		}

@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.CheckBox;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.StackPane;
@@ -44,6 +45,7 @@ public final class SelectionDialog extends Stage {
 			hide();
 		}));
 		root.getChildren().add(content);
+		setScene(new Scene(root));
 	}
 
 }

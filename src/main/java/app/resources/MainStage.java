@@ -18,6 +18,8 @@ import app.upgrades.Option;
 import app.util.ColorUtil;
 import app.util.EventBus;
 import app.core.layout.WindowState;
+import app.core.notifications.NotificationCenter;
+import app.core.notifications.NotificationCenterWindow;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javafx.application.Platform;
+import javafx.geometry.Bounds;
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
@@ -72,6 +75,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 
 	final BorderPane root = new BorderPane();
 	final StackPane centerPane = new StackPane();
+	final Button notificationsButton = button("", e -> openNotificationCenter());
 
 	public String editingPageName = "(main)";
 	final PageBar pageBar = new PageBar(this);
@@ -90,7 +94,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		title.getStyleClass().add("generalTitleBarText");
 		Region spacer = new Region();
 		HBox.setHgrow(spacer, Priority.ALWAYS);
-		titleBar.getChildren().addAll(title, spacer,
+		titleBar.getChildren().addAll(title, spacer, notificationsButton,
 				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
 				button("_", new BClosure4(this)),
 				button("[ ]", new BClosure3(this)),
@@ -116,6 +120,9 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		scene.getStylesheets().add("main.css");
 		scene.setOnKeyPressed(new BClosure(this));
 		setScene(scene);
+		focusedProperty().addListener(new BClosure8(this));
+		NotificationCenter.getInstance().setListener(this::showNotificationCount);
+		showNotificationCount();
 		widthProperty().addListener((o, old, width) -> {
 			if (!isMaximized()) {
 				windowWidth = width.doubleValue();
@@ -174,6 +181,23 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		} catch (Exception e) {
 			System.err.println("No tray icon: " + e.getMessage());
 		}
+	}
+
+	void showNotificationCount() {
+		notificationsButton.setText(Messages.get("MainStage.notifications") + " (" + NotificationCenter.getInstance().getNotifications(false).size() + ")");
+	}
+
+	/**
+	 * Opens the notification center below its button.
+	 */
+	void openNotificationCenter() {
+		NotificationCenterWindow window = new NotificationCenterWindow();
+		window.getScene().getStylesheets().add("main.css");
+		window.initOwner(this);
+		Bounds bounds = notificationsButton.localToScreen(notificationsButton.getBoundsInLocal());
+		window.setX(Math.max(0, bounds.getMaxX() - NotificationCenterWindow.WIDTH));
+		window.setY(bounds.getMaxY());
+		window.show();
 	}
 
 	public UpgradePanel getUpgradePanel() {

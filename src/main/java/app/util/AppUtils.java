@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
+import java.util.BitSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -52,6 +53,20 @@ public final class AppUtils {
 	 */
 	public static void autoResize(TextArea area) {
 		area.setPrefRowCount(Math.max(1, area.getText().split("\n", -1).length));
+	}
+
+	/**
+	 * The bits as a hexadecimal number.
+	 */
+	public static String encodeBits(BitSet bits) {
+		return bits.isEmpty() ? "0" : Long.toHexString(bits.toLongArray()[0]);
+	}
+
+	public static String padLeft(String text, String pad, int length) {
+		while (text.length() < length) {
+			text = pad + text;
+		}
+		return text;
 	}
 
 	/**

@@ -67,4 +67,8 @@ public final class AppPaths {
 		return getSnapshotDirectory();
 	}
 
+	public static String generateId() {
+		return UUID.randomUUID().toString();
+	}
+
 }
