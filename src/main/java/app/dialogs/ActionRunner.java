@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.core.utilities.Pref;
 import app.plugins.upgrade.UpgradeWindow;
 import app.upgrades.AlertOptions;
 import app.upgrades.ProUpgrade;
@@ -12,6 +13,7 @@ import javafx.scene.control.Label;
 import javafx.scene.image.ImageView;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 /**
  * The promo popup of an upgrade.
@@ -58,6 +60,21 @@ public final class ActionRunner {
 		if (run(2, ProUpgrade.createPromo(-1), true, true) == OK) {
 			new UpgradeWindow(owner).show();
 		}
+	}
+
+	/**
+	 * The Pro check: OK while the Pro upgrade is owned. Else the Pro promo
+	 * shows, whose OK opens the list of upgrades, and the answer is CANCEL.
+	 */
+	public static int ask(int kind, Window owner, boolean cancellable, boolean wait) {
+		AlertOptions promo = ProUpgrade.createPromo(-1);
+		if (Pref.getInstance().isEnabled(promo.upgradeId)) {
+			return OK;
+		}
+		if (run(kind, promo, cancellable, wait) == OK) {
+			new UpgradeWindow((Stage) owner).show();
+		}
+		return CANCEL;
 	}
 
 }

@@ -6,6 +6,7 @@ import app.core.category.ui.ActionPanel;
 import app.core.category.ui.TitleBar;
 import app.core.paths.actions.Action;
 import app.core.ui.actions.PageView;
+import app.touchobject.DisplayHandle;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -88,6 +89,14 @@ public final class ActionEditor extends Stage {
 
 	public void add(Action action) {
 		addAction(action);
+	}
+
+	/**
+	 * Gives the look from the look editor to the button.
+	 */
+	public void addTouchObject(DisplayHandle display) {
+		display.applyTo(board);
+		refresh();
 	}
 
 	public void refresh() {

@@ -2,6 +2,7 @@ package app.frames;
 
 import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
+import app.touchobject.TouchObjectFrame;
 import app.util.WindowUtils;
 
 import java.io.File;
@@ -95,6 +96,8 @@ public final class ActionFrame extends Stage {
 		if (owner instanceof ActionEditor editor) {
 			editor.getBoard().setImage(name);
 			editor.refresh();
+		} else if (owner instanceof TouchObjectFrame frame) {
+			frame.setImage(name);
 		}
 		hide();
 	}

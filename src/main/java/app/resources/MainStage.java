@@ -220,7 +220,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				if (edge && board != null && border != null) {
 					cell.setStyle(cell.getStyle() + EdgeGraphicsUpgrade.buildBorderCss(new Option(border), (int) ButtonCell.SIZE,
 							(int) ButtonCell.SIZE, ColorUtil.toCssColor(board.getBackgroundColor()),
-							ColorUtil.toCssColor(board.getBackgroundColor().darker()), 1, false, 10));
+							ColorUtil.toCssColor(board.getBackgroundColor().darker()), board.getLook().getInt("bgDirection"), false, 10));
 				}
 				final int x = col;
 				final int y = row;

@@ -1,6 +1,5 @@
 package app.touchobject;
 
-import app.frames.ActionDialog;
 import app.frames.ActionEditor;
 import app.util.ColorUtil;
 
@@ -60,8 +59,6 @@ final class AClosure implements EventHandler<ActionEvent> {
 			((DisplayHandle) obj.owner.editedObject).applyChanges();
 			if (stage instanceof ActionEditor) {
 				((ActionEditor) stage).refresh();
-			} else if (stage instanceof ActionDialog) {
-				((ActionDialog) stage).refresh();
 			}
 		} else {
 			DisplayHandle displayHandle = new DisplayHandle();
@@ -92,8 +89,6 @@ final class AClosure implements EventHandler<ActionEvent> {
 			
 			if (stage instanceof ActionEditor) {
 				((ActionEditor) stage).addTouchObject(displayHandle);
-			} else if (stage instanceof ActionDialog) {
-				((ActionDialog) stage).addTouchObject(displayHandle);
 			}
 		}
 

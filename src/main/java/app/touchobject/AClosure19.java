@@ -13,12 +13,14 @@ final class AClosure19 implements EventHandler<ActionEvent> {
   @Override
   public final void handle(ActionEvent event) {
     AClosure19 obj = this;
-    obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVertical");
-    obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVerticalSelected");
-    obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
-    obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
-    obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
-    obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
-    obj.owner.bgDirection = 1;
+    if (obj.owner.bgDirection != 1) {
+      obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVertical");
+      obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVerticalSelected");
+      obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
+      obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
+      obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
+      obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
+      obj.owner.bgDirection = 1;
+    }
   }
 }

@@ -13,12 +13,14 @@ final class AClosure2 implements EventHandler<ActionEvent> {
   @Override
   public final void handle(ActionEvent event) {
     AClosure2 obj = this;
-    obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
-    obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
-    obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontal");
-    obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontalSelected");
-    obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
-    obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
-    obj.owner.bgDirection = 2;
+    if (obj.owner.bgDirection != 2) {
+      obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
+      obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
+      obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontal");
+      obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontalSelected");
+      obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
+      obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
+      obj.owner.bgDirection = 2;
+    }
   }
 }

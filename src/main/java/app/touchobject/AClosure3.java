@@ -13,12 +13,14 @@ final class AClosure3 implements EventHandler<ActionEvent> {
   @Override
   public final void handle(ActionEvent event) {
     AClosure3 obj = this;
-    obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
-    obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
-    obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
-    obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
-    obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonal");
-    obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonalSelected");
-    obj.owner.bgDirection = 3;
+    if (obj.owner.bgDirection != 3) {
+      obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
+      obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
+      obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
+      obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
+      obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonal");
+      obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonalSelected");
+      obj.owner.bgDirection = 3;
+    }
   }
 }

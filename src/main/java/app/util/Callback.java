@@ -1,7 +1,17 @@
 package app.util;
 
+/**
+ * A callback; its implementations write it under either name, and callers
+ * call execute().
+ */
 public interface Callback {
 
-	void execute();
+	default void execute() {
+		call();
+	}
+
+	default void call() {
+		execute();
+	}
 
 }

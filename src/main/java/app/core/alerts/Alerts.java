@@ -2,6 +2,7 @@ package app.core.alerts;
 
 import app.core.paths.actions.Action;
 import app.frames.Messages;
+import app.resources.MainStage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import javafx.application.Platform;
 import javafx.scene.control.Alert;
 import javafx.scene.control.ButtonType;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 /**
  * The program's message and confirm dialogs, and its HTTP GET.
@@ -44,6 +46,10 @@ public final class Alerts {
 
 	public static void showMessage(String title, String body) {
 		show(title, body);
+	}
+
+	public static Window getMainWindow() {
+		return MainStage.stage;
 	}
 
 	/**

@@ -22,6 +22,12 @@ public final class Board extends BoardItem {
 	private int backgroundColor = new Color(0x444444).getRGB();
 	private String image = "";
 	private boolean enabled = true;
+	private final JSONObject look = new JSONObject().put("fontSize", -1).put("bold", false).put("italic", false)
+			.put("underline", false).put("showText", true).put("showImage", true).put("showBorder", false)
+			.put("borderColor", Color.WHITE.getRGB()).put("rounded", true).put("shadow", false).put("transparent", false)
+			.put("toggle", false).put("hidden", false).put("stretchImage", false).put("keepRatio", true)
+			.put("tintImage", false).put("horizontalAlign", 5).put("verticalAlign", 2).put("bgDirection", 1)
+			.put("imageOptions", new JSONObject());
 	private final ArrayList<Action> actions = new ArrayList<>();
 	private ActionData action;
 
@@ -37,6 +43,10 @@ public final class Board extends BoardItem {
 		backgroundColor = json.optInt("backgroundColor", backgroundColor);
 		image = json.optString("image", "");
 		enabled = json.optBoolean("enabled", true);
+		JSONObject savedLook = json.optJSONObject("look", new JSONObject());
+		for (String key : savedLook.keySet()) {
+			look.put(key, savedLook.get(key));
+		}
 		JSONArray saved = json.optJSONArray("actions", new JSONArray());
 		for (int i = 0; i < saved.length(); i++) {
 			Action action = ActionFactory.fromJson(saved.getJSONObject(i));
@@ -57,6 +67,7 @@ public final class Board extends BoardItem {
 		json.put("backgroundColor", backgroundColor);
 		json.put("image", image);
 		json.put("enabled", enabled);
+		json.put("look", look);
 		JSONArray saved = new JSONArray();
 		for (Action action : actions) {
 			saved.put(action.toJson());
@@ -113,6 +124,14 @@ public final class Board extends BoardItem {
 
 	public void setImage(int x, int y, String image) {
 		setImage(image);
+	}
+
+	/**
+	 * The rest of the look that the look editor sets, by the names of its
+	 * setters: font size, styles, alignments, border, options of the image...
+	 */
+	public JSONObject getLook() {
+		return look;
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -4,6 +4,8 @@ import app.core.board.Board;
 import app.core.paths.actions.Action;
 import app.core.utilities.ClipboardUtils;
 import app.frames.Messages;
+import app.touchobject.DisplayHandle;
+import app.touchobject.TouchObjectFrame;
 import app.util.FeatureFlags;
 
 import java.util.ArrayList;
@@ -47,7 +49,13 @@ public final class PageView extends BorderPane {
 		Tab connectors = tab(Messages.get("ActionEditor.tab_connectors"), rightPane);
 		text.setText(board.getText());
 		text.textProperty().addListener((o, old, value) -> board.setText(value));
-		Tab look = tab(Messages.get("ActionEditor.tab_look"), new VBox(6, new Label(Messages.get("ActionEditor.button_text")), text));
+		Button editLook = new Button(Messages.get("ActionEditor.edit_look"));
+		editLook.setOnAction(e -> {
+			DisplayHandle display = new DisplayHandle(board);
+			display.setOnApplied(new AClosure5(this, display));
+			display.show(new TouchObjectFrame(stage, display));
+		});
+		Tab look = tab(Messages.get("ActionEditor.tab_look"), new VBox(6, new Label(Messages.get("ActionEditor.button_text")), text, editLook));
 		pressed.setOnSelectionChanged(new AClosure14(this, pressed));
 		connectors.setOnSelectionChanged(new AClosure15(this, connectors));
 		look.setOnSelectionChanged(new AClosure16(this, look));
@@ -121,6 +129,9 @@ public final class PageView extends BorderPane {
 	}
 
 	public void reload() {
+		if (!text.getText().equals(board.getText())) {
+			text.setText(board.getText());
+		}
 		fill(leftPane, tabManager.actions(false), false);
 		fill(rightPane, tabManager.actions(true), true);
 	}
