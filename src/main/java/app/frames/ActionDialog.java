@@ -6,6 +6,7 @@ import app.core.tools.ScreenshotMenu;
 import app.core.utilities.ClipboardUtils;
 import app.data.flows.FlowRegistry;
 import app.data.items.IdProvider;
+import app.touchobject.DisplayHandle;
 import app.util.FeatureFlags;
 import app.util.WindowUtils;
 
@@ -203,6 +204,13 @@ public final class ActionDialog extends Stage {
 
 	public void add(Action action) {
 		addAction(action);
+	}
+
+	/**
+	 * A list holds no button look: the look editor's save only shows the rows again.
+	 */
+	public void addTouchObject(DisplayHandle display) {
+		refresh();
 	}
 
 	/**
