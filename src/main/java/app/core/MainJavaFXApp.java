@@ -4,6 +4,7 @@ import app.core.logging.LogManager;
 import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
+import app.obs.websocket.DeviceCapsB;
 import app.resources.MainStage;
 import app.util.AppUtils;
 
@@ -34,6 +35,9 @@ public class MainJavaFXApp extends Application {
 		ColorSchemes.applyFromPrefs();
 		LogManager.getInstance().startSanitizer();
 		new MainStage();
+		if (DeviceCapsB.isEnabled()) {
+			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
+		}
 		AppUtils.openWindow(MainStage.stage);
 	}
 

@@ -30,6 +30,13 @@ public final class AppUtils {
 		return isBlank(text);
 	}
 
+	/**
+	 * The page's title: its file name without folder and ".tml".
+	 */
+	public static String formatPageTitle(String page) {
+		return new File(page).getName().replace(".tml", "");
+	}
+
 	public static void sleep(long millis) {
 		try {
 			Thread.sleep(millis);

@@ -40,6 +40,17 @@ public final class Settings {
 		EventBus.getInstance().post(new StateMessage(id, String.valueOf(value)));
 	}
 
+	/**
+	 * Sets the state; only with notify is it sent to the device and posted.
+	 */
+	public void setValue(String id, Object value, boolean notify) {
+		if (notify) {
+			setSetting(id, value);
+		} else {
+			states.computeIfAbsent(id, k -> new Setting(id, value)).setValue(value);
+		}
+	}
+
 	public void setState(String id, Object value) {
 		setSetting(id, value);
 	}

@@ -76,7 +76,7 @@ public final class V5SourceItem extends ObsInput {
 			
 			JSONObject request = new JSONObject();
 			request.put("sceneName", scene);
-			request.put("sceneItemId", this.getName());
+			request.put("sceneItemId", DeviceCapsB.getInstance().getScene(scene).getSourceRequest(this.getName()).getSceneItemId());
 			request.put("sceneItemEnabled", enabled);
 			
 			DeviceCapsB.getInstance().send(new ObsRequestWithData("SetSceneItemEnabled", request));

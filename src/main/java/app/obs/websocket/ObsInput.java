@@ -198,7 +198,7 @@ public abstract class ObsInput {
     // Converts a fader position (0 - 100) to a level in Db,
     // interpolating linearly between steps of 12.5
 	private static double faderPositionToDb(double position) {
-        int index = Math.max(0, (int) Math.floor(position / 12.5)); // Java ints truncate rather than rounding
+        int index = Math.min(DeviceCapsB.FADER_DB_VALUES.length - 1, Math.max(0, (int) Math.floor(position / 12.5))); // Java ints truncate rather than rounding
         double localPos = position % 12.5;
         double thisValue = DeviceCapsB.FADER_DB_VALUES[index];
         double nextValue;

@@ -62,6 +62,9 @@ public final class ObsSocket {
 	public final void onOpen(Session session) {
 		this.session = session;
 		this.closed = false;
+		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+			return; // v5 waits for the plugin's Hello
+		}
         
     	// Server hands shaking to authenticate
     	ObsRequest authRequest = new ObsRequest("GetAuthRequired");
@@ -81,6 +84,9 @@ public final class ObsSocket {
 		LogManager.getInstance().logDebug("TP", "OBS is closing down: "+ reason.getReasonPhrase(), true);
 		this.session = null;
 		this.closed = true;
+		if( listener != null ) {
+			listener.onConnectFailed();
+		}
 	}
 
 	@OnMessage
