@@ -130,6 +130,7 @@ public class ObsStandIn {
 						System.out.println("wrong password");
 					} else if (type.equals("Authenticate")) {
 						signedIn = clients.add(out);
+						System.out.println("signed in");
 						message = new JSONObject();
 					} else {
 						message = signedIn ? answer(message) : new JSONObject().put("status", "error").put("error", "Not Authenticated");
@@ -145,6 +146,7 @@ public class ObsStandIn {
 					return;
 				} else if (op == 1) {
 					signedIn = clients.add(out);
+					System.out.println("signed in");
 					write(out, 1, new JSONObject().put("op", 2).put("d", new JSONObject().put("negotiatedRpcVersion", 1)).toString());
 				} else if (!signedIn) {
 					close(out, 4007, "Not identified.");
