@@ -6,6 +6,7 @@ import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
 import app.frames.WhatsNewStage;
+import app.obs.websocket.DeviceCapsB;
 import app.resources.MainStage;
 import app.variable.PluginManager;
 import app.util.AppUtils;
@@ -39,6 +40,9 @@ public class MainJavaFXApp extends Application {
 		LogManager.getInstance().startSanitizer();
 		PluginManager.getInstance().load();
 		new MainStage();
+		if (DeviceCapsB.isEnabled()) {
+			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
+		}
 		AppUtils.openWindow(MainStage.stage);
 		DeviceCapsE.getInstance().start();
 		String lastVersion = Pref.getInstance().getLastVersion();
