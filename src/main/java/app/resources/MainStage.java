@@ -13,6 +13,7 @@ import app.core.page.PageEntry;
 import app.core.page.PageManager;
 import app.core.paths.AppPaths;
 import app.frames.ActionEditor;
+import app.gui.settings.SettingsFrame;
 import app.upgrades.EdgeGraphicsUpgrade;
 import app.upgrades.Option;
 import app.util.ColorUtil;
@@ -96,6 +97,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		HBox.setHgrow(spacer, Priority.ALWAYS);
 		titleBar.getChildren().addAll(title, spacer, notificationsButton,
 				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
+				button(Messages.get("SettingsFrame.title"), e -> new SettingsFrame(this).show()),
 				button("_", new BClosure4(this)),
 				button("[ ]", new BClosure3(this)),
 				button("X", new BClosure2(this)));

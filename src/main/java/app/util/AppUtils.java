@@ -1,5 +1,6 @@
 package app.util;
 
+import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 import app.resources.MainStage;
 
@@ -99,6 +100,18 @@ public final class AppUtils {
 				System.err.println("Could not open " + url + ": " + e.getMessage());
 			}
 		}).start();
+	}
+
+	public static void openLink(String url) {
+		openUrl(url);
+	}
+
+	/**
+	 * Keeps what the settings window set: the log settings and config.properties.
+	 */
+	public static void applyWindow(Stage window) {
+		LogManager.getInstance().saveSettings();
+		Config.getInstance().save();
 	}
 
 	/**

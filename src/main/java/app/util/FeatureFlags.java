@@ -33,6 +33,13 @@ public final class FeatureFlags {
 		return isWindows();
 	}
 
+	/**
+	 * Desktop calls go through the AWT event queue on the Mac.
+	 */
+	public static boolean useEventQueue() {
+		return isMac();
+	}
+
 	public static boolean isLinux() {
 		return os.startsWith("linux");
 	}

@@ -64,6 +64,18 @@ public final class Alerts {
 		alert.showAndWait();
 	}
 
+	public static void showInfo(String message) {
+		show(message);
+	}
+
+	public static void showError(String message) {
+		showError(Messages.get("Alerts.title_error"), message);
+	}
+
+	public static void showError(String title, String body) {
+		alert(Alert.AlertType.ERROR, title, body).showAndWait();
+	}
+
 	public static boolean confirm(String question) {
 		return alert(Alert.AlertType.CONFIRMATION, Messages.get("Alerts.title_confirm"), question)
 				.showAndWait().filter(ButtonType.OK::equals).isPresent();

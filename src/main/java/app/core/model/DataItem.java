@@ -19,6 +19,10 @@ public final class DataItem {
 		return name;
 	}
 
+	public String getKey() {
+		return getName();
+	}
+
 	public String getValue() {
 		return value;
 	}

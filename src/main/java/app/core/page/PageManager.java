@@ -468,6 +468,10 @@ public class PageManager {
 
   }
 
+  public final ArrayList<String> getIgnoredNames() {
+    return new ArrayList<>(ignoredProcesses);
+  }
+
   public final boolean isIgnored(String pageName) {
     // Returns true if the page is an "ignored" page
 

@@ -47,6 +47,19 @@ public final class AppPaths {
 		return getImageDirectory();
 	}
 
+	public static String getDataFolder() {
+		return getDirectory();
+	}
+
+	/**
+	 * Backups stand beside the data folder, as a restore replaces the data folder.
+	 */
+	public static String getBackupDirectory() {
+		File dir = new File(getDirectory() + "_backups");
+		dir.mkdirs();
+		return dir.getAbsolutePath();
+	}
+
 	public static String getPluginFolder() {
 		return folder("plugins");
 	}

@@ -27,6 +27,29 @@ public final class SliderField extends HBox {
 		getChildren().addAll(slider, field);
 	}
 
+	public SliderField(int min, int max, int step, int value) {
+		this(min, max, step, value, 1);
+	}
+
+	/**
+	 * A slider from min to max whose value the field shows divided by scale.
+	 */
+	public SliderField(int min, int max, int step, int value, int scale) {
+		this();
+		setMin(min);
+		setMax(max);
+		setClickingModifier(step);
+		setValue(value);
+		if (scale != 1) {
+			slider.valueProperty().addListener((o, old, v) -> field.setText(String.valueOf(v.doubleValue() / scale)));
+			field.setText(String.valueOf((double) value / scale));
+		}
+	}
+
+	public void setListener(SliderListener listener) {
+		setChangeListener(listener);
+	}
+
 	public void setMin(int min) {
 		slider.setMin(min);
 	}

@@ -184,6 +184,10 @@ public final class Pref {
 		return values.optBoolean(name + "Enabled", false);
 	}
 
+	public void setIntegrationEnabled(String name, boolean enabled) {
+		set(name + "Enabled", enabled);
+	}
+
 	/**
 	 * The random part of the update check's seed.
 	 */
@@ -215,6 +219,26 @@ public final class Pref {
 
 	public void setLastVersion(String version) {
 		set("lastVersion", version);
+	}
+
+	public String getScreenName() {
+		return values.optString("twitter.screenName", "");
+	}
+
+	public void setScreenName(String name) {
+		set("twitter.screenName", name);
+	}
+
+	public String getAccessToken() {
+		return values.optString("twitter.accessToken", "");
+	}
+
+	public void setAccessToken(String token) {
+		set("twitter.accessToken", token);
+	}
+
+	public void setAccessTokenSecret(String secret) {
+		set("twitter.accessTokenSecret", secret);
 	}
 
 	public int getColorScheme() {

@@ -10,6 +10,8 @@ import app.util.Config;
 import java.io.File;
 import java.io.IOException;
 
+import javafx.application.Platform;
+
 import org.apache.commons.io.FileUtils;
 
 final class RestoreBackupTask implements Runnable {
@@ -38,9 +40,11 @@ final class RestoreBackupTask implements Runnable {
                         } catch (Exception e) {
                            LogManager.getInstance().logSourceInfo("Auto-Backup", (new StringBuilder("Restore backup failed: ")).append(e.getMessage()).toString());
                            LogManager.getInstance().logSourceInfo("Auto-Backup", "Restore backup failed: Try to restore the backup manually, more information check https://www.control-deck.example/faq.php?faqId=restoring-control-deck-backups");
+                           throw new IOException(e.getMessage());
                         }
 
                         Alerts.showInfo(Messages.get("SettingsFrame.backup_is_restored_tp_will_be_closed_please_restart"));
+                        Platform.exit();
                      } catch (IOException e) {
                         LogManager.getInstance().logSourceError("Auto-Backup", (new StringBuilder("Backup failed: ")).append(e.getMessage()).toString());
                         Alerts.showError("Something went wrong...", "Restoring the backup failed. Please try again. If it fails again, visit our websites FAQ for a guide to restore the backup manually.");

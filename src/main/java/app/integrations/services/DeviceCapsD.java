@@ -1,6 +1,7 @@
 package app.integrations.services;
 
 import app.core.utilities.Pref;
+import app.util.Config;
 
 /**
  * The services integration: whether the user has it on.
@@ -9,6 +10,13 @@ public final class DeviceCapsD {
 
 	public static boolean isEnabled() {
 		return Pref.getInstance().isIntegrationEnabled("services");
+	}
+
+	/**
+	 * The page of the services, a setting.
+	 */
+	public static String getLocation() {
+		return Config.getInstance().get("services.location", "http://127.0.0.1/");
 	}
 
 }

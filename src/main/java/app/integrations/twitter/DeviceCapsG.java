@@ -11,4 +11,21 @@ public final class DeviceCapsG {
 		return Pref.getInstance().isIntegrationEnabled("twitter");
 	}
 
+	/**
+	 * Turns Twitter on once its account is kept in Pref.
+	 */
+	public static void save() {
+		Pref.getInstance().setIntegrationEnabled("twitter", true);
+	}
+
+	/**
+	 * Forgets the account and turns Twitter off.
+	 */
+	public static void clear() {
+		Pref.getInstance().setAccessToken("");
+		Pref.getInstance().setAccessTokenSecret("");
+		Pref.getInstance().setScreenName("");
+		Pref.getInstance().setIntegrationEnabled("twitter", false);
+	}
+
 }
