@@ -7,12 +7,18 @@ import app.core.board.BoardLayer;
 import app.core.device.PayloadSender;
 import app.core.logging.LogManager;
 import app.core.model.ActionContext;
+import app.core.model.StateMessage;
+import app.core.page.PageEntry;
 import app.core.page.PageManager;
 import app.core.paths.actions.Action;
 import app.core.settings.Setting;
 import app.core.settings.Settings;
+import app.util.EventBus;
+
+import com.google.common.eventbus.Subscribe;
 
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +38,10 @@ public final class Session2 {
 		thread.setDaemon(true);
 		return thread;
 	});
+
+	private Session2() {
+		EventBus.getInstance().register(this);
+	}
 
 	public static Session2 getInstance() {
 		return instance;
@@ -95,9 +105,29 @@ public final class Session2 {
 	public void press(int x, int y) {
 		BoardLayer page = state.getPage();
 		Board board = page == null ? null : page.getBoardAt(x, y);
-		if (board == null) {
-			return;
+		if (board != null) {
+			press(page, board);
 		}
+	}
+
+	/**
+	 * A state change fires the events of the pages' buttons that wait for this
+	 * value: each such button runs its actions as when it is pressed.
+	 */
+	@Subscribe
+	public void onStateChange(StateMessage message) {
+		ArrayList<PageEntry> pages = new ArrayList<>();
+		PageManager.getInstance().getPageTree().collectAll(pages);
+		for (PageEntry entry : pages) {
+			for (Board board : entry.getPage().getBoards()) {
+				if (board.getActions().stream().anyMatch(action -> action.firesOn(message.getRaw(), message.getTarget()))) {
+					press(entry.getPage(), board);
+				}
+			}
+		}
+	}
+
+	private void press(BoardLayer page, Board board) {
 		presses.execute(() -> {
 			for (Action action : board.getActions()) {
 				try {

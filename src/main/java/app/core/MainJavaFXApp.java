@@ -4,6 +4,7 @@ import app.core.logging.LogManager;
 import app.core.theme.ColorSchemes;
 import app.core.utilities.Pref;
 import app.frames.Messages;
+import app.obvitec.SceneManager;
 import app.resources.MainStage;
 import app.util.AppUtils;
 
@@ -35,6 +36,8 @@ public class MainJavaFXApp extends Application {
 		LogManager.getInstance().startSanitizer();
 		new MainStage();
 		AppUtils.openWindow(MainStage.stage);
+		SceneManager.getInstance();
+		SceneManager.registerStateActions();
 	}
 
 	public static void main(String[] args) {

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.ListView;
 import javafx.scene.control.ScrollPane;
@@ -35,6 +36,7 @@ public final class ActionFrame extends Stage {
 		initStyle(StageStyle.UNDECORATED);
 		StackPane root = new StackPane();
 		WindowUtils.initStageRoot(root, this);
+		setScene(new Scene(root));
 		root.getStylesheets().add("frames.css");
 		root.getStyleClass().add("helpStage");
 		ListView<String> packs = new ListView<>();

@@ -8,6 +8,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.CheckBox;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.StackPane;
@@ -25,6 +26,7 @@ public final class SelectionDialog extends Stage {
 		initStyle(StageStyle.UNDECORATED);
 		StackPane root = new StackPane();
 		WindowUtils.initStageRoot(root, this);
+		setScene(new Scene(root));
 		root.getStylesheets().add("frames.css");
 		root.getStyleClass().add("helpStage");
 		VBox boxes = new VBox(6);

@@ -221,6 +221,6 @@ public class AddMeltaToFrame extends Stage {
 				sourceCombo.getItems().add(sI.getName());
 			}
 		}
-		sourceCombo.setValue("");
+		sourceCombo.setValue(null);
 	}
 }

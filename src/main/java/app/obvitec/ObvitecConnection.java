@@ -4,6 +4,7 @@ import app.core.logging.LogManager;
 import app.core.settings.Settings;
 import app.core.states.StateKeys;
 import app.core.utilities.Pref;
+import app.util.Config;
 import app.util.EventBus;
 import app.common.Session2;
 import app.integrations.streaming.obvitec.events.CommandEvent;
@@ -35,13 +36,15 @@ public final class ObvitecConnection extends Thread
   public ObvitecConnection()
   {
     LogManager.getInstance().logSourceInfo("Obvitec Desktop", "Obvitec communication thread has been created.");
+    EventBus.getInstance().register(this);
   }
 
   public final void run() {
     while (this.running)
     {
       try {
-        this.socket = new Socket("127.0.0.1", 28194);
+        Config config = Config.getInstance();
+        this.socket = new Socket(config.get("obvitec.host", "127.0.0.1"), Integer.parseInt(config.get("obvitec.port", "28194")));
         this.outputStream = this.socket.getOutputStream();
         this.inputStream = this.socket.getInputStream();
         this.reader = new BufferedReader(new InputStreamReader(this.inputStream));

@@ -40,6 +40,10 @@ public final class Config {
 		return values.getProperty(key, def);
 	}
 
+	void set(String key, String value) {
+		values.setProperty(key, value);
+	}
+
 	public void save() {
 		try (FileWriter writer = new FileWriter(file)) {
 			values.store(writer, null);

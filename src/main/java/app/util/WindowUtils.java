@@ -7,7 +7,6 @@ import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
-import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.input.KeyCode;
@@ -64,16 +63,18 @@ public final class WindowUtils {
 	}
 
 	/**
-	 * Makes the pane the root of the stage's scene; ESC hides the stage.
+	 * Readies the pane that becomes the root of the stage's scene: ESC hides the stage.
 	 */
 	public static void initStageRoot(Pane root, Stage stage) {
-		Scene scene = new Scene(root);
-		scene.setOnKeyPressed(e -> {
+		root.setOnKeyPressed(e -> {
 			if (e.getCode() == KeyCode.ESCAPE) {
 				stage.hide();
 			}
 		});
-		stage.setScene(scene);
+	}
+
+	public static void setup(Pane root, Stage stage) {
+		initStageRoot(root, stage);
 	}
 
 	public static BorderPane createTitleBar(Stage stage, String title) {
@@ -112,12 +113,16 @@ public final class WindowUtils {
 	 * The OK and Cancel buttons of a dialog; Cancel hides the stage.
 	 */
 	public static Node createButtonBar(Stage stage, EventHandler<ActionEvent> okHandler) {
+		return createButtons(okHandler, e -> stage.hide());
+	}
+
+	public static Node createButtons(EventHandler<ActionEvent> okHandler, EventHandler<ActionEvent> cancelHandler) {
 		Button ok = new Button(Messages.get("General.ok"));
 		ok.setDefaultButton(true);
 		ok.setOnAction(okHandler);
 		Button cancel = new Button(Messages.get("General.cancel"));
 		cancel.setCancelButton(true);
-		cancel.setOnAction(e -> stage.hide());
+		cancel.setOnAction(cancelHandler);
 		return bar(cancel, ok);
 	}
 

@@ -64,13 +64,14 @@ public final class Alerts {
 	}
 
 	/**
-	 * Opens the dialog of the action, where its type has one.
+	 * Opens the dialog of the action, where its type has one: false when it has none.
 	 */
-	public static void openAction(Action action, Stage owner) {
+	public static boolean openAction(Action action, Stage owner) {
 		BiConsumer<Action, Stage> editor = editors.get(action.getActionType());
 		if (editor != null) {
 			editor.accept(action, owner);
 		}
+		return editor != null;
 	}
 
 	public static void showAction(Action action, Stage owner) {

@@ -197,4 +197,15 @@ public final class Pref {
 		set("logVerbose", verbose);
 	}
 
+	/**
+	 * True once the scenes of Obvitec Desktop have been read.
+	 */
+	public boolean isSceneSyncEnabled() {
+		return values.optBoolean("sceneSyncEnabled", false);
+	}
+
+	public void setSceneSyncEnabled(boolean enabled) {
+		set("sceneSyncEnabled", enabled);
+	}
+
 }

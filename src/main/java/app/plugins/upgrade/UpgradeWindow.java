@@ -10,6 +10,7 @@ import app.upgrades.Upgrade;
 import app.util.WindowUtils;
 
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.layout.BorderPane;
@@ -31,6 +32,7 @@ public final class UpgradeWindow extends Stage {
 		initStyle(StageStyle.UNDECORATED);
 		StackPane root = new StackPane();
 		WindowUtils.initStageRoot(root, this);
+		setScene(new Scene(root));
 		root.getStylesheets().add("frames.css");
 		root.getStyleClass().add("baseStage");
 		VBox list = new VBox(10);

@@ -1,5 +1,7 @@
 package app.core.category.ui;
 
+import app.core.alerts.Alerts;
+import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
 import app.core.paths.actions.ActionItem;
 import app.frames.ActionEditor;
@@ -27,7 +29,11 @@ public final class ActionPanel extends CategoryPanel {
 
 	@Override
 	public void onEntrySelected(ActionItem info) {
-		editor.addAction(ActionFactory.create(info.getActionType()));
+		Action action = ActionFactory.create(info.getActionType());
+		// a type with a dialog adds its action from there
+		if (!Alerts.openAction(action, editor)) {
+			editor.addAction(action);
+		}
 	}
 
 	@Override

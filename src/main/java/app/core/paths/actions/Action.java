@@ -67,6 +67,13 @@ public abstract class Action {
 		return Boolean.TRUE.equals(getProperty("kIsEvent"));
 	}
 
+	/**
+	 * True for an event that this value of this state fires.
+	 */
+	public boolean firesOn(String stateId, String value) {
+		return false;
+	}
+
 	public boolean isCompact() {
 		return Boolean.TRUE.equals(getProperty("kISC"));
 	}

@@ -1,5 +1,6 @@
 package app.core.paths.actions;
 
+import app.actions.streaming.slobs.SourceEvent;
 import app.touchobject.CommentAction;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public final class ActionFactory {
 
 	static {
 		register(CommentAction::new);
+		register(SourceEvent::new);
 	}
 
 	public static void register(Supplier<? extends Action> maker) {

@@ -1,0 +1,22 @@
+package app.core.actions;
+
+import java.util.ArrayList;
+import java.util.function.Supplier;
+
+/**
+ * The states of one part of the program, under the title of its category.
+ */
+public final class ActionCategory {
+
+	final String title;
+	final ArrayList<Supplier<StateEvent>> actions = new ArrayList<>();
+
+	public ActionCategory(String title) {
+		this.title = title;
+	}
+
+	public void addAction(Supplier<StateEvent> action) {
+		actions.add(action);
+	}
+
+}

@@ -1,0 +1,108 @@
+package app.meltato;
+
+import static app.resources.MainStageTest.onFx;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.actions.streaming.slobs.SourceEvent;
+import app.core.board.Board;
+import app.core.board.BoardLayer;
+import app.core.category.ui.ActionPanel;
+import app.core.paths.AppPaths;
+import app.core.paths.actions.ActionItem;
+import app.frames.ActionEditor;
+import app.obvitec.Scene2;
+import app.obvitec.SceneManager;
+import app.resources.MainStage;
+import app.resources.MainStageTest;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
+import javafx.stage.Window;
+
+import org.json.JSONObject;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AddMeltaToFrameTest {
+
+	@BeforeAll
+	static void start() throws Exception {
+		MainStageTest.startProgram();
+	}
+
+	/**
+	 * Closes the next message that opens and gives its text.
+	 */
+	private static CompletableFuture<String> nextMessage() {
+		CompletableFuture<String> text = new CompletableFuture<>();
+		Platform.runLater(new Runnable() {
+			public void run() {
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane pane) {
+						text.complete(pane.getContentText());
+						((Button) pane.lookupButton(ButtonType.OK)).fire();
+						return;
+					}
+				}
+				Platform.runLater(this);
+			}
+		});
+		return text;
+	}
+
+	private static void ok(AddMeltaToFrame dialog) {
+		dialog.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast).filter(Button::isDefaultButton)
+				.findFirst().get().fire();
+	}
+
+	@Test
+	void theDialogAddsTheSourceVisibilityEventToTheButton() throws Exception {
+		SceneManager.getInstance().setScenes(new ArrayList<>(List.of(Scene2.fromJson(new JSONObject(
+				"{\"name\":\"Studio\",\"id\":\"studio\",\"nodes\":[{\"name\":\"Webcam\",\"id\":\"webcam1\",\"visible\":true}]}")))));
+		BoardLayer page = new BoardLayer();
+		page.create("Melta Page", new File(AppPaths.getPagesPath(), "Melta Page.tml"), true);
+		Board board = page.cell(0, 0);
+		ActionEditor editor = onFx(() -> new ActionEditor(MainStage.stage, page, board));
+		ActionItem entry = ActionItem.filter(0, "").getMatches().stream()
+				.filter(item -> item.getActionType().equals(SourceEvent.TYPE)).findFirst().get();
+		assertEquals(7, entry.getCategory());
+		assertTrue(entry.isEvent());
+		AddMeltaToFrame dialog = onFx(() -> {
+			new ActionPanel(editor, 0).onEntrySelected(entry);
+			return (AddMeltaToFrame) Window.getWindows().stream().filter(w -> w instanceof AddMeltaToFrame).findFirst().get();
+		});
+		assertTrue(board.getActions().isEmpty());
+
+		CompletableFuture<String> message = nextMessage();
+		onFx(() -> {
+			dialog.sceneCombo.setValue(dialog.sceneCombo.getItems().get(0));
+			ok(dialog);
+			return null;
+		});
+		assertEquals("Not all options are selected. The action was not added.", message.get(20, TimeUnit.SECONDS));
+		assertTrue(board.getActions().isEmpty());
+
+		onFx(() -> {
+			dialog.sourceCombo.setValue("Webcam");
+			dialog.visibilityCombo.setValue("Hidden");
+			ok(dialog);
+			return null;
+		});
+		assertFalse(onFx(dialog::isShowing));
+		SourceEvent event = (SourceEvent) board.getActions().get(0);
+		assertEquals("Webcam from Studio", event.getProperty("description"));
+		assertTrue(event.firesOn("obvitec_scene_item_visibility_webcam1", "Hidden"));
+		assertFalse(event.firesOn("obvitec_scene_item_visibility_webcam1", "Shown"));
+	}
+
+}
