@@ -7,6 +7,7 @@ import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
 import app.frames.WhatsNewStage;
 import app.obs.websocket.DeviceCapsB;
+import app.obvitec.SceneManager;
 import app.resources.MainStage;
 import app.variable.PluginManager;
 import app.util.AppUtils;
@@ -50,6 +51,8 @@ public class MainJavaFXApp extends Application {
 		if (!lastVersion.isEmpty() && !lastVersion.equals(version)) {
 			Platform.runLater(() -> new WhatsNewStage().show());
 		}
+		SceneManager.getInstance();
+		SceneManager.registerStateActions();
 	}
 
 	public static void main(String[] args) {

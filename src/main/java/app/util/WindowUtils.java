@@ -88,6 +88,22 @@ public final class WindowUtils {
 		});
 	}
 
+	public static void setupRoot(Pane root, Stage stage) {
+		initStageRoot(root, stage);
+	}
+
+	public static void setup(Pane root, Stage stage) {
+		initStageRoot(root, stage);
+	}
+
+	public static void attach(Pane root, Stage stage) {
+		initStageRoot(root, stage);
+	}
+
+	public static void registerRootPane(Pane root, Stage stage) {
+		initStageRoot(root, stage);
+	}
+
 	public static BorderPane createTitleBar(Stage stage, String title) {
 		BorderPane bar = new BorderPane();
 		bar.getStyleClass().add("generalTitleBar");
@@ -121,16 +137,27 @@ public final class WindowUtils {
 	}
 
 	/**
-	 * The OK and Cancel buttons of a dialog; Cancel hides the stage.
+	 * The OK and Cancel buttons of a dialog.
 	 */
-	public static Node createButtonBar(Stage stage, EventHandler<ActionEvent> okHandler) {
+	public static Node createButtons(EventHandler<ActionEvent> okHandler, EventHandler<ActionEvent> cancelHandler) {
 		Button ok = new Button(Messages.get("General.ok"));
 		ok.setDefaultButton(true);
 		ok.setOnAction(okHandler);
 		Button cancel = new Button(Messages.get("General.cancel"));
 		cancel.setCancelButton(true);
-		cancel.setOnAction(e -> stage.hide());
+		cancel.setOnAction(cancelHandler);
 		return bar(cancel, ok);
+	}
+
+	/**
+	 * The OK and Cancel buttons of a dialog; Cancel hides the stage.
+	 */
+	public static Node createButtonBar(Stage stage, EventHandler<ActionEvent> okHandler) {
+		return createButtons(okHandler, e -> stage.hide());
+	}
+
+	public static Node createBar(Stage stage, EventHandler<ActionEvent> okHandler) {
+		return createButtonBar(stage, okHandler);
 	}
 
 }

@@ -6,6 +6,7 @@ import app.photoshop.actions.CycleToolGroupAction;
 import app.photoshop.actions.DeselectLayersAction;
 import app.photoshop.actions.LockCurrentLayerAction;
 import app.photoshop.actions.RemoveCurrentLayerAction;
+import app.actions.streaming.slobs.SourceEvent;
 import app.touchobject.CommentAction;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public final class ActionFactory {
 		register(DeselectLayersAction::new);
 		register(LockCurrentLayerAction::new);
 		register(RemoveCurrentLayerAction::new);
+		register(SourceEvent::new);
 	}
 
 	public static void register(Supplier<? extends Action> maker) {
