@@ -111,7 +111,7 @@ public final class AssetData {
 			if (lastSlash == -1) {
 				return this.promoImageUrl;
 			}
-			return this.promoImageUrl.substring(lastSlash);
+			return this.promoImageUrl.substring(lastSlash + 1);
 		} catch (Exception e) {
 			LogManager.getInstance().logSourceError("Asset Gallery", "Could not load Promo image file: " + e.getMessage());
 			return "placeholder_image.png";

@@ -57,7 +57,7 @@ public final class AssetItemView extends StackPane {
 				imageLoaded = true;
 			} else {
 				// File does not exist yet, download and store the file and load it from url
-				final String imageUrl = "https://www.vendor.example/showImage.php?path=" + assetData.getPromoImageFileName();
+				final String imageUrl = AssetsTab.getServer() + "/showImage.php?path=" + assetData.getPromoImageFileName();
 				final Image image = new Image(imageUrl, 200, 0, true, true, true);
 				image.errorProperty().addListener((InvalidationListener) (obs) -> {
 					System.err.println("Error Loading Image " + image.getUrl());
@@ -74,7 +74,7 @@ public final class AssetItemView extends StackPane {
 						BufferedImage bufferedImage = ImageIO.read(url);
 						ImageIO.write(bufferedImage, 
 								StageHelper.sanitizeName(assetData.getPromoImageFileName())
-								.replace(".", ""),
+								.replaceAll(".*\\.", ""),
 								new File(AppPaths.getImagesDirectory() + File.separator + assetData.getPromoImageFileName())
 						);
 					} catch (Exception fileEx) {

@@ -3,17 +3,27 @@ package app.assets;
 import app.core.theme.ThemeManager;
 import app.frames.Messages;
 import app.util.AppUtils;
+import app.util.Config;
 import app.util.WindowUtils;
 import app.resources.UpgradePanel;
 
+import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
+import javafx.scene.Node;
 import javafx.scene.control.Hyperlink;
 import javafx.scene.control.Label;
+import javafx.scene.control.ScrollPane;
+import javafx.scene.layout.Priority;
 import javafx.scene.layout.VBox;
 
-public final class AssetsTab extends UpgradePanel {
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class AssetsTab extends UpgradePanel implements AssetsListener {
+
+	final VBox vAssets = new VBox();
 
 	public AssetsTab() {
 		super();
@@ -66,6 +76,11 @@ public final class AssetsTab extends UpgradePanel {
 		VBox.setMargin(insightsButton,new Insets(0,0,20,10));
 
 		this.getChildren().add(vContainer);
+		ScrollPane scrollAssets = new ScrollPane(vAssets);
+		scrollAssets.getStyleClass().add("OnPressActionScrollPane");
+		scrollAssets.setPrefHeight(0);
+		VBox.setVgrow(scrollAssets, Priority.ALWAYS);
+		this.getChildren().add(scrollAssets);
 		this.setPadding(new Insets(16, 16, 16, 16));
 	}
 
@@ -74,8 +89,40 @@ public final class AssetsTab extends UpgradePanel {
 	 */
 	@Override
 	public void onShow() {
-		this.getChildren().clear();
+		for (Node card : vAssets.getChildren()) {
+			if (card instanceof AssetItemView) {
+				((AssetItemView) card).release();
+			}
+		}
+		vAssets.getChildren().clear();
+		new AssetsFetcher(getServer() + "/assets", this).start();
 		super.onShow();
+	}
+
+	/**
+	 * The address of the assets server: the setting "assetsServer".
+	 */
+	static String getServer() {
+		return Config.getInstance().get("assetsServer", "http://127.0.0.1:8766");
+	}
+
+	@Override
+	public void onAssetsLoaded(JSONObject response) {
+		JSONArray assets = response.getJSONArray("assets");
+		Platform.runLater(() -> {
+			for (int i = 0; i < assets.length(); i++) {
+				vAssets.getChildren().add(new AssetItemView(AssetData.fromJson(assets.getJSONObject(i))));
+			}
+		});
+	}
+
+	@Override
+	public void onAssetsError(int status) {
+		Label lblError = new Label(String.format(Messages.get("AssetsMarket.msg_assets_error"), status));
+		lblError.setStyle("-fx-text-fill: white;");
+		lblError.setWrapText(true);
+		WindowUtils.limitWidth(lblError, 180);
+		Platform.runLater(() -> vAssets.getChildren().setAll(lblError));
 	}
 
 }

@@ -186,6 +186,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 
 	void loadTab(UpgradePanel panel) {
 		root.setRight(panel);
+		panel.onShow();
 	}
 
 	/**

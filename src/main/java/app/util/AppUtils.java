@@ -93,15 +93,23 @@ public final class AppUtils {
 		if (zip == null) {
 			return null;
 		}
-		File folder = new File(AppPaths.getIconPackDirectory(), zip.getName().replaceFirst("(?i)\\.zip$", ""));
+		return unpackIconPack(zip, zip.getName().replaceFirst("(?i)\\.zip$", ""));
+	}
+
+	/**
+	 * Unpacks the images of the zip into the folder {@code name} of the
+	 * icon-pack folder. Returns that folder, or null.
+	 */
+	public static File unpackIconPack(File zip, String name) {
+		File folder = new File(AppPaths.getIconPackDirectory(), name);
 		try (ZipFile zipFile = new ZipFile(zip)) {
 			for (ZipEntry entry : java.util.Collections.list(zipFile.entries())) {
-				String name = new File(entry.getName()).getName();
-				if (entry.isDirectory() || !name.toLowerCase().matches(".*\\.(png|jpe?g|gif|bmp)")) {
+				String image = new File(entry.getName()).getName();
+				if (entry.isDirectory() || !image.toLowerCase().matches(".*\\.(png|jpe?g|gif|bmp)")) {
 					continue;
 				}
 				folder.mkdirs();
-				try (InputStream in = zipFile.getInputStream(entry); FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+				try (InputStream in = zipFile.getInputStream(entry); FileOutputStream out = new FileOutputStream(new File(folder, image))) {
 					in.transferTo(out);
 				}
 			}

@@ -16,4 +16,11 @@ public final class StageHelper {
 		}
 	}
 
+	/**
+	 * The name with the characters that a file name can't hold replaced by "_".
+	 */
+	public static String sanitizeName(String name) {
+		return name.replaceAll("[\\\\/:*?\"<>|]", "_").trim();
+	}
+
 }

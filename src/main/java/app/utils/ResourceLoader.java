@@ -25,4 +25,8 @@ public final class ResourceLoader {
 		});
 	}
 
+	public Image getPlaceholderImage() {
+		return getImage("placeholder_image.png");
+	}
+
 }

@@ -1,0 +1,11 @@
+package app.assets;
+
+import org.json.JSONObject;
+
+public interface AssetsListener {
+
+	void onAssetsLoaded(JSONObject response);
+
+	void onAssetsError(int status);
+
+}
