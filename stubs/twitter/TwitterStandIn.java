@@ -1,8 +1,8 @@
 // Stand-in for Twitter's sign-in service (not rebuilt): the OAuth 1.0a steps twitter4j
 // takes (request token, authorize page, access token) and the credentials check, on
 // loopback, for one made-up account. Signatures are not checked.
-// Start: java stubs/twitter/TwitterStandIn.java [port]   (default 8766, the program's
-// default "twitter.server" setting http://127.0.0.1:8766)
+// Start: java stubs/twitter/TwitterStandIn.java [port]   (default 8767, the program's
+// default "twitter.server" setting http://127.0.0.1:8767)
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +25,7 @@ public class TwitterStandIn {
 	}
 
 	public static void main(String[] args) throws Exception {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8766;
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8767;
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/oauth/request_token", exchange -> {
 			String header = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));

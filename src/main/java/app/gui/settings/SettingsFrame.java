@@ -264,7 +264,7 @@ public final class SettingsFrame extends Stage {
 	 */
 	private void connectTwitter() {
 		Config config = Config.getInstance();
-		String base = config.get("twitter.server", "http://127.0.0.1:8766");
+		String base = config.get("twitter.server", "http://127.0.0.1:8767");
 		Twitter twitter = new TwitterFactory(new ConfigurationBuilder()
 				.setOAuthConsumerKey(config.get("twitter.consumerKey", "controldeck"))
 				.setOAuthConsumerSecret(config.get("twitter.consumerSecret", "controldeck"))
