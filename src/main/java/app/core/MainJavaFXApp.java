@@ -6,6 +6,7 @@ import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
 import app.frames.WhatsNewStage;
+import app.onboarding.DialogFrame;
 import app.resources.MainStage;
 import app.variable.PluginManager;
 import app.util.AppUtils;
@@ -38,14 +39,22 @@ public class MainJavaFXApp extends Application {
 		ColorSchemes.applyFromPrefs();
 		LogManager.getInstance().startSanitizer();
 		PluginManager.getInstance().load();
-		new MainStage();
-		AppUtils.openWindow(MainStage.stage);
+		if (Pref.getInstance().isShowOnboarding()) {
+			new DialogFrame().show();
+		} else {
+			openMainWindow();
+		}
 		DeviceCapsE.getInstance().start();
 		String lastVersion = Pref.getInstance().getLastVersion();
 		Pref.getInstance().setLastVersion(version);
 		if (!lastVersion.isEmpty() && !lastVersion.equals(version)) {
 			Platform.runLater(() -> new WhatsNewStage().show());
 		}
+	}
+
+	public static void openMainWindow() {
+		new MainStage();
+		AppUtils.openWindow(MainStage.stage);
 	}
 
 	public static void main(String[] args) {

@@ -12,9 +12,12 @@ public final class Messages {
 
 	public static Locale locale = Locale.ENGLISH;
 
+	// A text missing in the language in use comes from the English bundle, not from the system's language
+	private static final ResourceBundle.Control englishFallback = ResourceBundle.Control.getNoFallbackControl(ResourceBundle.Control.FORMAT_DEFAULT);
+
 	public static String get(String key) {
 		try {
-			return ResourceBundle.getBundle("app.frames.messages", locale).getString(key);
+			return ResourceBundle.getBundle("app.frames.messages", locale, englishFallback).getString(key);
 		} catch (MissingResourceException e) {
 			return '!' + key + '!';
 		}

@@ -29,7 +29,7 @@ public final class LanguageSelectionPane extends VBox {
   Button spareButton = new Button();
   
   
-  public LanguageSelectionPane (PageSelectionModel settings, DialogFrame frame) {
+  public LanguageSelectionPane (OnboardingModel settings, DialogFrame frame) {
     Label welcome = new Label(Messages.getString("OnboardingStepSelectLanguage.welcome"));
     welcome.getStyleClass().add("WelcomeTitle");
     this.getChildren().add(welcome);
@@ -66,7 +66,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("Nederlands");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         frame.contentPane.autosize();
         nlButton.getStyleClass().add("ItemSelectionButtonSelected");
         frButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -78,7 +78,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("nl-NL")) {
+    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Nederlands")) {
       nlButton.getStyleClass().add("ItemSelectionButtonSelected");
     }    
     nlBox.getChildren().add(nlButton);
@@ -103,7 +103,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("English");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         enButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -115,7 +115,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
     });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("en-EN")) {
+    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("English")) {
       enButton.getStyleClass().add("ItemSelectionButtonSelected");
     }
     enBox.getChildren().add(enButton);
@@ -140,7 +140,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("Francais");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         frButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -152,7 +152,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-   if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("fr-FR")) {
+   if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Francais")) {
       frButton.getStyleClass().add("ItemSelectionButtonSelected");
    }
     frBox.getChildren().add(frButton);
@@ -177,7 +177,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("Espanol");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         esButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -189,7 +189,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-   if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("es-ES")) {
+   if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Espanol")) {
       esButton.getStyleClass().add("ItemSelectionButtonSelected");
     }   
     esBox.getChildren().add(esButton);
@@ -221,7 +221,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("Deutsch");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         deButton.getStyleClass().add("ItemSelectionButtonSelected");
         enButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -232,7 +232,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("de-DE")) {
+    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Deutsch")) {
       deButton.getStyleClass().add("ItemSelectionButtonSelected");
     }
     deBox.getChildren().add(deButton);
@@ -257,7 +257,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("Português");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         deButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -269,7 +269,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("pt-PT")) {
+    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Português")) {
       ptButton.getStyleClass().add("ItemSelectionButtonSelected");
     }
     ptBox.getChildren().add(ptButton);
@@ -294,7 +294,7 @@ public final class LanguageSelectionPane extends VBox {
       @Override
       public void handle(ActionEvent event) {
         settings.setLanguage("Türkçe");
-        Messages.language = LanguageNames.fromDisplayName(settings.getLanguage());
+        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         deButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -306,7 +306,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("tr-TR")) {
+    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Türkçe")) {
       trButton.getStyleClass().add("ItemSelectionButtonSelected");
     }    
     trBox.getChildren().add(trButton);

@@ -202,7 +202,7 @@ public final class OnboardingModel {
 				// Add a button that immediately goes to the Generated Page
 				
 				pages.cell(3, 1).setEnabled(false);
-				pages.cell(3, 1).setTextColor(Color.BLACK);
+				pages.cell(3, 1).setTextColor(Color.WHITE);
 				pages.cell(3, 1).setBackgroundColor(Color.BLACK);
 				pages.cell(3, 1).setText("Go to\n" + backPageTitle);
 				
@@ -216,7 +216,7 @@ public final class OnboardingModel {
 			pages.cell(3, 1).setImage(3, 1, null);
 			
 			pages.cell(3, 1).setEnabled(false);
-			pages.cell(3, 1).setTextColor(Color.BLACK);
+			pages.cell(3, 1).setTextColor(Color.WHITE);
 			pages.cell(3, 1).setBackgroundColor(Color.BLACK);
 			pages.cell(3, 1).setText("Go to\nMain\nPage");
 			
@@ -262,6 +262,7 @@ public final class OnboardingModel {
 				while (zipEntry != null) {
 					String fileName = zipEntry.getName();
 					File newFile = new File(folder + File.separator + fileName);
+					newFile.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(newFile);
 					int len;
 					while ((len = zipInputStream.read(buffer)) > 0) {

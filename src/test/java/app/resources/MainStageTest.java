@@ -30,6 +30,7 @@ public class MainStageTest {
 	@BeforeAll
 	public static void startProgram() throws Exception {
 		if (MainStage.stage == null) {
+			TestPrefs.set("showOnboarding", false);
 			TestPrefs.set("port", freePort());
 			TestConfig.set("pluginPort", String.valueOf(freePort()));
 			Thread launcher = new Thread(() -> Application.launch(MainJavaFXApp.class));

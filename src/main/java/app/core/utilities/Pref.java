@@ -50,6 +50,32 @@ public final class Pref {
 		return values.optString("language", "en");
 	}
 
+	public void setLanguage(String languageTag) {
+		set("language", languageTag);
+	}
+
+	/**
+	 * True until the first-start wizard has been finished.
+	 */
+	public boolean isShowOnboarding() {
+		return values.optBoolean("showOnboarding", true);
+	}
+
+	public void setShowOnboarding(boolean show) {
+		set("showOnboarding", show);
+	}
+
+	/**
+	 * Should the wizard's new pages get a button back to the main page?
+	 */
+	public boolean isCreateBackButtons() {
+		return values.optBoolean("createBackButtons", false);
+	}
+
+	public void setCreateBackButtons(boolean create) {
+		set("createBackButtons", create);
+	}
+
 	public int getPort() {
 		return values.optInt("port", 12136);
 	}
