@@ -8,6 +8,7 @@ import app.photoshop.tools.DeviceCapsE;
 import app.frames.WhatsNewStage;
 import app.obs.websocket.DeviceCapsB;
 import app.obvitec.SceneManager;
+import app.onboarding.DialogFrame;
 import app.resources.MainStage;
 import app.variable.PluginManager;
 import app.util.AppUtils;
@@ -40,11 +41,14 @@ public class MainJavaFXApp extends Application {
 		ColorSchemes.applyFromPrefs();
 		LogManager.getInstance().startSanitizer();
 		PluginManager.getInstance().load();
-		new MainStage();
+		if (Pref.getInstance().isShowOnboarding()) {
+			new DialogFrame().show();
+		} else {
+			openMainWindow();
+		}
 		if (DeviceCapsB.isEnabled()) {
 			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
 		}
-		AppUtils.openWindow(MainStage.stage);
 		DeviceCapsE.getInstance().start();
 		String lastVersion = Pref.getInstance().getLastVersion();
 		Pref.getInstance().setLastVersion(version);
@@ -53,6 +57,11 @@ public class MainJavaFXApp extends Application {
 		}
 		SceneManager.getInstance();
 		SceneManager.registerStateActions();
+	}
+
+	public static void openMainWindow() {
+		new MainStage();
+		AppUtils.openWindow(MainStage.stage);
 	}
 
 	public static void main(String[] args) {
