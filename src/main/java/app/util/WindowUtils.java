@@ -11,6 +11,7 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.BorderPane;
 import javafx.scene.layout.HBox;
 import javafx.scene.layout.Pane;
@@ -76,6 +77,25 @@ public final class WindowUtils {
 		stage.setScene(scene);
 	}
 
+	/**
+	 * The root setup of a dialog that makes its own scene: ESC hides the stage.
+	 */
+	public static void setupRoot(Pane root, Stage stage) {
+		stage.addEventHandler(KeyEvent.KEY_PRESSED, e -> {
+			if (e.getCode() == KeyCode.ESCAPE) {
+				stage.hide();
+			}
+		});
+	}
+
+	public static void attach(Pane root, Stage stage) {
+		setupRoot(root, stage);
+	}
+
+	public static void registerRootPane(Pane root, Stage stage) {
+		setupRoot(root, stage);
+	}
+
 	public static BorderPane createTitleBar(Stage stage, String title) {
 		BorderPane bar = new BorderPane();
 		bar.getStyleClass().add("generalTitleBar");
@@ -119,6 +139,10 @@ public final class WindowUtils {
 		cancel.setCancelButton(true);
 		cancel.setOnAction(e -> stage.hide());
 		return bar(cancel, ok);
+	}
+
+	public static Node createBar(Stage stage, EventHandler<ActionEvent> okHandler) {
+		return createButtonBar(stage, okHandler);
 	}
 
 }

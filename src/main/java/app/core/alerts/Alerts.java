@@ -64,13 +64,14 @@ public final class Alerts {
 	}
 
 	/**
-	 * Opens the dialog of the action, where its type has one.
+	 * Opens the dialog of the action, where its type has one; false where it has none.
 	 */
-	public static void openAction(Action action, Stage owner) {
+	public static boolean openAction(Action action, Stage owner) {
 		BiConsumer<Action, Stage> editor = editors.get(action.getActionType());
 		if (editor != null) {
 			editor.accept(action, owner);
 		}
+		return editor != null;
 	}
 
 	public static void showAction(Action action, Stage owner) {
@@ -109,6 +110,22 @@ public final class Alerts {
 		} catch (IOException e) {
 			return "";
 		}
+	}
+
+	public static String fetchText(String url) {
+		return fetch(url);
+	}
+
+	public static String request(String url) {
+		return fetch(url);
+	}
+
+	public static String httpGet(String url) {
+		return fetch(url);
+	}
+
+	public static String fetchResponse(String url) {
+		return fetch(url);
 	}
 
 }

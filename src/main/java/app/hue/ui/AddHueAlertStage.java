@@ -318,6 +318,9 @@ public final class AddHueAlertStage extends Stage {
 
 	@SuppressWarnings("unchecked")
 	protected final void loadLights(String bridgeUuid) {
+		lights.clear();
+		rooms.clear();
+		zones.clear();
 
 		boolean failedLoadingLights = false;
 

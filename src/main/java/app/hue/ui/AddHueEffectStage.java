@@ -300,6 +300,9 @@ public final class AddHueEffectStage extends Stage {
 	 * Loads the lights of the given bridge, then its groups.
 	 */
 	protected final void loadLights(String bridgeName) {
+		lightOptions.clear();
+		roomOptions.clear();
+		zoneOptions.clear();
 		HueBridge selectedBridge = HueBridgeRegistry.findBridge(bridgeName);
 		boolean exit = false;
 		if (selectedBridge == null) {

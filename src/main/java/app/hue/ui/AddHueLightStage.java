@@ -177,6 +177,9 @@ public final class AddHueLightStage extends Stage
 
     protected final void loadLights(String bridge)
     {
+        this.lights.clear();
+        this.rooms.clear();
+        this.zones.clear();
         int status;
 
         HueBridge b = HueBridgeRegistry.getBridge(bridge);

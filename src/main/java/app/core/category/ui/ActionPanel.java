@@ -1,5 +1,7 @@
 package app.core.category.ui;
 
+import app.core.alerts.Alerts;
+import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
 import app.core.paths.actions.ActionItem;
 import app.frames.ActionEditor;
@@ -12,7 +14,7 @@ import javafx.scene.layout.Pane;
 
 /**
  * The catalogue beside the button editor: actions, or connectors (type 6).
- * A pick adds a new action of that type to the button.
+ * A pick adds a new action of that type to the button, through its dialog where it has one.
  */
 public final class ActionPanel extends CategoryPanel {
 
@@ -27,7 +29,10 @@ public final class ActionPanel extends CategoryPanel {
 
 	@Override
 	public void onEntrySelected(ActionItem info) {
-		editor.addAction(ActionFactory.create(info.getActionType()));
+		Action action = ActionFactory.create(info.getActionType());
+		if (!Alerts.openAction(action, editor)) {
+			editor.addAction(action);
+		}
 	}
 
 	@Override

@@ -1,11 +1,16 @@
 package app.core.paths.actions;
 
+import app.integrations.hue.actions.HueAction;
+import app.integrations.hue.actions.HueActionBase;
+import app.integrations.hue.actions.HueActionConfig;
+import app.integrations.hue.actions.HueAlertAction;
 import app.photoshop.actions.AddNewLayerAction;
 import app.photoshop.actions.BringToFrontAction;
 import app.photoshop.actions.CycleToolGroupAction;
 import app.photoshop.actions.DeselectLayersAction;
 import app.photoshop.actions.LockCurrentLayerAction;
 import app.photoshop.actions.RemoveCurrentLayerAction;
+import app.plugins.hue.actions.HueLightAction;
 import app.touchobject.CommentAction;
 
 import java.util.ArrayList;
@@ -29,6 +34,11 @@ public final class ActionFactory {
 		register(DeselectLayersAction::new);
 		register(LockCurrentLayerAction::new);
 		register(RemoveCurrentLayerAction::new);
+		register(HueActionBase::new);
+		register(HueActionConfig::new);
+		register(HueLightAction::new);
+		register(HueAlertAction::new);
+		register(HueAction::new);
 	}
 
 	public static void register(Supplier<? extends Action> maker) {

@@ -284,6 +284,9 @@ public final class AddHueSetColorStage extends Stage {
 	ArrayList<HueTarget> zones = new ArrayList<HueTarget>();
 
 	protected final void loadLights(String bridgeId) {
+		this.lights.clear();
+		this.rooms.clear();
+		this.zones.clear();
 		int status;
 		HueBridge bridge = HueBridgeRegistry.findBridge(bridgeId);
 		if (bridge == null) {

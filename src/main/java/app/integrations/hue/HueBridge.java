@@ -1,0 +1,86 @@
+package app.integrations.hue;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
+/**
+ * A paired Philips Hue bridge: the name the user sees, its address (host or
+ * host:port) and the username it gave when paired (Hue REST API v1).
+ */
+public final class HueBridge {
+
+	private final String id;
+	private final String name;
+	private final String address;
+	private final String username;
+
+	public HueBridge(String id, String name, String address, String username) {
+		this.id = id;
+		this.name = name;
+		this.address = address;
+		this.username = username;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String name() {
+		return getName();
+	}
+
+	/**
+	 * The base of the bridge's resources: http://address/api/username/
+	 */
+	public String getApiUrl() {
+		return "http://" + address + "/api/" + username + "/";
+	}
+
+	/**
+	 * Sends a state change to a resource of the bridge, such as
+	 * "lights/1/state" or "groups/1/action"; returns the bridge's answer.
+	 */
+	public String put(String resource, JSONObject body) {
+		return send("PUT", getApiUrl() + resource, body.toString());
+	}
+
+	/**
+	 * The answer to a request with a JSON body, or "" when there is no connection.
+	 */
+	static String send(String method, String url, String body) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(10000);
+			connection.setRequestMethod(method);
+			connection.setDoOutput(true);
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+	JSONObject toJson() {
+		return new JSONObject().put("id", id).put("name", name).put("address", address).put("username", username);
+	}
+
+	static HueBridge fromJson(JSONObject json) {
+		return new HueBridge(json.getString("id"), json.getString("name"), json.getString("address"), json.getString("username"));
+	}
+
+}
