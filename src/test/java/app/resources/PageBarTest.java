@@ -32,20 +32,25 @@ public class PageBarTest {
 	}
 
 	/**
-	 * Answers the next dialog that opens: {@code fill} fills it, then its OK button is pressed.
+	 * Answers the next dialogs that open, in order: each fill fills one, then its OK button is pressed.
 	 */
-	public static void answer(Consumer<DialogPane> fill) {
+	@SafeVarargs
+	public static void answer(Consumer<DialogPane>... fills) {
 		Platform.runLater(new Runnable() {
+			int next = 0;
+
 			public void run() {
 				for (Window window : Window.getWindows()) {
 					if (window.getScene().getRoot() instanceof DialogPane pane && window.isShowing()
 							&& pane.getProperties().putIfAbsent("answered", true) == null) {
-						fill.accept(pane);
+						fills[next++].accept(pane);
 						((javafx.scene.control.Button) pane.lookupButton(ButtonType.OK)).fire();
-						return;
+						break;
 					}
 				}
-				Platform.runLater(this);
+				if (next < fills.length) {
+					Platform.runLater(this);
+				}
 			}
 		});
 	}
@@ -62,8 +67,7 @@ public class PageBarTest {
 		assertTrue(new File(AppPaths.getPagesPath(), "Bar Page.tml").exists());
 		int pages = PageManager.getInstance().getPageCount();
 
-		answer(pane -> ((TextField) pane.lookup(".text-field")).setText("Bar Page"));
-		answer(pane -> { });
+		answer(pane -> ((TextField) pane.lookup(".text-field")).setText("Bar Page"), pane -> { });
 		onFx(() -> {
 			stage.onAddPage();
 			return null;

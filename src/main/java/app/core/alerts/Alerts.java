@@ -130,4 +130,20 @@ public final class Alerts {
 		}
 	}
 
+	public static String fetchText(String url) {
+		return fetch(url);
+	}
+
+	public static String request(String url) {
+		return fetch(url);
+	}
+
+	public static String httpGet(String url) {
+		return fetch(url);
+	}
+
+	public static String fetchResponse(String url) {
+		return fetch(url);
+	}
+
 }

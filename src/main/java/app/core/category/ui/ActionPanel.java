@@ -14,7 +14,7 @@ import javafx.scene.layout.Pane;
 
 /**
  * The catalogue beside the button editor: actions, or connectors (type 6).
- * A pick adds a new action of that type to the button.
+ * A pick adds a new action of that type to the button, through its dialog where it has one.
  */
 public final class ActionPanel extends CategoryPanel {
 

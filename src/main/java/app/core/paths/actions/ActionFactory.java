@@ -1,5 +1,9 @@
 package app.core.paths.actions;
 
+import app.integrations.hue.actions.HueAction;
+import app.integrations.hue.actions.HueActionBase;
+import app.integrations.hue.actions.HueActionConfig;
+import app.integrations.hue.actions.HueAlertAction;
 import app.photoshop.actions.AddNewLayerAction;
 import app.photoshop.actions.BringToFrontAction;
 import app.photoshop.actions.CycleToolGroupAction;
@@ -7,6 +11,7 @@ import app.photoshop.actions.DeselectLayersAction;
 import app.photoshop.actions.LockCurrentLayerAction;
 import app.photoshop.actions.RemoveCurrentLayerAction;
 import app.actions.streaming.slobs.SourceEvent;
+import app.plugins.hue.actions.HueLightAction;
 import app.touchobject.CommentAction;
 
 import java.util.ArrayList;
@@ -31,6 +36,11 @@ public final class ActionFactory {
 		register(LockCurrentLayerAction::new);
 		register(RemoveCurrentLayerAction::new);
 		register(SourceEvent::new);
+		register(HueActionBase::new);
+		register(HueActionConfig::new);
+		register(HueLightAction::new);
+		register(HueAlertAction::new);
+		register(HueAction::new);
 	}
 
 	public static void register(Supplier<? extends Action> maker) {
