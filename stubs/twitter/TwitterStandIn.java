@@ -28,9 +28,10 @@ public class TwitterStandIn {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8767;
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/oauth/request_token", exchange -> {
-			String header = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization"));
-			int at = header.indexOf("oauth_callback=\"");
-			callback = at < 0 ? "" : URLDecoder.decode(header.substring(at + 16, header.indexOf('"', at + 16)), StandardCharsets.UTF_8);
+			String sent = exchange.getRequestHeaders().getFirst("Authorization") + "&"
+					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			java.util.regex.Matcher found = java.util.regex.Pattern.compile("oauth_callback=\"?([^\"&,]*)").matcher(sent);
+			callback = found.find() ? URLDecoder.decode(found.group(1), StandardCharsets.UTF_8) : "";
 			System.out.println("request token, callback " + callback);
 			answer(exchange, 200, "text/plain", "oauth_token=request-token&oauth_token_secret=request-secret&oauth_callback_confirmed=true");
 		});

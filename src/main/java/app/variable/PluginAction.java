@@ -42,6 +42,7 @@ public final class PluginAction extends Action {
 		action.putProperty("kActionType", json.getString("id"));
 		action.putProperty("kMN", json.getString("name"));
 		action.putProperty("kCI", -1);
+		action.putProperty("kColorIndex", 9);
 		action.putProperty("kPluginId", pluginId);
 		JSONArray data = json.optJSONArray("data", new JSONArray());
 		for (int i = 0; i < data.length(); i++) {

@@ -28,6 +28,7 @@ public final class PluginEvent extends Action {
 		event.putProperty("kActionType", json.getString("id"));
 		event.putProperty("kMN", json.optString("name", json.getString("id")));
 		event.putProperty("kCI", -1);
+		event.putProperty("kColorIndex", 9);
 		event.putProperty("kIsEvent", true);
 		event.putProperty("kPluginId", pluginId);
 		event.putProperty("kStateId", json.getString("valueStateId"));

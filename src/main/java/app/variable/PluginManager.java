@@ -106,7 +106,10 @@ public final class PluginManager {
 			File icon = new File(category.getImagePath());
 			Image image = icon.isFile() ? new Image(icon.toURI().toString(), 16, 16, true, true)
 					: ResourceLoader.getInstance().getImage("placeholder_image.png");
-			TreeItem<ActionItem> row = new TreeItem<>(new ActionItem(category.getName(), 1000 + i, new ImageView(image)));
+			ImageView view = new ImageView(image);
+			view.setFitWidth(16);
+			view.setFitHeight(16);
+			TreeItem<ActionItem> row = new TreeItem<>(new ActionItem(category.getName(), 1000 + i, view));
 			for (Action entry : entries) {
 				row.getChildren().add(new TreeItem<>(new ActionItem(entry, 1000 + i)));
 			}

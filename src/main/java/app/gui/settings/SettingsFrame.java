@@ -12,7 +12,8 @@ import app.core.ui2.ItemCell;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.frames.WebPageStage;
-import app.integrations.twitter.DeviceCapsG;
+import app.integrations.hue.HueBridge;
+import app.integrations.hue.HueBridgeRegistry;
 import app.util.Config;
 import app.util.EventBus;
 import app.util.WindowUtils;
@@ -82,7 +83,9 @@ public final class SettingsFrame extends Stage {
 		tree.setPrefWidth(180);
 		tree.setOnMouseClicked(new AClosure24(this, tree));
 
-		HBox titleBar = new HBox(new Label(Messages.get("SettingsFrame.title")));
+		Label title = new Label(Messages.get("SettingsFrame.title"));
+		title.getStyleClass().add("generalTitleBarText");
+		HBox titleBar = new HBox(title);
 		titleBar.getStyleClass().add("generalTitleBar");
 		titleBar.setPadding(new Insets(8));
 		titleBar.setOnMousePressed(new AClosure12(this));
@@ -203,7 +206,25 @@ public final class SettingsFrame extends Stage {
 		}
 	}
 
-	void refreshBridges() {
+	/**
+	 * The Hue bridges, each with its remove button, and the add button.
+	 */
+	public void refreshBridges() {
+		if (!pageName.equals(Messages.get(PAGES[2]))) {
+			return;
+		}
+		page.getChildren().removeIf(node -> "bridge".equals(node.getUserData()));
+		for (HueBridge bridge : HueBridgeRegistry.bridges) {
+			Button remove = new Button(Messages.get("SettingsFrame.delete"));
+			remove.setOnAction(new AClosure9(this, bridge));
+			HBox row = row(bridge.getName(), remove);
+			row.setUserData("bridge");
+			page.getChildren().add(row);
+		}
+		Button add = new Button(Messages.get("SettingsFrame.add_bridge"));
+		add.setOnAction(new AClosure10(this));
+		add.setUserData("bridge");
+		page.getChildren().add(add);
 	}
 
 	/**
@@ -273,7 +294,7 @@ public final class SettingsFrame extends Stage {
 		try {
 			RequestToken token = twitter.getOAuthRequestToken(config.get("twitter.callback",
 					base + "/done?next=https://www.control-deck.example/apps/controldeck/twittercallback"));
-			new WebPageStage(token.getAuthorizationURL(), null, new AClosure17(this, twitter, token)).show();
+			new WebPageStage(base + "/oauth/authorize?oauth_token=" + token.getToken(), null, new AClosure17(this, twitter, token)).show();
 		} catch (Exception e) {
 			LogManager.getInstance().logSourceError("Twitter", "Could not connect: " + e.getMessage());
 			app.core.alerts.Alerts.showError("Could not connect with Twitter. Please try again later.");

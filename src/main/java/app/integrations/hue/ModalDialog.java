@@ -2,6 +2,7 @@ package app.integrations.hue;
 
 import app.core.alerts.Alerts;
 import app.frames.Messages;
+import app.gui.settings.SettingsFrame;
 import app.util.WindowUtils;
 
 import java.util.UUID;
@@ -26,10 +27,12 @@ import org.json.JSONObject;
  */
 public final class ModalDialog extends Stage {
 
+	private final Stage owner;
 	final TextField nameField = new TextField();
 	final TextField addressField = new TextField();
 
 	public ModalDialog(Stage owner) {
+		this.owner = owner;
 		initStyle(StageStyle.UNDECORATED);
 		StackPane root = new StackPane();
 		WindowUtils.initStageRoot(root, this);
@@ -79,6 +82,9 @@ public final class ModalDialog extends Stage {
 		}
 		HueBridgeRegistry.add(new HueBridge(UUID.randomUUID().toString(), name, address, reply.getJSONObject("success").getString("username")));
 		hide();
+		if (owner instanceof SettingsFrame settings) {
+			settings.refreshBridges();
+		}
 	}
 
 }
