@@ -2,6 +2,7 @@ package app.core;
 
 import app.core.logging.LogManager;
 import app.core.theme.ColorSchemes;
+import app.core.update.UpdateChecker;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
@@ -46,6 +47,7 @@ public class MainJavaFXApp extends Application {
 		} else {
 			openMainWindow();
 		}
+		UpdateChecker.startCheck();
 		if (DeviceCapsB.isEnabled()) {
 			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
 		}

@@ -33,6 +33,7 @@ public class MainStageTest {
 			TestPrefs.set("showOnboarding", false);
 			TestPrefs.set("port", freePort());
 			TestConfig.set("pluginPort", String.valueOf(freePort()));
+			TestConfig.set("updateServer", "http://127.0.0.1:" + freePort());
 			Thread launcher = new Thread(() -> Application.launch(MainJavaFXApp.class));
 			launcher.setDaemon(true);
 			launcher.start();
