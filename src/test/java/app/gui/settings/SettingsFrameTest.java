@@ -1,0 +1,140 @@
+package app.gui.settings;
+
+import static app.resources.MainStageTest.onFx;
+import static app.resources.PageBarTest.answer;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.core.logging.LogManager;
+import app.core.page.PageManager;
+import app.core.paths.AppPaths;
+import app.core.utilities.Pref;
+import app.frames.Messages;
+import app.integrations.hue.HueBridge;
+import app.integrations.hue.HueBridgeRegistry;
+import app.integrations.twitter.DeviceCapsG;
+import app.resources.MainStage;
+import app.resources.MainStageTest;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javafx.scene.Node;
+import javafx.scene.control.Button;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class SettingsFrameTest {
+
+	static SettingsFrame frame;
+
+	@BeforeAll
+	static void open() throws Exception {
+		MainStageTest.startProgram();
+		frame = onFx(() -> {
+			SettingsFrame f = new SettingsFrame(MainStage.stage);
+			f.show();
+			return f;
+		});
+	}
+
+	private static void page(int index) throws Exception {
+		onFx(() -> {
+			frame.openPage(Messages.get(SettingsFrame.PAGES[index]));
+			return null;
+		});
+	}
+
+	/**
+	 * Presses the button with this text in the row whose first label reads {@code row}.
+	 */
+	private static void press(String row, String button) throws Exception {
+		onFx(() -> {
+			for (Node node : frame.getScene().getRoot().lookupAll(".button")) {
+				if (((Button) node).getText().equals(button) && node.getParent().getChildrenUnmodifiable().stream()
+						.anyMatch(n -> n instanceof Label label && label.getText().equals(row))) {
+					((Button) node).fire();
+					return null;
+				}
+			}
+			throw new AssertionError("no " + button + " for " + row);
+		});
+	}
+
+	@Test
+	void diagnosticsListTheDataAndSetTheLogLevel() throws Exception {
+		page(0);
+		assertTrue(onFx(() -> frame.dataList.getItems().stream().anyMatch(i -> i.getValue().equals(AppPaths.getDirectory()))));
+		onFx(() -> {
+			((ComboBox<?>) frame.getScene().getRoot().lookup(".combo-box")).getSelectionModel().select(1);
+			new AClosure3(frame).handle(null);
+			return null;
+		});
+		assertEquals(1, Pref.getInstance().getLogFilterOption());
+		onFx(() -> {
+			frame.reset();
+			return null;
+		});
+		assertEquals(LogManager.OPTION_ALL, LogManager.getInstance().getFilterOption());
+	}
+
+	@Test
+	void backupsShowTheirSizeAndAreDeletedOnlyWhenConfirmed() throws Exception {
+		File backup = new File(AppPaths.getBackupDirectory(), "old");
+		backup.mkdirs();
+		Files.write(new File(backup, "a.bin").toPath(), new byte[2048]);
+		page(1);
+		long end = System.currentTimeMillis() + 5000;
+		while (!onFx(() -> frame.getScene().getRoot().lookupAll(".label").stream()
+				.anyMatch(n -> ((Label) n).getText().equals("2 KB"))) && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		answer(pane -> { });
+		press("old", Messages.get("SettingsFrame.delete"));
+		assertFalse(backup.exists());
+	}
+
+	@Test
+	void bridgesTwitterPluginsAndIgnoredNamesAreManaged() throws Exception {
+		HueBridgeRegistry.add(new HueBridge("b1", "Test bridge", "127.0.0.1:1", "user"));
+		page(2);
+		press("Test bridge", Messages.get("SettingsFrame.delete"));
+		assertTrue(HueBridgeRegistry.bridges.stream().noneMatch(b -> b.getId().equals("b1")));
+
+		Pref.getInstance().setScreenName("someone");
+		DeviceCapsG.save();
+		page(3);
+		onFx(() -> {
+			frame.twitterUser = "someone";
+			frame.updateTwitterView();
+			return null;
+		});
+		answer(pane -> { });
+		press("Twitter someone", Messages.get("SettingsFrame.twitter_disconnect"));
+		assertFalse(DeviceCapsG.isEnabled());
+		assertEquals("", Pref.getInstance().getScreenName());
+
+		File plugin = new File(AppPaths.getPluginFolder(), "tp");
+		plugin.mkdirs();
+		Files.writeString(new File(plugin, "plugin.json").toPath(), "{\"id\":\"tp\",\"name\":\"Test plugin\"}");
+		app.variable.PluginManager.getInstance().load();
+		page(4);
+		answer(pane -> { });
+		press("Test plugin", Messages.get("SettingsFrame.plugin_allow_btn"));
+		assertTrue(Pref.getInstance().isPluginEnabled("tp"));
+		answer(pane -> { });
+		press("Test plugin", Messages.get("SettingsFrame.uninstall"));
+		assertFalse(plugin.exists());
+		assertTrue(app.variable.PluginManager.getInstance().getPlugins().isEmpty());
+
+		PageManager.getInstance().addIgnoredProcess("quiet.exe");
+		page(5);
+		press("quiet.exe", Messages.get("SettingsFrame.delete"));
+		assertFalse(PageManager.getInstance().isIgnored("quiet.exe"));
+	}
+
+}
