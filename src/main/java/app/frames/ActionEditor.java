@@ -1,5 +1,6 @@
 package app.frames;
 
+import app.common.Session2;
 import app.core.board.Board;
 import app.core.board.BoardLayer;
 import app.core.category.ui.ActionPanel;
@@ -71,11 +72,15 @@ public final class ActionEditor extends Stage {
 	}
 
 	/**
-	 * Saves the button's actions and look to its page file.
+	 * Saves the button's actions and look to its page file, and sends the page to
+	 * the device when it is the page in use.
 	 */
 	public void commit() {
 		page.save();
 		page.notifyUpdated(page.getTitle());
+		if (Session2.getInstance().getState().getPage() == page) {
+			Session2.getInstance().sendPage(null);
+		}
 	}
 
 	public void release() {
