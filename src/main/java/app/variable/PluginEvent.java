@@ -41,6 +41,11 @@ public final class PluginEvent extends Action {
 	}
 
 	@Override
+	public boolean firesOn(String stateId, String value) {
+		return getProperty("kStateId").equals(stateId) && getProperty("kStateValue").equals(value);
+	}
+
+	@Override
 	public Pane buildPane(int x, int y, int width, int height, int flags) {
 		OptionRow row = new OptionRow(this);
 		row.addStyledLabel(1, getName(), false);

@@ -45,7 +45,8 @@ class PluginTest {
 		assertEquals("On", saved.get("s"));
 		assertTrue(saved.has("n") && saved.has("x") && !saved.has("u"));
 		assertEquals(Boolean.TRUE, category.getConnectors().get(0).getProperty("kConnector"));
-		assertEquals("p.state", category.getEvents().get(0).getProperty("kStateId"));
+		assertTrue(category.getEvents().get(0).firesOn("p.state", "on"));
+		assertTrue(!category.getEvents().get(0).firesOn("p.state", "off"));
 		assertEquals("off", Settings.getInstance().getSetting("p.state").getValue());
 		assertTrue(PluginManager.getInstance().getSymbols().stream().anyMatch(s -> s.getPlaceholder().equals("${value:p.state}")));
 		assertNull(PluginCategory.parse(new JSONObject("{\"id\":\"e\",\"name\":\"Empty\"}"), 2, "test", "/tmp", Color.BLUE, Color.GRAY));

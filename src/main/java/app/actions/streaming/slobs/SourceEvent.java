@@ -1,12 +1,10 @@
 package app.actions.streaming.slobs;
 
 import app.core.alerts.Alerts;
-import app.core.paths.OptionRow;
 import app.core.paths.actions.Action;
 import app.frames.Messages;
 import app.meltato.AddMeltaToFrame;
 
-import javafx.scene.layout.Pane;
 
 /**
  * The event "when an Obvitec Desktop source is shown or hidden": it fires when
@@ -59,12 +57,5 @@ public final class SourceEvent extends Action {
 		return getProperty("description") + ": " + getProperty("visibilityType");
 	}
 
-	@Override
-	public Pane buildPane(int x, int y, int width, int height, int flags) {
-		OptionRow row = new OptionRow(this);
-		row.addStyledLabel(1, getName(), false);
-		row.addLabel(3, getSummary());
-		return row;
-	}
 
 }

@@ -1,6 +1,7 @@
 package app.core.paths.actions;
 
 import app.core.model.ActionContext;
+import app.core.paths.OptionRow;
 import app.core.theme.ColorSchemes;
 
 import java.awt.Color;
@@ -44,7 +45,15 @@ public abstract class Action {
 	public void perform(ActionContext context) {
 	}
 
-	public abstract Pane buildPane(int x, int y, int width, int height, int flags);
+	/**
+	 * The action's row in an editor; this one shows its name and summary.
+	 */
+	public Pane buildPane(int x, int y, int width, int height, int flags) {
+		OptionRow row = new OptionRow(this);
+		row.addStyledLabel(1, getName(), false);
+		row.addLabel(3, getSummary());
+		return row;
+	}
 
 	public String getActionType() {
 		return (String) getProperty("kActionType");

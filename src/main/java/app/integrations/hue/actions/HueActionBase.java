@@ -3,7 +3,6 @@ package app.integrations.hue.actions;
 import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 import app.core.model.ActionContext;
-import app.core.paths.OptionRow;
 import app.core.paths.actions.Action;
 import app.frames.Messages;
 import app.hue.ui.AddHueLightOnOffStage;
@@ -12,7 +11,6 @@ import app.integrations.hue.HueBridgeRegistry;
 
 import java.util.function.Consumer;
 
-import javafx.scene.layout.Pane;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
 
@@ -81,13 +79,6 @@ public class HueActionBase extends Action {
 		return getTargetName() + " (" + getBridgeName() + ") " + getState();
 	}
 
-	@Override
-	public Pane buildPane(int x, int y, int width, int height, int flags) {
-		OptionRow row = new OptionRow(this);
-		row.addStyledLabel(1, getName(), false);
-		row.addLabel(3, getSummary());
-		return row;
-	}
 
 	public void setOn(boolean on) {
 		setProperty("on", on);
