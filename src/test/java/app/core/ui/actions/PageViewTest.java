@@ -16,6 +16,7 @@ import app.resources.MainStageTest;
 import app.touchobject.CommentAction;
 
 import java.io.File;
+import java.util.List;
 
 import javafx.scene.control.TextArea;
 import javafx.scene.input.KeyCode;
@@ -56,7 +57,15 @@ class PageViewTest {
 		assertEquals(2, onFx(() -> view.leftPane.getChildren().size()));
 
 		onFx(() -> {
-			new AClosure7(view, 0).run();
+			javafx.scene.Node first = view.leftPane.getChildren().get(0);
+			javafx.event.Event.fireEvent(view.leftPane.getChildren().get(1), new javafx.scene.input.MouseDragEvent(
+					javafx.scene.input.MouseDragEvent.MOUSE_DRAG_RELEASED, 0, 0, 0, 0, javafx.scene.input.MouseButton.PRIMARY, 1,
+					false, false, false, false, false, false, false, false, false, null, first));
+			return null;
+		});
+		assertEquals("two", board.getActions().get(0).toJson().getString("comment"));
+		onFx(() -> {
+			new AClosure7(view, 1).run();
 			return null;
 		});
 		assertEquals(1, board.getActions().size());
@@ -84,6 +93,17 @@ class PageViewTest {
 		Action saved = read.getBoardAt(1, 1).getActions().get(1);
 		assertTrue(saved instanceof CommentAction);
 		assertEquals(board.getActions().get(1).toJson().similar(saved.toJson()), true);
+
+		String utility = app.frames.Messages.get("ActionCat.utility");
+		java.util.function.Supplier<List<String>> categories = () -> {
+			javafx.scene.control.TreeView<?> tree = (javafx.scene.control.TreeView<?>) new app.core.category.ui.ActionPanel(editor, 0)
+					.createPanel(0).getChildren().get(2);
+			return tree.getRoot().getChildren().stream().map(i -> i.getValue().toString()).toList();
+		};
+		assertTrue(onFx(categories::get).contains(utility));
+		Pref.getInstance().setHiddenActionCategories(utility);
+		assertTrue(!onFx(categories::get).contains(utility));
+		Pref.getInstance().setHiddenActionCategories("");
 
 		Pref.getInstance().addFavorite(comment.getActionType());
 		assertTrue(ActionItem.filter(0, "").getCategories().contains(999));
