@@ -1,13 +1,11 @@
 package app.frames;
 
-import app.core.logging.LogManager;
+import app.util.AppUtils;
 import app.core.paths.AppPaths;
 import app.touchobject.TouchObjectFrame;
 import app.util.WindowUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import javafx.geometry.Insets;
 import javafx.scene.Scene;
@@ -88,11 +86,8 @@ public final class ActionFrame extends Stage {
 	 * Copies the image into the images folder and gives it to the button being edited.
 	 */
 	void pick(File file) {
-		String name = System.currentTimeMillis() + file.getName().substring(file.getName().lastIndexOf('.'));
-		try {
-			Files.copy(file.toPath(), new File(AppPaths.getImageDirectory(), name).toPath());
-		} catch (IOException e) {
-			LogManager.getInstance().logError("Could not copy the icon " + file + ": " + e.getMessage());
+		String name = AppUtils.copyToImages(file);
+		if (name == null) {
 			return;
 		}
 		if (owner instanceof ActionEditor editor) {

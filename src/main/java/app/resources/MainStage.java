@@ -1,12 +1,12 @@
 package app.resources;
 
+import app.util.AppUtils;
 import app.assets.AssetsTab;
 import app.core.alerts.Alerts;
 import app.core.board.Board;
 import app.core.board.BoardLayer;
 import app.core.device.DeviceServer;
 import app.core.events.PageRefreshEvent;
-import app.core.logging.LogManager;
 import app.core.page.PageBar;
 import app.core.page.PageBarListener;
 import app.core.page.PageEntry;
@@ -31,8 +31,6 @@ import java.awt.PopupMenu;
 import java.awt.SystemTray;
 import java.awt.TrayIcon;
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -277,11 +275,8 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 	 * A file dropped on a button becomes its image, copied into the images folder.
 	 */
 	void setImage(BoardLayer page, int x, int y, File file) {
-		String name = System.currentTimeMillis() + file.getName().substring(Math.max(0, file.getName().lastIndexOf('.')));
-		try {
-			Files.copy(file.toPath(), new File(AppPaths.getImageDirectory(), name).toPath());
-		} catch (IOException e) {
-			LogManager.getInstance().logError("Could not copy the image " + file + ": " + e.getMessage());
+		String name = AppUtils.copyToImages(file);
+		if (name == null) {
 			return;
 		}
 		page.cell(x, y).setImage(name);

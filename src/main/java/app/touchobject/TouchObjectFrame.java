@@ -1,7 +1,7 @@
 package app.touchobject;
 
+import app.util.AppUtils;
 import app.core.board.Board;
-import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 import app.core.utilities.Pref;
 import app.frames.Messages;
@@ -9,8 +9,6 @@ import app.util.ColorUtil;
 import app.util.WindowUtils;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -191,12 +189,9 @@ public final class TouchObjectFrame extends Stage {
 			return;
 		}
 		Pref.getInstance().setImageDirectory(file.getParent());
-		String name = System.currentTimeMillis() + file.getName().substring(file.getName().lastIndexOf('.')).toLowerCase();
-		try {
-			Files.copy(file.toPath(), new File(AppPaths.getImageDirectory(), name).toPath());
+		String name = AppUtils.copyToImages(file);
+		if (name != null) {
 			setImage(name);
-		} catch (IOException e) {
-			LogManager.getInstance().logError("Could not copy the image " + file + ": " + e.getMessage());
 		}
 	}
 

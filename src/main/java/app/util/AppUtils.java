@@ -102,6 +102,21 @@ public final class AppUtils {
 		}).start();
 	}
 
+	/**
+	 * Copies the image into the images folder under a new name; returns that
+	 * name, or null when it could not be copied.
+	 */
+	public static String copyToImages(File file) {
+		String name = System.currentTimeMillis() + file.getName().substring(Math.max(0, file.getName().lastIndexOf('.'))).toLowerCase();
+		try {
+			java.nio.file.Files.copy(file.toPath(), new File(AppPaths.getImageDirectory(), name).toPath());
+			return name;
+		} catch (IOException e) {
+			LogManager.getInstance().logError("Could not copy the image " + file + ": " + e.getMessage());
+			return null;
+		}
+	}
+
 	public static void openLink(String url) {
 		openUrl(url);
 	}
