@@ -137,8 +137,9 @@ public final class Session2 {
 				}
 			}
 			ActionData link = board.getAction();
-			if (link != null && PageManager.getInstance().getPage(link.optString(ActionData.KEY_PAGE_NAME)) != null) {
-				PageManager.getInstance().getPage(link.optString(ActionData.KEY_PAGE_NAME)).show(false, 0);
+			BoardLayer linked = link == null ? null : PageManager.getInstance().getPage(link.optString(ActionData.KEY_PAGE_NAME));
+			if (linked != null) {
+				linked.show(false, 0);
 			}
 		});
 	}
