@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.core.board.BoardLayer;
 import app.core.paths.AppPaths;
 import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
@@ -52,13 +53,25 @@ class ActionDialogTest {
 		return ActionFactory.fromJson(new JSONObject().put("KEY_TYPE", "COMMENT_ACTION").put("comment", text));
 	}
 
+	/**
+	 * Opens the list editor as a user does: through its button in the button editor.
+	 */
 	static ActionDialog open(String... comments) throws Exception {
-		ActionDialog dialog = onFx(() -> ActionDialog.open(MainStage.stage));
+		BoardLayer page = new BoardLayer();
+		page.create("Flows", File.createTempFile("flows", ".tml"), false);
+		ActionEditor editor = onFx(() -> new ActionEditor(MainStage.stage, page, page.cell(0, 0)));
+		click(editor, Messages.get("Editor.title"));
+		ActionDialog dialog = onFx(() -> owned(editor));
 		for (String text : comments) {
 			dialog.addAction(comment(text));
 		}
 		onFx(() -> null);
 		return dialog;
+	}
+
+	static ActionDialog owned(Window owner) {
+		return Window.getWindows().stream().filter(ActionDialog.class::isInstance).map(ActionDialog.class::cast)
+				.filter(d -> d.getOwner() == owner).findFirst().get();
 	}
 
 	static List<String> texts(ActionDialog dialog) throws Exception {
@@ -124,8 +137,7 @@ class ActionDialogTest {
 	void pickerOkAddsTheChosenActions() throws Exception {
 		ActionDialog dialog = open("kept");
 		click(dialog, Messages.get("Editor.add_actions"));
-		Window picker = onFx(() -> Window.getWindows().stream()
-				.filter(w -> w instanceof ActionDialog picked && picked.getOwner() == dialog).findFirst().get());
+		Window picker = onFx(() -> owned(dialog));
 		onFx(() -> {
 			((javafx.scene.control.TextField) picker.getScene().getRoot().lookup(".text-field")).setText("comm");
 			((TreeView<?>) picker.getScene().getRoot().lookup(".tree-view")).getSelectionModel().selectAll();

@@ -4,6 +4,7 @@ import app.core.alerts.Alerts;
 import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
 import app.core.paths.actions.ActionItem;
+import app.frames.ActionDialog;
 import app.frames.ActionEditor;
 import app.frames.Messages;
 
@@ -42,7 +43,7 @@ public final class ActionPanel extends CategoryPanel {
 	}
 
 	/**
-	 * The image of the button: from a file, or from an icon pack.
+	 * The image of the button: from a file, or from an icon pack; and the editor of named action lists.
 	 */
 	@Override
 	public Pane createFooter() {
@@ -54,7 +55,9 @@ public final class ActionPanel extends CategoryPanel {
 		});
 		Button iconPack = new Button(Messages.get("ActionEditor.image_from_icon_pack"));
 		iconPack.setOnAction(e -> openSettingsDialog());
-		HBox footer = new HBox(10, file, iconPack);
+		Button list = new Button(Messages.get("Editor.title"));
+		list.setOnAction(e -> ActionDialog.open(editor));
+		HBox footer = new HBox(10, file, iconPack, list);
 		footer.setPadding(new Insets(10));
 		return footer;
 	}
