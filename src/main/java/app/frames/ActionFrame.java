@@ -90,11 +90,11 @@ public final class ActionFrame extends Stage {
 		if (name == null) {
 			return;
 		}
-		if (owner instanceof ActionEditor editor) {
-			editor.getBoard().setImage(name);
-			editor.refresh();
-		} else if (owner instanceof TouchObjectFrame frame) {
-			frame.setImage(name);
+		if (owner instanceof ActionEditor) {
+			((ActionEditor) owner).getBoard().setImage(name);
+			((ActionEditor) owner).refresh();
+		} else if (owner instanceof TouchObjectFrame) {
+			((TouchObjectFrame) owner).setImage(name);
 		}
 		hide();
 	}

@@ -7,6 +7,7 @@ import app.core.board.Board;
 import app.core.board.BoardLayer;
 import app.core.device.DeviceServer;
 import app.core.events.PageRefreshEvent;
+import app.core.logging.LogManager;
 import app.core.page.PageBar;
 import app.core.page.PageBarListener;
 import app.core.page.PageEntry;
@@ -179,7 +180,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 			SystemTray.getSystemTray().add(icon);
 			Platform.setImplicitExit(false);
 		} catch (Exception e) {
-			System.err.println("No tray icon: " + e.getMessage());
+			LogManager.getInstance().logSourceInfo("Starting GUI", "No tray icon: " + e.getMessage());
 		}
 	}
 

@@ -97,7 +97,7 @@ public final class AppUtils {
 			try {
 				Desktop.getDesktop().browse(new URI(url));
 			} catch (Exception e) {
-				System.err.println("Could not open " + url + ": " + e.getMessage());
+				LogManager.getInstance().logError("Could not open " + url + ": " + e.getMessage());
 			}
 		}).start();
 	}
@@ -168,7 +168,7 @@ public final class AppUtils {
 				}
 			}
 		} catch (IOException e) {
-			System.err.println("Could not import the icon pack: " + e.getMessage());
+			LogManager.getInstance().logError("Could not import the icon pack: " + e.getMessage());
 			return null;
 		}
 		return folder.exists() ? folder : null;

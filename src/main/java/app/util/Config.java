@@ -1,5 +1,6 @@
 package app.util;
 
+import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 
 import java.io.File;
@@ -24,7 +25,7 @@ public final class Config {
 			try (FileReader reader = new FileReader(file)) {
 				values.load(reader);
 			} catch (IOException e) {
-				e.printStackTrace();
+				LogManager.getInstance().logError("Could not read the settings: " + e.getMessage());
 			}
 		}
 	}
@@ -48,7 +49,7 @@ public final class Config {
 		try (FileWriter writer = new FileWriter(file)) {
 			values.store(writer, null);
 		} catch (IOException e) {
-			e.printStackTrace();
+			LogManager.getInstance().logError("Could not save the settings: " + e.getMessage());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package app.meltato;
 
 import static app.resources.MainStageTest.onFx;
+import static app.resources.PageBarTest.answer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,10 +24,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javafx.application.Platform;
 import javafx.scene.control.Button;
-import javafx.scene.control.ButtonType;
-import javafx.scene.control.DialogPane;
 import javafx.stage.Window;
 
 import org.json.JSONObject;
@@ -38,26 +36,6 @@ class AddMeltaToFrameTest {
 	@BeforeAll
 	static void start() throws Exception {
 		MainStageTest.startProgram();
-	}
-
-	/**
-	 * Closes the next message that opens and gives its text.
-	 */
-	private static CompletableFuture<String> nextMessage() {
-		CompletableFuture<String> text = new CompletableFuture<>();
-		Platform.runLater(new Runnable() {
-			public void run() {
-				for (Window window : Window.getWindows()) {
-					if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane pane) {
-						text.complete(pane.getContentText());
-						((Button) pane.lookupButton(ButtonType.OK)).fire();
-						return;
-					}
-				}
-				Platform.runLater(this);
-			}
-		});
-		return text;
 	}
 
 	private static void ok(AddMeltaToFrame dialog) {
@@ -83,7 +61,8 @@ class AddMeltaToFrameTest {
 		});
 		assertTrue(board.getActions().isEmpty());
 
-		CompletableFuture<String> message = nextMessage();
+		CompletableFuture<String> message = new CompletableFuture<>();
+		answer(pane -> message.complete(pane.getContentText()));
 		onFx(() -> {
 			dialog.sceneCombo.setValue(dialog.sceneCombo.getItems().get(0));
 			ok(dialog);

@@ -41,8 +41,9 @@ public class PageBarTest {
 
 			public void run() {
 				for (Window window : Window.getWindows()) {
-					if (window.getScene().getRoot() instanceof DialogPane pane && window.isShowing()
-							&& pane.getProperties().putIfAbsent("answered", true) == null) {
+					if (window.getScene().getRoot() instanceof DialogPane && window.isShowing()
+							&& window.getScene().getRoot().getProperties().putIfAbsent("answered", true) == null) {
+						DialogPane pane = (DialogPane) window.getScene().getRoot();
 						fills[next++].accept(pane);
 						((javafx.scene.control.Button) pane.lookupButton(ButtonType.OK)).fire();
 						break;

@@ -138,7 +138,8 @@ class TouchObjectFrameTest {
 		Platform.runLater(new Runnable() {
 			public void run() {
 				for (Window window : Window.getWindows()) {
-					if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane pane) {
+					if (window.isShowing() && window.getScene().getRoot() instanceof DialogPane) {
+						DialogPane pane = (DialogPane) window.getScene().getRoot();
 						promo.set(pane.getHeaderText());
 						((Button) pane.lookupButton(ButtonType.CANCEL)).fire();
 						return;

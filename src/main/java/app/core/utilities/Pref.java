@@ -65,13 +65,6 @@ public final class Pref {
 		set("showOnboarding", show);
 	}
 
-	/**
-	 * Should the wizard's new pages get a button back to the main page?
-	 */
-	public boolean isCreateBackButtons() {
-		return values.optBoolean("createBackButtons", false);
-	}
-
 	public void setCreateBackButtons(boolean create) {
 		set("createBackButtons", create);
 	}
@@ -253,10 +246,6 @@ public final class Pref {
 
 	public void setScreenName(String name) {
 		set("twitter.screenName", name);
-	}
-
-	public String getAccessToken() {
-		return values.optString("twitter.accessToken", "");
 	}
 
 	public void setAccessToken(String token) {

@@ -1,5 +1,6 @@
 package app.data.flows;
 
+import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionItem;
@@ -31,7 +32,7 @@ public final class FlowRegistry implements SaveCallback {
 				flows = new JSONArray(Files.readString(file.toPath(), StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
-			System.err.println("Could not read the flows: " + e.getMessage());
+			LogManager.getInstance().logError("Could not read the flows: " + e.getMessage());
 		}
 	}
 
@@ -71,7 +72,7 @@ public final class FlowRegistry implements SaveCallback {
 		try {
 			Files.writeString(file.toPath(), flows.toString(2), StandardCharsets.UTF_8);
 		} catch (IOException e) {
-			System.err.println("Could not save the flows: " + e.getMessage());
+			LogManager.getInstance().logError("Could not save the flows: " + e.getMessage());
 		}
 	}
 

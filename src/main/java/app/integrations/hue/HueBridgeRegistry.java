@@ -1,5 +1,6 @@
 package app.integrations.hue;
 
+import app.core.logging.LogManager;
 import app.core.paths.AppPaths;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public final class HueBridgeRegistry {
 				}
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			LogManager.getInstance().logSourceError("Philips Hue", "Could not read the bridges: " + e.getMessage());
 		}
 		return list;
 	}
@@ -45,7 +46,7 @@ public final class HueBridgeRegistry {
 		try {
 			Files.writeString(file().toPath(), array.toString(2), StandardCharsets.UTF_8);
 		} catch (IOException e) {
-			e.printStackTrace();
+			LogManager.getInstance().logSourceError("Philips Hue", "Could not save the bridges: " + e.getMessage());
 		}
 	}
 

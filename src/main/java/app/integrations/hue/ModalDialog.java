@@ -82,8 +82,8 @@ public final class ModalDialog extends Stage {
 		}
 		HueBridgeRegistry.add(new HueBridge(UUID.randomUUID().toString(), name, address, reply.getJSONObject("success").getString("username")));
 		hide();
-		if (owner instanceof SettingsFrame settings) {
-			settings.refreshBridges();
+		if (owner instanceof SettingsFrame) {
+			((SettingsFrame) owner).refreshBridges();
 		}
 	}
 

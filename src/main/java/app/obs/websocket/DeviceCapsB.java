@@ -183,26 +183,35 @@ public final class DeviceCapsB implements ObsSocketListener {
 	public synchronized void onMessage(String message) {
 		JSONObject json = new JSONObject(message);
 		if (!v5) {
+			Object request = pending.remove(json.optString("message-id"));
 			if (json.has("update-type")) {
 				onEvent(json.getString("update-type"), json);
-			} else if (pending.remove(json.optString("message-id")) instanceof ObsRequest request) {
-				answer(request, json);
+			} else if (request instanceof ObsRequest) {
+				answer((ObsRequest) request, json);
 			}
 			return;
 		}
 		JSONObject d = json.getJSONObject("d");
 		switch (json.getInt("op")) {
-			case 0 -> identify(d);
-			case 2 -> load();
-			case 5 -> onEvent(d.getString("eventType"), d.optJSONObject("eventData", new JSONObject()));
-			case 7 -> answer((ObsRequestWithData) pending.remove(d.getString("requestId")), d);
-			case 9 -> {
+			case 0:
+				identify(d);
+				break;
+			case 2:
+				load();
+				break;
+			case 5:
+				onEvent(d.getString("eventType"), d.optJSONObject("eventData", new JSONObject()));
+				break;
+			case 7:
+				answer((ObsRequestWithData) pending.remove(d.getString("requestId")), d);
+				break;
+			case 9: {
 				pending.remove(d.getString("requestId"));
 				for (Object result : d.getJSONArray("results")) {
 					answer((ObsRequestWithData) pending.remove(((JSONObject) result).getString("requestId")), (JSONObject) result);
 				}
+				break;
 			}
-			default -> { }
 		}
 	}
 
@@ -243,19 +252,26 @@ public final class DeviceCapsB implements ObsSocketListener {
 	private void onEvent(String type, JSONObject data) {
 		ObsInput input = inputs.get(data.optString(v5 ? "inputName" : "sourceName"));
 		switch (type) {
-			case "SwitchScenes", "CurrentProgramSceneChanged" -> Session2.getInstance().triggerState(SCENE_STATE, data.getString(v5 ? "sceneName" : "scene-name"));
-			case "PreviewSceneChanged", "CurrentPreviewSceneChanged" -> Session2.getInstance().triggerState(PREVIEW_STATE, data.getString(v5 ? "sceneName" : "scene-name"));
-			case "SourceVolumeChanged" -> {
+			case "SwitchScenes":
+			case "CurrentProgramSceneChanged":
+				Session2.getInstance().triggerState(SCENE_STATE, data.getString(v5 ? "sceneName" : "scene-name"));
+				break;
+			case "PreviewSceneChanged":
+			case "CurrentPreviewSceneChanged":
+				Session2.getInstance().triggerState(PREVIEW_STATE, data.getString(v5 ? "sceneName" : "scene-name"));
+				break;
+			case "SourceVolumeChanged": {
 				if (input != null) {
 					input.saveVolume(data.getDouble("volume"));
 				}
+				break;
 			}
-			case "InputVolumeChanged" -> {
+			case "InputVolumeChanged": {
 				if (input != null) {
 					input.saveVolumeDb(data.getDouble("inputVolumeDb"));
 				}
+				break;
 			}
-			default -> { }
 		}
 	}
 
@@ -265,7 +281,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 			return;
 		}
 		switch (request.getRequestType()) {
-			case "GetAuthRequired" -> {
+			case "GetAuthRequired": {
 				if (reply.optBoolean("authRequired")) {
 					ObsRequest auth = new ObsRequest("Authenticate");
 					auth.setStringParam("auth", secret(reply.getString("salt"), reply.getString("challenge")));
@@ -273,17 +289,21 @@ public final class DeviceCapsB implements ObsSocketListener {
 				} else {
 					load();
 				}
+				break;
 			}
-			case "Authenticate" -> load();
-			case "ExecuteBatch" -> {
+			case "Authenticate":
+				load();
+				break;
+			case "ExecuteBatch": {
 				for (Object result : reply.getJSONArray("results")) {
 					ObsRequest child = ((BatchRequest) request).findRequest(((JSONObject) result).optString("message-id"));
 					if (child != null) {
 						answer(child, (JSONObject) result);
 					}
 				}
+				break;
 			}
-			case "GetSceneList" -> {
+			case "GetSceneList": {
 				BatchRequest batch = new BatchRequest();
 				for (Object item : reply.getJSONArray("scenes")) {
 					V4SetScene scene = new V4SetScene();
@@ -296,8 +316,9 @@ public final class DeviceCapsB implements ObsSocketListener {
 				}
 				sendBatch(batch);
 				Session2.getInstance().triggerState(SCENE_STATE, reply.getString("current-scene"));
+				break;
 			}
-			case "GetSourcesList" -> {
+			case "GetSourcesList": {
 				BatchRequest batch = new BatchRequest();
 				for (Object item : reply.getJSONArray("sources")) {
 					JSONObject source = (JSONObject) item;
@@ -307,8 +328,9 @@ public final class DeviceCapsB implements ObsSocketListener {
 					input.applyVisibility(true);
 				}
 				sendBatch(batch);
+				break;
 			}
-			case "GetSourceFilters" -> {
+			case "GetSourceFilters": {
 				String source = request.getParamValue("sourceName");
 				ArrayList<ObsFilter> filters = filters(reply.getJSONArray("filters"), "name", source);
 				if (request.getTimeout() == 109) {
@@ -316,24 +338,28 @@ public final class DeviceCapsB implements ObsSocketListener {
 				} else if (inputs.containsKey(source)) {
 					inputs.get(source).addFilters(filters);
 				}
+				break;
 			}
-			case "GetVolume" -> {
+			case "GetVolume": {
 				ObsInput input = inputs.get(reply.getString("name"));
 				if (input != null && request.getParamValue("useDecibel").equals("true")) {
 					input.saveVolumeDb(reply.getDouble("volume"));
 				} else if (input != null) {
 					input.saveVolume(reply.getDouble("volume"));
 				}
+				break;
 			}
 			// The second half of toggling an item's visibility
-			case "GetSceneItemProperties" -> {
+			case "GetSceneItemProperties": {
 				ObsInput input = inputs.get(request.getParamValue("item"));
 				if (input != null) {
 					input.applyFilterEnabled(request.getParamValue("scene-name"), !reply.getBoolean("visible"));
 				}
+				break;
 			}
-			case "TakeSourceScreenshot" -> postImage(reply.getString("sourceName"), reply.getString("img"));
-			default -> { }
+			case "TakeSourceScreenshot":
+				postImage(reply.getString("sourceName"), reply.getString("img"));
+				break;
 		}
 	}
 
@@ -349,7 +375,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 		JSONObject data = d.optJSONObject("responseData", new JSONObject());
 		JSONObject sent = request.getJSONObject("d").getJSONObject("requestData");
 		switch (d.getString("requestType")) {
-			case "GetSceneList" -> {
+			case "GetSceneList": {
 				V5Request batch = new V5Request();
 				for (Object item : data.getJSONArray("scenes")) {
 					SceneList scene = new SceneList();
@@ -360,12 +386,14 @@ public final class DeviceCapsB implements ObsSocketListener {
 				sendBatch(batch);
 				Session2.getInstance().triggerState(SCENE_STATE, data.getString("currentProgramSceneName"));
 				Session2.getInstance().triggerState(PREVIEW_STATE, data.optString("currentPreviewSceneName"));
+				break;
 			}
-			case "GetSceneItemList" -> {
+			case "GetSceneItemList": {
 				String name = sent.getString("sceneName");
 				((SceneList) getScene(name)).loadGroupItems(name, sceneItems(data, name));
+				break;
 			}
-			case "GetGroupSceneItemList" -> {
+			case "GetGroupSceneItemList": {
 				String group = sent.getString("sceneName");
 				for (ObsScene scene : scenes.values()) {
 					if (scene.hasFilter(request.getTag())) {
@@ -373,8 +401,9 @@ public final class DeviceCapsB implements ObsSocketListener {
 						((SceneList) scene).loadGroupItems(group, sceneItems(data, group));
 					}
 				}
+				break;
 			}
-			case "GetSourceFilterList" -> {
+			case "GetSourceFilterList": {
 				ArrayList<ObsFilter> filters = filters(data.getJSONArray("filters"), "filterName", request.getTag());
 				for (ObsScene scene : scenes.values()) {
 					for (SceneItem item : ((SceneList) scene).getSceneItems()) {
@@ -386,24 +415,30 @@ public final class DeviceCapsB implements ObsSocketListener {
 				if (inputs.containsKey(request.getTag())) {
 					inputs.get(request.getTag()).addFilters(filters);
 				}
+				break;
 			}
-			case "GetInputList" -> {
+			case "GetInputList": {
 				for (Object item : data.getJSONArray("inputs")) {
 					JSONObject source = (JSONObject) item;
 					ObsInput input = new V5SourceItem(source.getString("inputName"), "", source.optString("inputKind"));
 					inputs.put(input.getName(), input);
 					input.applyVisibility(true);
 				}
+				break;
 			}
-			case "GetInputVolume" -> {
+			case "GetInputVolume": {
 				if (inputs.containsKey(sent.getString("inputName"))) {
 					inputs.get(sent.getString("inputName")).saveVolumeDb(data.getDouble("inputVolumeDb"));
 				}
+				break;
 			}
 			// The tag "meltaTo-<item id>-<scene>" is the state of the item's visibility
-			case "GetSceneItemEnabled" -> Session2.getInstance().triggerState(request.getTag(), data.getBoolean("sceneItemEnabled") ? "Shown" : "Hidden");
-			case "GetSourceScreenshot" -> postImage(sent.getString("sourceName"), data.getString("imageData"));
-			default -> { }
+			case "GetSceneItemEnabled":
+				Session2.getInstance().triggerState(request.getTag(), data.getBoolean("sceneItemEnabled") ? "Shown" : "Hidden");
+				break;
+			case "GetSourceScreenshot":
+				postImage(sent.getString("sourceName"), data.getString("imageData"));
+				break;
 		}
 	}
 

@@ -56,7 +56,7 @@ class SettingsFrameTest {
 		onFx(() -> {
 			for (Node node : frame.getScene().getRoot().lookupAll(".button")) {
 				if (((Button) node).getText().equals(button) && node.getParent().getChildrenUnmodifiable().stream()
-						.anyMatch(n -> n instanceof Label label && label.getText().equals(row))) {
+						.anyMatch(n -> n instanceof Label && ((Label) n).getText().equals(row))) {
 					((Button) node).fire();
 					return null;
 				}
@@ -89,10 +89,12 @@ class SettingsFrameTest {
 		Files.write(new File(backup, "a.bin").toPath(), new byte[2048]);
 		page(1);
 		long end = System.currentTimeMillis() + 5000;
-		while (!onFx(() -> frame.getScene().getRoot().lookupAll(".label").stream()
-				.anyMatch(n -> ((Label) n).getText().equals("2 KB"))) && System.currentTimeMillis() < end) {
+		boolean shown;
+		while (!(shown = onFx(() -> frame.getScene().getRoot().lookupAll(".label").stream()
+				.anyMatch(n -> ((Label) n).getText().equals("2 KB")))) && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 		}
+		assertTrue(shown);
 		answer(pane -> { });
 		press("old", Messages.get("SettingsFrame.delete"));
 		assertFalse(backup.exists());

@@ -11,8 +11,4 @@ public class PathBase {
 		this.eventName = eventName;
 	}
 
-	public final String getEventName() {
-		return eventName;
-	}
-
 }

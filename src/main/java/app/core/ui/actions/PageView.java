@@ -152,11 +152,11 @@ public final class PageView extends BorderPane {
 			row.setUserData(action);
 			row.setOnDragDetected(new AClosure2(this, row));
 			row.setOnMouseDragReleased(e -> {
-				if (e.getGestureSource() instanceof Node source && source.getUserData() instanceof Action dragged
-						&& dragged != action) {
+				Object dragged = e.getGestureSource() instanceof Node ? ((Node) e.getGestureSource()).getUserData() : null;
+				if (dragged instanceof Action && dragged != action) {
 					int target = board.getActions().indexOf(action);
 					board.getActions().remove(dragged);
-					board.getActions().add(target, dragged);
+					board.getActions().add(target, (Action) dragged);
 					reload();
 				}
 			});
