@@ -16,6 +16,7 @@ import java.net.URLConnection;
 
 import javafx.application.Platform;
 import javafx.geometry.Insets;
+import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.control.ProgressBar;
 import javafx.scene.layout.VBox;
@@ -44,6 +45,7 @@ public final class DownloadStage extends Stage {
 		content.setPadding(new Insets(20));
 		root.getChildren().addAll(WindowUtils.createTitleBar(this, Messages.get("General.download")), content,
 				WindowUtils.createStageCloseBar(this));
+		setScene(new Scene(root));
 		Thread downloadThread = new Thread(() -> download(fileUrl, fileName, fileSize, assetId));
 		downloadThread.setDaemon(true);
 		downloadThread.start();

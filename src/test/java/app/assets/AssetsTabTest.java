@@ -20,6 +20,7 @@ import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.stage.Window;
 
@@ -98,7 +99,7 @@ public class AssetsTabTest {
 		assertEquals(3, icon.length());
 		assertFalse(new File(AppPaths.getIconPackDirectory(), "Dots_ red/readme.txt").exists());
 		onFx(() -> {
-			Window.getWindows().stream().filter(w -> w instanceof DownloadStage).collect(Collectors.toList()).forEach(Window::hide);
+			Window.getWindows().stream().filter(w -> w instanceof DownloadStage).collect(Collectors.toList()).forEach(w -> ((Button) w.getScene().lookup(".button")).fire());
 			return null;
 		});
 	}
