@@ -40,7 +40,7 @@ def apply(state, change, address):
     answer = []
     for key, value in change.items():
         if key == "bri_inc":
-            state["bri"] = max(1, min(254, state["bri"] + value))
+            state["bri"] = max(1, min(254, state.get("bri", 127) + value))
         else:
             state[key] = value
         answer.append({"success": {address + "/" + key: value}})

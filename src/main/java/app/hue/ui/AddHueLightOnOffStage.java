@@ -357,8 +357,7 @@ public final class AddHueLightOnOffStage extends Stage {
 				status = 0;
 			}
 		}
-		// groups are requested even when loading the lights failed
-		if (status > 1) {
+		if (status != 0) {
 			return;
 		}
 		// -- groups (zones / rooms)

@@ -222,8 +222,7 @@ public final class AddHueLightStage extends Stage
             }
         }
 
-        // Status never exceeds 1, so the groups are always loaded
-        if (status > 1)
+        if (status != 0)
         {
             return;
         }

@@ -232,16 +232,18 @@ class HueTest {
 				.similar(new JSONObject("{\"hue\":0,\"sat\":254,\"bri\":254}")));
 
 		HueBridgeRegistry.add(new HueBridge("b3", "Stopped bridge", deadAddress(), "tester"));
-		messages.clear();
-		Stage dialog = onFx(() -> {
-			panel.onEntrySelected(new ActionItem("", 15, "HUE_EFFECT"));
-			return showingDialog();
-		});
-		answerOk();
-		set(combos(dialog).get(0), "Stopped bridge");
-		onFx(() -> null);
-		assertEquals(List.of("No lights found, or no connection to the Hue bridge."), messages);
-		assertFalse(onFx(dialog::isShowing));
+		for (String[] pick : picks) {
+			messages.clear();
+			Stage dialog = onFx(() -> {
+				panel.onEntrySelected(new ActionItem("", 15, pick[0]));
+				return showingDialog();
+			});
+			answerOk();
+			set(combos(dialog).get(0), "Stopped bridge");
+			onFx(() -> null);
+			assertEquals(List.of("No lights found, or no connection to the Hue bridge."), messages);
+			assertFalse(onFx(dialog::isShowing));
+		}
 	}
 
 }

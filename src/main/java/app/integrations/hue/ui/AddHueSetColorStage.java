@@ -318,7 +318,7 @@ public final class AddHueSetColorStage extends Stage {
 				status = 0;
 			}
 		}
-		if (status > 1) {
+		if (status != 0) {
 			return;
 		}
 		loadGroups(bridge);
