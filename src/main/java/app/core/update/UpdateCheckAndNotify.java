@@ -34,8 +34,8 @@ public final class UpdateCheckAndNotify
             remoteChangeLog = in.readLine();
             remoteVersion = AppVersion.parse(vNum);
             ArrayList<String> changeLog = new ArrayList<String>();
-            while (in.ready()) {
-                changeLog.add(in.readLine());
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                changeLog.add(line);
             }
             remoteVersion.setChangeLog(changeLog);
         }

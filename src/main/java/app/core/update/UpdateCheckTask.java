@@ -38,8 +38,8 @@ public final class UpdateCheckTask extends Thread {
 			remoteChangeLog = in.readLine();
 			remoteVersion = AppVersion.parse(vNum);
 			ArrayList<String> changeLog = new ArrayList<String>();
-			while (in.ready()) {
-				changeLog.add(in.readLine());
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				changeLog.add(line);
 			}
 			remoteVersion.setChangeLog(changeLog);
 		} catch (IOException e) {

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,8 +32,12 @@ public class UpdateCheckerTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/request_update_info.php", exchange -> {
 			byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+			int split = answer[0].indexOf("Faster");
 			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
+			exchange.getResponseBody().write(body, 0, split);
+			exchange.getResponseBody().flush();
+			LockSupport.parkNanos(300000000);
+			exchange.getResponseBody().write(body, split, body.length - split);
 			exchange.close();
 		});
 		server.start();
@@ -53,6 +58,7 @@ public class UpdateCheckerTest {
 		Notification update = center.getNotifications(false).get(0);
 		assertEquals("NEW_UPDATE_AVAILABLE_3.9", update.getIdentifier());
 		assertEquals(2, update.getActions().size());
+		assertEquals("Faster pages\n", update.getMessage());
 
 		new UpdateCheckAndNotify().run();
 		assertEquals(before + 1, center.getNotifications(false).size());
