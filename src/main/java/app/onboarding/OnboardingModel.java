@@ -218,10 +218,10 @@ public final class OnboardingModel {
 			pages.cell(3, 1).setEnabled(false);
 			pages.cell(3, 1).setTextColor(Color.WHITE);
 			pages.cell(3, 1).setBackgroundColor(Color.BLACK);
-			pages.cell(3, 1).setText("Go to\nMain\nPage");
+			pages.cell(3, 1).setText("Go to\n" + (backPageTitle == null ? "Main\nPage" : backPageTitle));
 			
 			ActionData ad = new ActionData();
-			ad.put("KEY_PAGE_NAME", AppPaths.MAIN_PAGE_FILE);
+			ad.put("KEY_PAGE_NAME", backPageTitle == null ? AppPaths.MAIN_PAGE_FILE : File.separator + backPageTitle + ".tml");
 			pages.cell(3, 1).setAction(ad);
 			
 		}

@@ -90,13 +90,13 @@ class OnboardingModelTest {
 		Board goTo = page("(main)").getBoardAt(3, 1);
 		assertEquals("Go to\nTP Generate Page 2", goTo.getText());
 		assertNotEquals(goTo.getBackgroundColor(), goTo.getTextColor());
-		assertSame(page("TP Generate Page 2"), linked(goTo));
 		assertEquals("Start\nStreaming", page("(main)").getBoardAt(0, 0).getText());
 		assertEquals("Pencil", page("TP Generate Page 3").getBoardAt(0, 0).getText());
-		for (String name : new String[] { "TP Generate Page 2", "TP Generate Page 3" }) {
-			assertEquals("Go to\nMain\nPage", page(name).getBoardAt(3, 1).getText());
-			assertSame(page("(main)"), linked(page(name).getBoardAt(3, 1)));
+		String[] chain = { "(main)", "TP Generate Page 2", "TP Generate Page 3", "(main)" };
+		for (int i = 0; i < 3; i++) {
+			assertSame(page(chain[i + 1]), linked(page(chain[i]).getBoardAt(3, 1)));
 		}
+		assertEquals("Go to\nMain\nPage", page("TP Generate Page 3").getBoardAt(3, 1).getText());
 		assertTrue(new File(AppPaths.getIconPackDirectory(), "Aseprite/pencil.png").exists());
 	}
 
