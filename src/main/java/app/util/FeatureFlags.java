@@ -34,10 +34,10 @@ public final class FeatureFlags {
 	}
 
 	/**
-	 * Desktop calls go through the AWT event queue on the Mac.
+	 * Desktop calls go through the AWT event queue on the Mac and Linux.
 	 */
 	public static boolean useEventQueue() {
-		return isMac();
+		return isMac() || isLinux();
 	}
 
 	public static boolean isLinux() {
