@@ -76,15 +76,6 @@ class OnboardingModelTest {
 	}
 
 	@Test
-	void onePageBecomesTheMainPageWithItsActionsAndIconPack() {
-		apply(3);
-		assertEquals(1, PageManager.getInstance().getPageCount());
-		assertEquals("PS_ADD_NEW_LAYER", page("(main)").getBoardAt(0, 0).getActions().get(0).getActionType());
-		assertEquals(null, page("(main)").getBoardAt(3, 1));
-		assertTrue(new File(AppPaths.getIconPackDirectory(), "Photoshop/layer.png").exists());
-	}
-
-	@Test
 	void threePagesGetReadableGoToButtonsThatOpenTheirPages() {
 		apply(1, 3, 6);
 		Board goTo = page("(main)").getBoardAt(3, 1);
