@@ -1,6 +1,7 @@
 package app.core;
 
 import app.core.logging.LogManager;
+import app.core.page.WindowWatcher;
 import app.core.theme.ColorSchemes;
 import app.core.update.UpdateChecker;
 import app.core.utilities.Pref;
@@ -52,6 +53,7 @@ public class MainJavaFXApp extends Application {
 			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
 		}
 		DeviceCapsE.getInstance().start();
+		new WindowWatcher().start();
 		String lastVersion = Pref.getInstance().getLastVersion();
 		Pref.getInstance().setLastVersion(version);
 		if (!lastVersion.isEmpty() && !lastVersion.equals(version)) {

@@ -6,10 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.assets.AssetsTab;
 import app.core.MainJavaFXApp;
+import app.core.paths.AppPaths;
 import app.core.utilities.TestPrefs;
 import app.util.TestConfig;
 import app.util.AppUtils;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
@@ -67,7 +71,7 @@ public class MainStageTest {
 	}
 
 	@Test
-	void opensWithPortLabelAndSidePanelWithGoPro() throws Exception {
+	void opensWithPortLabelSidePanelWithGoProAndWindowWatcher() throws Exception {
 		MainStage stage = MainStage.stage;
 		assertTrue(onFx(stage::isShowing));
 		assertEquals("Port: " + app.core.utilities.Pref.getInstance().getPort(), onFx(stage.connectionLabel::getText));
@@ -75,6 +79,11 @@ public class MainStageTest {
 		assertTrue(side instanceof AssetsTab);
 		assertTrue(onFx(() -> side.lookupAll(".hyperlink").stream()
 				.anyMatch(n -> ((Hyperlink) n).getText().equals("GO PRO") && n.getParent().getParent().isVisible())));
+		Path log = Paths.get(AppPaths.getDirectory(), "log.txt");
+		for (int i = 0; i < 50 && !Files.readString(log).contains("(Page Navigation) No auto navigation"); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(Files.readString(log).contains("[ERROR] (Page Navigation) No auto navigation"));
 	}
 
 	@Test
