@@ -1,5 +1,6 @@
 package app.photoshop.tools;
 
+import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
 import app.core.settings.Settings;
 import app.crypto.TripleDesCipher;
@@ -165,6 +166,8 @@ public final class DeviceCapsE {
 		} else if (id == 508 && lines.length > 4) {
 			Settings.getInstance().setSetting("ps_current_layer_lockedstate",
 					Boolean.parseBoolean(lines[4]) ? "Locked" : "Not Locked");
+		} else if (id == 1010) {
+			send(505, Alerts.getDocumentScript());
 		}
 	}
 

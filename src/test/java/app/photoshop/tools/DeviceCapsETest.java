@@ -49,6 +49,7 @@ class DeviceCapsETest {
 		final CountDownLatch connected = new CountDownLatch(1);
 		final TripleDesCipher cipher;
 		Socket link;
+		String tool = "moveTool";
 
 		Photoshop(String password) throws Exception {
 			cipher = new TripleDesCipher(password);
@@ -72,9 +73,11 @@ class DeviceCapsETest {
 						message.getInt();
 						int id = message.getInt();
 						message.getInt();
-						scripts.add(id + " " + new String(message.array(), 12, message.remaining(), StandardCharsets.UTF_8));
+						String script = new String(message.array(), 12, message.remaining(), StandardCharsets.UTF_8);
+						scripts.add(id + " " + script);
+						tool = id == 1010 ? script.split("'")[1] : tool;
 						out.write(DeviceCapsE.seal(cipher, id,
-								id == 505 ? "currentTool\rmoveTool" : id == 508 ? "layerInfo\r100\r100\rtrue\rfalse\rLayer 1" : ""));
+								id == 505 ? "currentTool\r" + tool : id == 508 ? "layerInfo\r100\r100\rtrue\rfalse\rLayer 1" : ""));
 					} catch (GeneralSecurityException e) {
 						out.writeInt(4 + 14);
 						out.writeInt(1);
@@ -164,6 +167,11 @@ class DeviceCapsETest {
 		waitFor(() -> state("ps_current_tool", "moveTool") && state("ps_current_layer_lockedstate", "Not Locked"));
 		perform("PS_CYCLE_CURRENT_TOOL_GROUP");
 		assertEquals("1010 app.currentTool = 'artboardTool';", photoshop.next());
+		assertEquals("505 " + Alerts.getDocumentScript(), photoshop.next());
+		waitFor(() -> state("ps_current_tool", "artboardTool"));
+		perform("PS_CYCLE_CURRENT_TOOL_GROUP");
+		assertEquals("1010 app.currentTool = 'moveTool';", photoshop.next());
+		assertEquals("505 " + Alerts.getDocumentScript(), photoshop.next());
 
 		Action lock = ActionFactory.create("PS_LOCK_CURRENT_LAYER");
 		MainStageTest.onFx(() -> {
