@@ -62,6 +62,11 @@ final class PageSettingsDialog extends Dialog<ButtonType> {
 				page.setNavigationIgnored(!settings.isEnabled());
 				if (PageManager.getInstance().registerPage(page)) {
 					page.save();
+					if (page.isNavigationIgnored()) {
+						PageManager.getInstance().addIgnoredName(page.getFileName());
+					} else {
+						PageManager.getInstance().removeIgnoredProcess(page.getFileName());
+					}
 				} else {
 					page.setNavigationType(oldType);
 				}

@@ -15,6 +15,7 @@ import java.util.function.Consumer;
 
 import javafx.application.Platform;
 import javafx.scene.control.ButtonType;
+import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextField;
@@ -77,6 +78,7 @@ public class PageBarTest {
 		answer(pane -> {
 			((ComboBox<?>) pane.lookup(".combo-box")).getSelectionModel().select(1);
 			((TextField) pane.lookup(".text-field")).setText("obs64.exe");
+			((CheckBox) pane.lookup(".check-box")).setSelected(false);
 		});
 		onFx(() -> {
 			stage.onOpenSettings();
@@ -86,6 +88,7 @@ public class PageBarTest {
 		saved.load(new File(AppPaths.getPagesPath(), "Bar Page.tml").getPath());
 		assertEquals(1, saved.getNavigationType());
 		assertEquals("obs64.exe", saved.getNavigationTargets());
+		assertTrue(PageManager.getInstance().isIgnored("Bar Page.tml"));
 
 		File image = File.createTempFile("button", ".png");
 		Files.write(image.toPath(), new byte[] {1, 2, 3});

@@ -1,6 +1,7 @@
 package app.gui.settings;
 
 import app.core.MainJavaFXApp;
+import app.core.board.BoardLayer;
 import app.core.logging.LogManager;
 import app.core.model.DataItem;
 import app.core.model.NamedItem;
@@ -261,6 +262,11 @@ public final class SettingsFrame extends Stage {
 
 	static void removeValue(String value) {
 		PageManager.getInstance().removeIgnoredProcess(value);
+		BoardLayer page = PageManager.getInstance().getPage(value);
+		if (page != null) {
+			page.setNavigationIgnored(false);
+			page.save();
+		}
 	}
 
 	void updateTwitterView() {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.core.board.BoardLayer;
 import app.core.logging.LogManager;
 import app.core.page.PageManager;
 import app.core.paths.AppPaths;
@@ -131,10 +132,14 @@ class SettingsFrameTest {
 		assertFalse(plugin.exists());
 		assertTrue(app.variable.PluginManager.getInstance().getPlugins().isEmpty());
 
-		PageManager.getInstance().addIgnoredProcess("quiet.exe");
+		BoardLayer quiet = PageManager.getInstance().createPage("Quiet", new File(AppPaths.getPagesPath(), "Quiet.tml"));
+		quiet.setNavigationIgnored(true);
+		quiet.save();
+		PageManager.getInstance().reload();
 		page(5);
-		press("quiet.exe", Messages.get("SettingsFrame.delete"));
-		assertFalse(PageManager.getInstance().isIgnored("quiet.exe"));
+		press("Quiet.tml", Messages.get("SettingsFrame.delete"));
+		PageManager.getInstance().reload();
+		assertFalse(PageManager.getInstance().isIgnored("Quiet.tml"));
 	}
 
 }
