@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public final class Session2 {
 
 	private static final Session2 instance = new Session2();
+	private static final ExecutorService messages = Executors.newSingleThreadExecutor();
 
 	private final State state = new State();
 	private final ExecutorService presses = Executors.newSingleThreadExecutor(r -> {
@@ -67,10 +68,14 @@ public final class Session2 {
 		Settings.getInstance().setSetting(id, value);
 	}
 
+	/**
+	 * Sends a message to a device, or to all when the target is null, after
+	 * those sent before it.
+	 */
 	private static void send(PrintWriter target, JSONObject message) {
 		PayloadSender sender = new PayloadSender(target);
 		sender.send(message);
-		sender.start();
+		messages.execute(sender);
 	}
 
 	public void sendItem(String pageTitle, BoardItem item, boolean isList) {

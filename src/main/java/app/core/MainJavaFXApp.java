@@ -42,6 +42,7 @@ public class MainJavaFXApp extends Application {
 		ColorSchemes.applyFromPrefs();
 		LogManager.getInstance().startSanitizer();
 		PluginManager.getInstance().load();
+		SceneManager.registerStateActions();
 		if (Pref.getInstance().isShowOnboarding()) {
 			new DialogFrame().show();
 		} else {
@@ -58,7 +59,6 @@ public class MainJavaFXApp extends Application {
 			Platform.runLater(() -> new WhatsNewStage().show());
 		}
 		SceneManager.getInstance();
-		SceneManager.registerStateActions();
 	}
 
 	public static void openMainWindow() {

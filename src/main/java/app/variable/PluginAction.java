@@ -108,6 +108,17 @@ public final class PluginAction extends Action {
 		PluginServer.send(pluginId, message);
 	}
 
+	/**
+	 * A connector sends its new value to its plugin.
+	 */
+	@Override
+	public void setValue(int value) {
+		super.setValue(value);
+		if (Boolean.TRUE.equals(getProperty("kConnector"))) {
+			perform(null);
+		}
+	}
+
 	@Override
 	public Pane buildPane(int x, int y, int width, int height, int flags) {
 		OptionRow row = new OptionRow(this);

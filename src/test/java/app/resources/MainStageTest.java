@@ -48,7 +48,7 @@ public class MainStageTest {
 		}
 	}
 
-	static int freePort() throws java.io.IOException {
+	public static int freePort() throws java.io.IOException {
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
 			return socket.getLocalPort();
 		}

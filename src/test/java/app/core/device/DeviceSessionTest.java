@@ -12,6 +12,9 @@ import app.core.settings.Settings;
 import app.core.utilities.Pref;
 import app.resources.MainStage;
 import app.resources.MainStageTest;
+import app.util.Config;
+import app.variable.PluginAction;
+import app.variable.PluginManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,10 +92,14 @@ class DeviceSessionTest {
 			assertEquals("Device Page", shown.getString("title"));
 			assertEquals("Go", shown.getJSONArray("buttons").getJSONObject(0).getString("text"));
 
-			Settings.getInstance().setSetting("test_state", "on");
-			JSONObject state = next(in, "stateChange");
-			assertEquals("test_state", state.getString("id"));
-			assertEquals("on", state.getString("value"));
+			for (int i = 0; i < 400; i++) {
+				Settings.getInstance().setSetting("test_state", "on" + i);
+			}
+			for (int i = 0; i < 400; i++) {
+				JSONObject state = next(in, "stateChange");
+				assertEquals("test_state", state.getString("id"));
+				assertEquals("on" + i, state.getString("value"));
+			}
 
 			BoardLayer inUse = PageManager.getInstance().getPage("Device Page");
 			inUse.cell(2, 0).getActions().add(new Recording("first"));
@@ -104,14 +111,21 @@ class DeviceSessionTest {
 			}
 			assertEquals(List.of("first@2", "second@2"), performed);
 
-			Recording slider = new Recording("slider");
-			slider.putProperty("kConnector", true);
+			PluginAction slider = PluginAction.parse(new JSONObject("{\"id\":\"t.con\",\"name\":\"Con\"}"), "slider", null, null, true);
+			slider.setConnector(true);
 			inUse.cell(3, 1).getActions().add(slider);
-			out.println("{\"x\":3,\"y\":1,\"value\":42}");
-			while (slider.getProperty("kValue") == null && System.currentTimeMillis() < end) {
-				Thread.sleep(50);
+			try (Socket plugin = new Socket("127.0.0.1", Integer.parseInt(Config.getInstance().get("pluginPort", "")))) {
+				plugin.setSoTimeout(10000);
+				new PrintWriter(plugin.getOutputStream(), true).println("{\"type\":\"pair\",\"id\":\"slider\"}");
+				BufferedReader values = new BufferedReader(new InputStreamReader(plugin.getInputStream(), StandardCharsets.UTF_8));
+				while (!PluginManager.getInstance().isRunning("slider")) {
+					Thread.sleep(20);
+				}
+				for (int value : new int[] { 42, 77 }) {
+					out.println("{\"x\":3,\"y\":1,\"value\":" + value + "}");
+					assertEquals(value, next(values, "connectorChange").getInt("value"));
+				}
 			}
-			assertEquals(42, slider.getProperty("kValue"));
 		}
 	}
 
