@@ -43,6 +43,7 @@ public class MainJavaFXApp extends Application {
 		ColorSchemes.applyFromPrefs();
 		LogManager.getInstance().startSanitizer();
 		PluginManager.getInstance().load();
+		SceneManager.registerStateActions();
 		if (Pref.getInstance().isShowOnboarding()) {
 			new DialogFrame().show();
 		} else {
@@ -60,7 +61,6 @@ public class MainJavaFXApp extends Application {
 			Platform.runLater(() -> new WhatsNewStage().show());
 		}
 		SceneManager.getInstance();
-		SceneManager.registerStateActions();
 	}
 
 	public static void openMainWindow() {
