@@ -71,10 +71,6 @@ public final class PluginAction extends Action {
 		putProperty("kListed", listed);
 	}
 
-	public String getPluginId() {
-		return pluginId;
-	}
-
 	@Override
 	public boolean isActive() {
 		return PluginManager.getInstance().isRunning(pluginId);
@@ -127,8 +123,8 @@ public final class PluginAction extends Action {
 			String id = variable.getId();
 			String value = String.valueOf(getProperty(id));
 			row.addLabel(2, variable.getLabel());
-			if (variable instanceof ChoiceVariable choice) {
-				row.addComboBox(3, value, choice.getValueChoices(), v -> setProperty(id, v));
+			if (variable instanceof ChoiceVariable) {
+				row.addComboBox(3, value, ((ChoiceVariable) variable).getValueChoices(), v -> setProperty(id, v));
 			} else if (variable instanceof SwitchVariable) {
 				row.addComboBox(3, value, new ArrayList<>(Arrays.asList("On", "Off")), v -> setProperty(id, v));
 			} else if (variable instanceof FileVariable) {

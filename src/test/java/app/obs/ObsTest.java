@@ -1,10 +1,11 @@
 package app.obs;
 
+import static app.resources.MainStageTest.waitFor;
+import static app.resources.MainStageTest.logged;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import app.common.Session2;
-import app.core.paths.AppPaths;
 import app.core.settings.Setting;
 import app.core.settings.Settings;
 import app.core.utilities.Pref;
@@ -26,14 +27,12 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -108,16 +107,6 @@ class ObsTest {
 		return hub;
 	}
 
-	static void waitFor(BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-		}
-	}
-
 	// Waits for the stand-in to print this
 	static void expect(int version, String text) throws Exception {
 		for (String line; (line = obs.get(version).lines.poll(10, TimeUnit.SECONDS)) != null;) {
@@ -131,14 +120,6 @@ class ObsTest {
 	static double volume(String input) {
 		Setting setting = Settings.getInstance().getSetting("obs_source_volume_" + input);
 		return setting == null ? -1 : (double) setting.getValue();
-	}
-
-	static boolean logged(String text) {
-		try {
-			return Files.readString(Paths.get(AppPaths.getDirectory(), "log.txt")).contains(text);
-		} catch (Exception e) {
-			return false;
-		}
 	}
 
 	@ParameterizedTest

@@ -7,15 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import app.assets.AssetsTab;
 import app.core.MainJavaFXApp;
 import app.core.paths.AppPaths;
+import app.core.settings.Setting;
+import app.core.settings.Settings;
 import app.core.utilities.TestPrefs;
 import app.util.TestConfig;
 import app.util.AppUtils;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import javafx.application.Application;
@@ -38,6 +40,10 @@ public class MainStageTest {
 			TestPrefs.set("port", freePort());
 			TestConfig.set("pluginPort", String.valueOf(freePort()));
 			TestConfig.set("updateServer", "http://127.0.0.1:" + freePort());
+			// saved before the start, with Obvitec's events (SceneSyncTest)
+			Files.writeString(Paths.get(AppPaths.getPagesPath(), "(main).tml"),
+					"{\"buttons\":[{\"x\":0,\"y\":0,\"actions\":[{\"KEY_TYPE\":\"STATE_ID_ON_SLOBS_SCENE_CHANGED\"},"
+					+ "{\"KEY_TYPE\":\"obvitec_streaming_status\",\"value\":\"live\"}]}]}");
 			Thread launcher = new Thread(() -> Application.launch(MainJavaFXApp.class));
 			launcher.setDaemon(true);
 			launcher.start();
@@ -52,9 +58,32 @@ public class MainStageTest {
 		}
 	}
 
-	public static int freePort() throws java.io.IOException {
+	static int freePort() throws java.io.IOException {
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
 			return socket.getLocalPort();
+		}
+	}
+
+	/**
+	 * Waits up to 30 s for the condition, and fails without it.
+	 */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	public static boolean state(String id, String value) {
+		Setting setting = Settings.getInstance().getSetting(id);
+		return setting != null && value.equals(setting.getValue());
+	}
+
+	public static boolean logged(String text) {
+		try {
+			return Files.readString(Paths.get(AppPaths.getDirectory(), "log.txt")).contains(text);
+		} catch (java.io.IOException e) {
+			return false;
 		}
 	}
 
@@ -79,11 +108,7 @@ public class MainStageTest {
 		assertTrue(side instanceof AssetsTab);
 		assertTrue(onFx(() -> side.lookupAll(".hyperlink").stream()
 				.anyMatch(n -> ((Hyperlink) n).getText().equals("GO PRO") && n.getParent().getParent().isVisible())));
-		Path log = Paths.get(AppPaths.getDirectory(), "log.txt");
-		for (int i = 0; i < 50 && !Files.readString(log).contains("(Page Navigation) No auto navigation"); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(Files.readString(log).contains("[ERROR] (Page Navigation) No auto navigation"));
+		waitFor(() -> logged("[ERROR] (Page Navigation) No auto navigation"));
 	}
 
 	@Test

@@ -31,12 +31,12 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DeviceSessionTest {
+public class DeviceSessionTest {
 
-	static final List<String> performed = new CopyOnWriteArrayList<>();
+	public static final List<String> performed = new CopyOnWriteArrayList<>();
 
-	static final class Recording extends Action {
-		Recording(String name) {
+	public static final class Recording extends Action {
+		public Recording(String name) {
 			putProperty("kActionType", name);
 		}
 
@@ -104,11 +104,9 @@ class DeviceSessionTest {
 			BoardLayer inUse = PageManager.getInstance().getPage("Device Page");
 			inUse.cell(2, 0).getActions().add(new Recording("first"));
 			inUse.cell(2, 0).getActions().add(new Recording("second"));
+			performed.clear();
 			out.println("{\"type\":\"press\",\"x\":2,\"y\":0}");
-			long end = System.currentTimeMillis() + 10000;
-			while (performed.size() < 2 && System.currentTimeMillis() < end) {
-				Thread.sleep(50);
-			}
+			MainStageTest.waitFor(() -> performed.size() == 2);
 			assertEquals(List.of("first@2", "second@2"), performed);
 
 			PluginAction slider = PluginAction.parse(new JSONObject("{\"id\":\"t.con\",\"name\":\"Con\"}"), "slider", null, null, true);

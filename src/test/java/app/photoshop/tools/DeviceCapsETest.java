@@ -1,14 +1,14 @@
 package app.photoshop.tools;
 
+import static app.resources.MainStageTest.waitFor;
+import static app.resources.MainStageTest.state;
+import static app.resources.MainStageTest.logged;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.core.alerts.Alerts;
-import app.core.paths.AppPaths;
 import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
-import app.core.settings.Setting;
-import app.core.settings.Settings;
 import app.crypto.TripleDesCipher;
 import app.resources.MainStageTest;
 import app.util.TestConfig;
@@ -21,13 +21,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javafx.scene.Scene;
 import javafx.scene.control.ComboBox;
@@ -123,26 +120,6 @@ class DeviceCapsETest {
 
 	private static void perform(String type) {
 		ActionFactory.create(type).perform(null);
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	private static boolean state(String id, String value) {
-		Setting setting = Settings.getInstance().getSetting(id);
-		return setting != null && value.equals(setting.getValue());
-	}
-
-	private static boolean logged(String line) {
-		try {
-			return Files.readString(Paths.get(AppPaths.getDirectory(), "log.txt")).contains(line);
-		} catch (IOException e) {
-			return false;
-		}
 	}
 
 	@Test
