@@ -1,6 +1,7 @@
 package app.assets;
 
 import static app.resources.MainStageTest.onFx;
+import static app.resources.MainStageTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -68,23 +69,16 @@ public class AssetsTabTest {
 		return onFx(() -> tab.vAssets.lookupAll(".label").stream().map(n -> ((Label) n).getText()).collect(Collectors.toList()));
 	}
 
-	private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-	}
-
 	@Test
 	void showsACardForEachAssetOfTheListAndTheErrorWithoutOne() throws Exception {
 		AssetsTab tab = onFx(AssetsTab::new);
 		new AssetsFetcher(base + "/assets", tab).start();
-		await(() -> onFx(() -> tab.vAssets.getChildren().size()) == 1);
+		waitFor(() -> onFx(() -> tab.vAssets.getChildren().size()) == 1);
 		assertTrue(onFx(() -> tab.vAssets.getChildren().get(0)) instanceof AssetItemView);
 		assertEquals(List.of("Dots", "by Deck & Co", "Red" + System.lineSeparator() + "Blue", "Downloads: 7"), texts(tab));
 
 		new AssetsFetcher(base + "/none", tab).start();
-		await(() -> texts(tab).size() == 1);
+		waitFor(() -> texts(tab).size() == 1);
 		assertEquals(List.of("The assets could not be loaded (error 98)."), texts(tab));
 	}
 
@@ -95,7 +89,7 @@ public class AssetsTabTest {
 			return null;
 		});
 		File icon = new File(AppPaths.getIconPackDirectory(), "Dots_ red/dot.png");
-		await(() -> icon.exists());
+		waitFor(() -> icon.exists());
 		assertEquals(3, icon.length());
 		assertFalse(new File(AppPaths.getIconPackDirectory(), "Dots_ red/readme.txt").exists());
 		onFx(() -> {

@@ -15,9 +15,9 @@ import app.util.AppUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import javafx.application.Application;
@@ -67,11 +67,11 @@ public class MainStageTest {
 	/**
 	 * Waits up to 30 s for the condition, and fails without it.
 	 */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1500 && !condition.call(); i++) {
 			Thread.sleep(20);
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(condition.call());
 	}
 
 	public static boolean state(String id, String value) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.core.settings.Settings;
+import app.resources.MainStageTest;
 import app.util.Config;
 
 import java.awt.Color;
@@ -54,16 +55,14 @@ class PluginTest {
 
 	@Test
 	void actionReachesItsPluginAndThePluginsStateReachesTheStore() throws Exception {
-		app.resources.MainStageTest.startProgram();
+		MainStageTest.startProgram();
 		PluginCategory category = PluginCategory.parse(new JSONObject(CATEGORY), 1, "test", "/tmp", Color.BLUE, Color.GRAY);
 		try (Socket socket = new Socket("127.0.0.1", Integer.parseInt(Config.getInstance().get("pluginPort", "12137")))) {
 			socket.setSoTimeout(10000);
 			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
 			out.println("{\"type\":\"pair\",\"id\":\"test\"}");
-			while (!PluginManager.getInstance().isRunning("test")) {
-				Thread.sleep(20);
-			}
+			MainStageTest.waitFor(() -> PluginManager.getInstance().isRunning("test"));
 			Settings.getInstance().setSetting("t.state", "ready");
 			category.getActions().get(0).perform(null);
 			JSONObject message = new JSONObject(in.readLine());
@@ -72,11 +71,7 @@ class PluginTest {
 			assertEquals("say ready", message.getJSONArray("data").getJSONObject(6).getString("value"));
 
 			out.println("{\"type\":\"stateUpdate\",\"id\":\"t.state\",\"value\":\"on\"}");
-			long end = System.currentTimeMillis() + 10000;
-			while (!"on".equals(Settings.getInstance().getSetting("t.state").getValue()) && System.currentTimeMillis() < end) {
-				Thread.sleep(20);
-			}
-			assertEquals("on", Settings.getInstance().getSetting("t.state").getValue());
+			MainStageTest.waitFor(() -> MainStageTest.state("t.state", "on"));
 		}
 	}
 

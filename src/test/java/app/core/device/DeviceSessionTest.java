@@ -116,9 +116,7 @@ public class DeviceSessionTest {
 				plugin.setSoTimeout(10000);
 				new PrintWriter(plugin.getOutputStream(), true).println("{\"type\":\"pair\",\"id\":\"slider\"}");
 				BufferedReader values = new BufferedReader(new InputStreamReader(plugin.getInputStream(), StandardCharsets.UTF_8));
-				while (!PluginManager.getInstance().isRunning("slider")) {
-					Thread.sleep(20);
-				}
+				MainStageTest.waitFor(() -> PluginManager.getInstance().isRunning("slider"));
 				for (int value : new int[] { 42, 77 }) {
 					out.println("{\"x\":3,\"y\":1,\"value\":" + value + "}");
 					assertEquals(value, next(values, "connectorChange").getInt("value"));

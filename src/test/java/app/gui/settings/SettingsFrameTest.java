@@ -89,13 +89,8 @@ class SettingsFrameTest {
 		backup.mkdirs();
 		Files.write(new File(backup, "a.bin").toPath(), new byte[2048]);
 		page(1);
-		long end = System.currentTimeMillis() + 5000;
-		boolean shown;
-		while (!(shown = onFx(() -> frame.getScene().getRoot().lookupAll(".label").stream()
-				.anyMatch(n -> ((Label) n).getText().equals("2 KB")))) && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		assertTrue(shown);
+		MainStageTest.waitFor(() -> onFx(() -> frame.getScene().getRoot().lookupAll(".label").stream()
+				.anyMatch(n -> ((Label) n).getText().equals("2 KB"))));
 		answer(pane -> { });
 		press("old", Messages.get("SettingsFrame.delete"));
 		assertFalse(backup.exists());
