@@ -191,14 +191,15 @@ public class ObsStandIn {
 	static synchronized JSONObject apply(String type, JSONObject p) {
 		JSONObject r = new JSONObject();
 		switch (type) {
-			case "ExecuteBatch" -> {
+			case "ExecuteBatch": {
 				JSONArray results = new JSONArray();
 				for (Object request : p.getJSONArray("requests")) {
 					results.put(answer((JSONObject) request));
 				}
 				r.put("results", results);
+				break;
 			}
-			case "GetSceneList" -> {
+			case "GetSceneList": {
 				JSONArray list = new JSONArray();
 				for (String scene : scenes.keySet()) {
 					if (!groups.contains(scene)) {
@@ -212,46 +213,65 @@ public class ObsStandIn {
 				} else {
 					r.put("current-scene", program);
 				}
+				break;
 			}
-			case "GetSceneItemList", "GetGroupSceneItemList" -> r.put("sceneItems", items(scene(p.getString("sceneName"))));
-			case "GetSourcesList", "GetInputList" -> {
+			case "GetSceneItemList":
+			case "GetGroupSceneItemList":
+				r.put("sceneItems", items(scene(p.getString("sceneName"))));
+				break;
+			case "GetSourcesList":
+			case "GetInputList": {
 				JSONArray list = new JSONArray();
 				inputs.forEach((name, input) -> list.put(v5 ? new JSONObject().put("inputName", name).put("inputKind", input.kind)
 						: new JSONObject().put("name", name).put("typeId", input.kind).put("type", "input")));
 				r.put(v5 ? "inputs" : "sources", list);
+				break;
 			}
-			case "SetCurrentScene", "SetCurrentProgramScene" -> {
+			case "SetCurrentScene":
+			case "SetCurrentProgramScene": {
 				program = scene(p.getString(v5 ? "sceneName" : "scene-name"));
 				event(v5 ? "CurrentProgramSceneChanged" : "SwitchScenes", new JSONObject().put(v5 ? "sceneName" : "scene-name", program));
 				System.out.println("  program scene: " + program);
+				break;
 			}
-			case "SetPreviewScene", "SetCurrentPreviewScene" -> {
+			case "SetPreviewScene":
+			case "SetCurrentPreviewScene": {
 				preview = scene(p.getString(v5 ? "sceneName" : "scene-name"));
 				event(v5 ? "CurrentPreviewSceneChanged" : "PreviewSceneChanged", new JSONObject().put(v5 ? "sceneName" : "scene-name", preview));
 				System.out.println("  preview scene: " + preview);
+				break;
 			}
-			case "SetCurrentProfile" -> {
+			case "SetCurrentProfile": {
 				profile = known(profiles, p.getString(v5 ? "profileName" : "profile-name"));
 				System.out.println("  profile: " + profile);
+				break;
 			}
-			case "SetCurrentSceneCollection" -> {
+			case "SetCurrentSceneCollection": {
 				collection = known(collections, p.getString(v5 ? "sceneCollectionName" : "sc-name"));
 				System.out.println("  scene collection: " + collection);
+				break;
 			}
-			case "GetSourceFilters", "GetSourceFilterList" -> {
+			case "GetSourceFilters":
+			case "GetSourceFilterList": {
 				JSONArray list = new JSONArray();
 				filters.getOrDefault(p.getString("sourceName"), Map.of()).forEach((name, enabled) -> list.put(v5
 						? new JSONObject().put("filterName", name).put("filterEnabled", enabled).put("filterIndex", list.length())
 						: new JSONObject().put("name", name).put("enabled", enabled)));
 				r.put("filters", list);
+				break;
 			}
-			case "SetSourceFilterVisibility", "SetSourceFilterEnabled" -> {
+			case "SetSourceFilterVisibility":
+			case "SetSourceFilterEnabled": {
 				Map<String, Boolean> list = filters.getOrDefault(p.getString("sourceName"), Map.of());
 				known(List.copyOf(list.keySet()), p.getString("filterName"));
 				list.put(p.getString("filterName"), p.getBoolean("filterEnabled"));
 				System.out.println("  " + p.getString("sourceName") + "/" + p.getString("filterName") + ": " + (p.getBoolean("filterEnabled") ? "enabled" : "disabled"));
+				break;
 			}
-			case "GetVolume", "GetInputVolume", "SetVolume", "SetInputVolume" -> {
+			case "GetVolume":
+			case "GetInputVolume":
+			case "SetVolume":
+			case "SetInputVolume": {
 				String name = p.getString(v5 ? "inputName" : "source");
 				Input input = input(name);
 				if (type.startsWith("Set")) {
@@ -267,8 +287,13 @@ public class ObsStandIn {
 				} else {
 					r.put("name", name).put("volume", p.optBoolean("useDecibel") ? 20 * Math.log10(input.volume) : input.volume).put("muted", input.muted);
 				}
+				break;
 			}
-			case "SetMute", "SetInputMute", "ToggleMute", "ToggleInputMute", "GetInputMute" -> {
+			case "SetMute":
+			case "SetInputMute":
+			case "ToggleMute":
+			case "ToggleInputMute":
+			case "GetInputMute": {
 				String name = p.getString(v5 ? "inputName" : "source");
 				Input input = input(name);
 				if (!type.startsWith("Get")) {
@@ -276,8 +301,12 @@ public class ObsStandIn {
 					System.out.println("  " + name + ": " + (input.muted ? "muted" : "unmuted"));
 				}
 				r.put("inputMuted", input.muted);
+				break;
 			}
-			case "GetSceneItemProperties", "SetSceneItemProperties", "GetSceneItemEnabled", "SetSceneItemEnabled" -> {
+			case "GetSceneItemProperties":
+			case "SetSceneItemProperties":
+			case "GetSceneItemEnabled":
+			case "SetSceneItemEnabled": {
 				String scene = scene(p.getString(v5 ? "sceneName" : "scene-name"));
 				Item item = scenes.get(scene).stream().filter(i -> v5 ? i.id == p.getInt("sceneItemId") : i.source.equals(p.getString("item")))
 						.findFirst().orElseThrow(() -> new IllegalArgumentException("No scene item in " + scene));
@@ -286,31 +315,53 @@ public class ObsStandIn {
 					System.out.println("  " + scene + "/" + item.source + ": " + (item.enabled ? "shown" : "hidden"));
 				}
 				r.put(v5 ? "sceneItemEnabled" : "visible", item.enabled).put("name", item.source);
+				break;
 			}
-			case "PlayPauseMedia", "StopMedia", "NextMedia", "PreviousMedia", "RestartMedia", "TriggerMediaInputAction" -> {
+			case "PlayPauseMedia":
+			case "StopMedia":
+			case "NextMedia":
+			case "PreviousMedia":
+			case "RestartMedia":
+			case "TriggerMediaInputAction": {
 				String name = p.getString(v5 ? "inputName" : "sourceName");
 				Input input = input(name);
 				String action = v5 ? p.getString("mediaAction").replace("OBS_WEBSOCKET_MEDIA_INPUT_ACTION_", "")
 						: type.equals("PlayPauseMedia") ? (p.getBoolean("playPause") ? "PAUSE" : "PLAY") : type.replace("Media", "").toUpperCase();
 				switch (action) {
-					case "PLAY", "RESTART" -> input.media = "playing";
-					case "PAUSE" -> input.media = "paused";
-					case "STOP" -> input.media = "stopped";
-					case "NEXT" -> input.track++;
-					case "PREVIOUS" -> input.track--;
-					default -> throw new IllegalArgumentException("Unknown media action " + action);
+					case "PLAY":
+					case "RESTART":
+						input.media = "playing";
+						break;
+					case "PAUSE":
+						input.media = "paused";
+						break;
+					case "STOP":
+						input.media = "stopped";
+						break;
+					case "NEXT":
+						input.track++;
+						break;
+					case "PREVIOUS":
+						input.track--;
+						break;
+					default:
+						throw new IllegalArgumentException("Unknown media action " + action);
 				}
 				System.out.println("  " + name + ": media " + input.media + ", track " + input.track);
+				break;
 			}
-			case "TakeSourceScreenshot", "GetSourceScreenshot" -> {
+			case "TakeSourceScreenshot":
+			case "GetSourceScreenshot": {
 				String name = p.getString("sourceName");
 				if (!inputs.containsKey(name)) {
 					scene(name);
 				}
 				String image = "data:image/png;base64," + png(name, p.getInt(v5 ? "imageWidth" : "width"), p.getInt(v5 ? "imageHeight" : "height"));
 				r.put(v5 ? "imageData" : "img", image).put("sourceName", name);
+				break;
 			}
-			default -> throw new IllegalArgumentException("Unknown request type " + type);
+			default:
+				throw new IllegalArgumentException("Unknown request type " + type);
 		}
 		return r;
 	}

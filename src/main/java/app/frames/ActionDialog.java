@@ -245,9 +245,6 @@ public final class ActionDialog extends Stage {
 		rebuildList();
 	}
 
-	/**
-	 * Reads the page names again.
-	 */
 	void refreshList() {
 		new BClosure7(this).run();
 	}
@@ -297,9 +294,6 @@ public final class ActionDialog extends Stage {
 		}
 	}
 
-	/**
-	 * Moves the row (and its action) at from to the place to.
-	 */
 	void moveChild(VBox box, int from, int to, int index) {
 		if (from < 0 || to < 0 || from == to) {
 			return;

@@ -96,9 +96,6 @@ public final class ActionEditor extends Stage {
 		addAction(action);
 	}
 
-	/**
-	 * Gives the look from the look editor to the button.
-	 */
 	public void addTouchObject(DisplayHandle display) {
 		display.applyTo(board);
 		refresh();

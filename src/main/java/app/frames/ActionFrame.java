@@ -82,9 +82,6 @@ public final class ActionFrame extends Stage {
 		}
 	}
 
-	/**
-	 * Copies the image into the images folder and gives it to the button being edited.
-	 */
 	void pick(File file) {
 		String name = AppUtils.copyToImages(file);
 		if (name == null) {

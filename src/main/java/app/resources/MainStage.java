@@ -188,9 +188,6 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		notificationsButton.setText(Messages.get("MainStage.notifications") + " (" + NotificationCenter.getInstance().getNotifications(false).size() + ")");
 	}
 
-	/**
-	 * Opens the notification center below its button.
-	 */
 	void openNotificationCenter() {
 		NotificationCenterWindow window = new NotificationCenterWindow();
 		window.getScene().getStylesheets().add("main.css");

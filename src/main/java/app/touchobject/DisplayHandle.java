@@ -36,9 +36,6 @@ public final class DisplayHandle {
 		return board;
 	}
 
-	/**
-	 * Runs after the look is given to the button.
-	 */
 	public void setOnApplied(Callback onApplied) {
 		this.onApplied = onApplied;
 	}
@@ -56,9 +53,6 @@ public final class DisplayHandle {
 		}
 	}
 
-	/**
-	 * Gives the look to this button.
-	 */
 	public void applyTo(Board board) {
 		this.board = board;
 		applyChanges();

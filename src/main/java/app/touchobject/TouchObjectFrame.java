@@ -172,9 +172,6 @@ public final class TouchObjectFrame extends Stage {
 		imageView.setImage(name.isEmpty() || !file.exists() ? null : new Image(file.toURI().toString(), 48, 48, true, true));
 	}
 
-	/**
-	 * Copies an image the user picks into the images folder for the look.
-	 */
 	void chooseImageFile() {
 		FileChooser chooser = new FileChooser();
 		chooser.setTitle(Messages.get("TouchObjectFrame.open_file_image_title"));

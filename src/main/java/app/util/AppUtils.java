@@ -47,25 +47,16 @@ public final class AppUtils {
 		}
 	}
 
-	/**
-	 * Makes the field as wide as its text, at least {@code minWidth}.
-	 */
 	public static void fitTextWidth(TextField field, int minWidth) {
 		Text text = new Text(field.getText());
 		text.setFont(field.getFont());
 		field.setPrefWidth(Math.max(minWidth, text.getLayoutBounds().getWidth() + 20));
 	}
 
-	/**
-	 * Makes the text area as high as its lines.
-	 */
 	public static void autoResize(TextArea area) {
 		area.setPrefRowCount(Math.max(1, area.getText().split("\n", -1).length));
 	}
 
-	/**
-	 * The bits as a hexadecimal number.
-	 */
 	public static String encodeBits(BitSet bits) {
 		return bits.isEmpty() ? "0" : Long.toHexString(bits.toLongArray()[0]);
 	}
@@ -77,9 +68,6 @@ public final class AppUtils {
 		return text;
 	}
 
-	/**
-	 * Runs the task on the FX thread of the scene.
-	 */
 	public static void runWithScene(Scene scene, Runnable task) {
 		if (Platform.isFxApplicationThread()) {
 			task.run();
@@ -129,9 +117,6 @@ public final class AppUtils {
 		Config.getInstance().save();
 	}
 
-	/**
-	 * Brings the main window back from the background.
-	 */
 	public static void openWindow(Stage stage) {
 		Platform.runLater(((MainStage) stage).restoreTask);
 	}

@@ -1,15 +1,9 @@
 package app.util;
 
-/**
- * Operating system checks.
- */
 public final class FeatureFlags {
 
 	private static String os = System.getProperty("os.name", "").toLowerCase();
 
-	/**
-	 * Reads the operating system again.
-	 */
 	public static void refresh() {
 		os = System.getProperty("os.name", "").toLowerCase();
 	}

@@ -62,9 +62,6 @@ public final class WindowUtils {
 		setFixedWidth(region, width);
 	}
 
-	/**
-	 * Dragging the pane moves the stage.
-	 */
 	public static void makeDraggable(Pane pane, Stage stage) {
 		double[] offset = new double[2];
 		pane.setOnMousePressed(e -> {
@@ -136,9 +133,6 @@ public final class WindowUtils {
 		return createCloseBar(e -> stage.hide());
 	}
 
-	/**
-	 * The OK and Cancel buttons of a dialog.
-	 */
 	public static Node createButtons(EventHandler<ActionEvent> okHandler, EventHandler<ActionEvent> cancelHandler) {
 		Button ok = new Button(Messages.get("General.ok"));
 		ok.setDefaultButton(true);
@@ -149,9 +143,6 @@ public final class WindowUtils {
 		return bar(cancel, ok);
 	}
 
-	/**
-	 * The OK and Cancel buttons of a dialog; Cancel hides the stage.
-	 */
 	public static Node createButtonBar(Stage stage, EventHandler<ActionEvent> okHandler) {
 		return createButtons(okHandler, e -> stage.hide());
 	}

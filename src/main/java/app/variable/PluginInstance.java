@@ -80,9 +80,6 @@ public final class PluginInstance {
 		}
 	}
 
-	/**
-	 * Stops the plugin and removes its folder.
-	 */
 	public void uninstall() {
 		forceStop();
 		try (var files = Files.walk(folder.toPath())) {

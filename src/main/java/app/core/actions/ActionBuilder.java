@@ -60,9 +60,6 @@ public final class ActionBuilder {
 		return this;
 	}
 
-	/**
-	 * The maker of the state's event.
-	 */
 	public Supplier<StateEvent> build() {
 		String id = this.id;
 		String name = this.name;

@@ -3,9 +3,6 @@ package app.core.actions;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
-/**
- * The states of one part of the program, under the title of its category.
- */
 public final class ActionCategory {
 
 	final String title;

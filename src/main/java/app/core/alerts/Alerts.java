@@ -6,6 +6,7 @@ import app.resources.MainStage;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -52,9 +53,6 @@ public final class Alerts {
 		return MainStage.stage;
 	}
 
-	/**
-	 * Shows the message centred over the window with these bounds.
-	 */
 	public static void show(String title, String body, double x, double y, double width, double height) {
 		Alert alert = alert(Alert.AlertType.INFORMATION, title, body);
 		alert.setOnShown(e -> Platform.runLater(() -> {
@@ -118,10 +116,24 @@ public final class Alerts {
 	 * The body of a GET request, or "" when there is no connection or no answer.
 	 */
 	public static String fetch(String url) {
+		return send("GET", url, null);
+	}
+
+	/**
+	 * The answer to a request with this body (none when null), or "" when there is no connection.
+	 */
+	public static String send(String method, String url, String body) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(10000);
+			connection.setRequestMethod(method);
+			if (body != null) {
+				connection.setDoOutput(true);
+				try (OutputStream out = connection.getOutputStream()) {
+					out.write(body.getBytes(StandardCharsets.UTF_8));
+				}
+			}
 			try (InputStream in = connection.getInputStream()) {
 				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			}

@@ -125,9 +125,6 @@ public final class BoardLayer {
 		EventBus.getInstance().post(new PageRefreshEvent(name));
 	}
 
-	/**
-	 * Makes this the page in use.
-	 */
 	public void show(boolean animate, int direction) {
 		Session2.getInstance().getState().setPage(this);
 		Session2.getInstance().sendPage(null);

@@ -1,8 +1,5 @@
 package app.core.board;
 
-/**
- * A button of a page that a search found.
- */
 public final class PageMatch {
 
 	private final String pageTitle;

@@ -1,8 +1,5 @@
 package app.core.elements;
 
-/**
- * How a state message sets its state.
- */
 public enum StateMode {
 
 	DEFAULT;

@@ -3,9 +3,6 @@ package app.core.model;
 import app.core.board.Board;
 import app.core.board.BoardLayer;
 
-/**
- * What an action runs for: the page and the button pressed.
- */
 public final class ActionContext {
 
 	private final BoardLayer page;

@@ -1,8 +1,5 @@
 package app.core.model;
 
-/**
- * A category of the catalogue and whether it is shown.
- */
 public final class ActionInfo {
 
 	private final String name;

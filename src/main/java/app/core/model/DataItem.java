@@ -1,8 +1,5 @@
 package app.core.model;
 
-/**
- * One line of the program's data: a name, its value and an optional link.
- */
 public final class DataItem {
 
 	private final String name;

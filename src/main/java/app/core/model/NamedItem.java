@@ -1,8 +1,5 @@
 package app.core.model;
 
-/**
- * A value with the label it is shown under.
- */
 public class NamedItem {
 
 	private final int value;

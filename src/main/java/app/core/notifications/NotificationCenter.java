@@ -70,9 +70,6 @@ public final class NotificationCenter {
 		changed();
 	}
 
-	/**
-	 * The kept (read) notifications, or the new ones.
-	 */
 	public synchronized ArrayList<Notification> getNotifications(boolean kept) {
 		ArrayList<Notification> list = new ArrayList<Notification>();
 		for (Notification notification : notifications) {

@@ -1,8 +1,5 @@
 package app.core.notifications;
 
-/**
- * Hears what the user does with a notification of the center's list.
- */
 public interface NotificationListener {
 
 	void onMarkRead(Notification notification);

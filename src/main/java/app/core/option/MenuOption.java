@@ -1,8 +1,5 @@
 package app.core.option;
 
-/**
- * An entry of the placeholder menu: its label and the text it inserts.
- */
 public final class MenuOption {
 
 	private final String label;

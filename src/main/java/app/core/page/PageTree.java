@@ -8,9 +8,6 @@ import app.ui.search.matcher.StringMatcher;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * The pages of the pages folder and its sub folders.
- */
 public final class PageTree {
 
   private final ArrayList<PageEntry> pages = new ArrayList<>();

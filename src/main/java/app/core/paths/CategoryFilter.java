@@ -4,9 +4,6 @@ import app.core.paths.actions.ActionItem;
 
 import java.util.ArrayList;
 
-/**
- * The catalogue entries a search found, and the categories they are in.
- */
 public final class CategoryFilter {
 
 	private final ArrayList<Integer> categories = new ArrayList<>();

@@ -1,8 +1,5 @@
 package app.core.settings;
 
-/**
- * A state: its id and its current value.
- */
 public final class Setting {
 
 	private final String id;

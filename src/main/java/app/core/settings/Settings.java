@@ -44,9 +44,6 @@ public final class Settings {
 		return instance;
 	}
 
-	/**
-	 * The state with this id, or null while it has never been set.
-	 */
 	public Setting getSetting(String id) {
 		return states.get(id);
 	}

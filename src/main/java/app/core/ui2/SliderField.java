@@ -4,9 +4,6 @@ import javafx.scene.control.Slider;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.HBox;
 
-/**
- * A slider with a field that shows and takes its value.
- */
 public final class SliderField extends HBox {
 
 	private final Slider slider = new Slider();
@@ -58,9 +55,6 @@ public final class SliderField extends HBox {
 		slider.setMax(max);
 	}
 
-	/**
-	 * How far a click beside the knob moves it.
-	 */
 	public void setClickingModifier(int step) {
 		slider.setBlockIncrement(step);
 	}

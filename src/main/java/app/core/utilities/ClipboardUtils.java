@@ -20,9 +20,6 @@ public final class ClipboardUtils {
 		return instance;
 	}
 
-	/**
-	 * Selects the action of the list, or takes it out of the selection.
-	 */
 	public void toggle(ArrayList<Action> actions, Action action) {
 		if (list != actions) {
 			clear();
@@ -61,9 +58,6 @@ public final class ClipboardUtils {
 		}
 	}
 
-	/**
-	 * Puts copies of the copied actions into the list at the index.
-	 */
 	public void paste(ArrayList<Action> actions, int index) {
 		int at = Math.min(index, actions.size());
 		for (String json : copied) {

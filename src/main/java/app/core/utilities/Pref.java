@@ -54,9 +54,6 @@ public final class Pref {
 		set("language", languageTag);
 	}
 
-	/**
-	 * True until the first-start wizard has been finished.
-	 */
 	public boolean isShowOnboarding() {
 		return values.optBoolean("showOnboarding", true);
 	}
@@ -77,9 +74,6 @@ public final class Pref {
 		return values.optInt("secondPort", 0);
 	}
 
-	/**
-	 * True while the hint of the first close is still to be shown.
-	 */
 	public boolean isCloseHintShown() {
 		return values.optBoolean("closeHint", true);
 	}

@@ -67,9 +67,6 @@ public final class ImageEditor extends Stage {
 		});
 	}
 
-	/**
-	 * The options the editor starts from and writes into.
-	 */
 	public void setImageOptions(JSONObject options) {
 		this.options = options;
 		view.setRotate(options.optInt("rotate"));

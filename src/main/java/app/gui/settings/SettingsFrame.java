@@ -121,9 +121,6 @@ public final class SettingsFrame extends Stage {
 		Platform.runLater(new AClosure25(this));
 	}
 
-	/**
-	 * Shows the section with this name.
-	 */
 	void openPage(String name) {
 		pageName = name;
 		page.getChildren().clear();
@@ -207,9 +204,6 @@ public final class SettingsFrame extends Stage {
 		}
 	}
 
-	/**
-	 * The Hue bridges, each with its remove button, and the add button.
-	 */
 	public void refreshBridges() {
 		if (!pageName.equals(Messages.get(PAGES[2]))) {
 			return;
@@ -228,16 +222,10 @@ public final class SettingsFrame extends Stage {
 		page.getChildren().add(add);
 	}
 
-	/**
-	 * Shows the settings as they are kept.
-	 */
 	void reload() {
 		openPage(pageName);
 	}
 
-	/**
-	 * Puts the log settings back to their defaults.
-	 */
 	void reset() {
 		LogManager.getInstance().setFilterOption(LogManager.OPTION_ALL);
 		LogManager.getInstance().setFilterSource("All");

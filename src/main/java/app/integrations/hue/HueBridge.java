@@ -1,11 +1,6 @@
 package app.integrations.hue;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import app.core.alerts.Alerts;
 
 import org.json.JSONObject;
 
@@ -51,28 +46,7 @@ public final class HueBridge {
 	 * "lights/1/state" or "groups/1/action"; returns the bridge's answer.
 	 */
 	public String put(String resource, JSONObject body) {
-		return send("PUT", getApiUrl() + resource, body.toString());
-	}
-
-	/**
-	 * The answer to a request with a JSON body, or "" when there is no connection.
-	 */
-	static String send(String method, String url, String body) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(5000);
-			connection.setReadTimeout(10000);
-			connection.setRequestMethod(method);
-			connection.setDoOutput(true);
-			try (OutputStream out = connection.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = connection.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (IOException e) {
-			return "";
-		}
+		return Alerts.send("PUT", getApiUrl() + resource, body.toString());
 	}
 
 	JSONObject toJson() {

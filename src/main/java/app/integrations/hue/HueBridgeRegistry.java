@@ -64,9 +64,6 @@ public final class HueBridgeRegistry {
 		return !bridges.isEmpty();
 	}
 
-	/**
-	 * The bridge with this name, or null.
-	 */
 	public static HueBridge findBridge(String name) {
 		for (HueBridge bridge : bridges) {
 			if (bridge.getName().equals(name)) {

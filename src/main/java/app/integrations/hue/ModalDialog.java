@@ -70,7 +70,7 @@ public final class ModalDialog extends Stage {
 			Alerts.show(Messages.get("PhilipsHue.message_bridge_name_taken"));
 			return;
 		}
-		String answer = HueBridge.send("POST", "http://" + address + "/api", new JSONObject().put("devicetype", "controldeck#desktop").toString());
+		String answer = Alerts.send("POST", "http://" + address + "/api", new JSONObject().put("devicetype", "controldeck#desktop").toString());
 		if (!answer.trim().startsWith("[")) {
 			Alerts.show(Messages.get("PhilipsHue.message_no_lights_no_connection"));
 			return;

@@ -12,9 +12,6 @@ public final class DeviceCapsD {
 		return Pref.getInstance().isIntegrationEnabled("services");
 	}
 
-	/**
-	 * The page of the services, a setting.
-	 */
 	public static String getLocation() {
 		return Config.getInstance().get("services.location", "http://127.0.0.1/");
 	}

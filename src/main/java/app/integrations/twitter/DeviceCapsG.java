@@ -18,9 +18,6 @@ public final class DeviceCapsG {
 		Pref.getInstance().setIntegrationEnabled("twitter", true);
 	}
 
-	/**
-	 * Forgets the account and turns Twitter off.
-	 */
 	public static void clear() {
 		Pref.getInstance().setAccessToken("");
 		Pref.getInstance().setAccessTokenSecret("");

@@ -66,9 +66,6 @@ public final class DeviceCapsB implements ObsSocketListener {
 		return v5;
 	}
 
-	/**
-	 * Connects to OBS with the settings, after closing the link there was.
-	 */
 	public synchronized void connect() {
 		Config config = Config.getInstance();
 		if (socket != null) {

@@ -1,8 +1,5 @@
 package app.ui.category;
 
-/**
- * A category of the action catalogue.
- */
 public final class Category {
 
 	private final int id;

@@ -20,9 +20,6 @@ import java.util.function.Supplier;
 
 import org.json.JSONObject;
 
-/**
- * Makes the actions of each type the catalogue holds.
- */
 public final class ActionFactory {
 
 	private static final LinkedHashMap<String, Supplier<? extends Action>> types = new LinkedHashMap<>();

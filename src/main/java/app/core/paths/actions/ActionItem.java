@@ -65,9 +65,6 @@ public final class ActionItem {
 		return filter;
 	}
 
-	/**
-	 * The categories a panel can show or hide.
-	 */
 	public static ArrayList<ActionInfo> getCategoryInfos(int panelType) {
 		ArrayList<ActionInfo> infos = new ArrayList<>();
 		for (String key : CATEGORY_KEYS) {
