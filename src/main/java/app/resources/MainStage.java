@@ -1,6 +1,7 @@
 package app.resources;
 
 import app.util.AppUtils;
+import app.action.data.ActionData;
 import app.assets.AssetsTab;
 import app.core.alerts.Alerts;
 import app.core.board.Board;
@@ -27,6 +28,7 @@ import app.frames.Messages;
 
 import com.google.common.eventbus.Subscribe;
 
+import java.awt.Color;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
@@ -299,7 +301,19 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 						Messages.get("OnboardingModel.body_page_already_exists"));
 				return;
 			}
-			PageManager.getInstance().createPage(name, file).finish();
+			BoardLayer page = PageManager.getInstance().createPage(name, file);
+			if (Pref.getInstance().isCreateBackButtons()) {
+				Board back = page.cell(3, 1);
+				back.setEnabled(false);
+				back.setTextColor(Color.WHITE);
+				back.setBackgroundColor(Color.BLACK);
+				back.setText("Go to\nMain\nPage");
+				ActionData ad = new ActionData();
+				ad.put("KEY_PAGE_NAME", AppPaths.MAIN_PAGE_FILE);
+				back.setAction(ad);
+				page.save();
+			}
+			page.finish();
 			openPage(name);
 		});
 	}

@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.action.data.ActionData;
 import app.core.board.BoardLayer;
 import app.core.page.PageManager;
 import app.core.paths.AppPaths;
+import app.core.utilities.Pref;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,13 +62,16 @@ public class PageBarTest {
 	@Test
 	void addSwitchSetUpPreviewAndDeletePages() throws Exception {
 		MainStage stage = MainStage.stage;
+		Pref.getInstance().setCreateBackButtons(true);
 		answer(pane -> ((TextField) pane.lookup(".text-field")).setText("Bar Page"));
 		onFx(() -> {
 			stage.onAddPage();
 			return null;
 		});
+		Pref.getInstance().setCreateBackButtons(false);
 		assertEquals("Bar Page", onFx(() -> stage.editingPageName));
-		assertTrue(new File(AppPaths.getPagesPath(), "Bar Page.tml").exists());
+		assertEquals(AppPaths.MAIN_PAGE_FILE, PageManager.getInstance().getPage("Bar Page").getBoardAt(3, 1).getAction()
+				.getString(ActionData.KEY_PAGE_NAME));
 		int pages = PageManager.getInstance().getPageCount();
 
 		answer(pane -> ((TextField) pane.lookup(".text-field")).setText("Bar Page"), pane -> { });

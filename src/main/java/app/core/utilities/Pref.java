@@ -62,6 +62,10 @@ public final class Pref {
 		set("showOnboarding", show);
 	}
 
+	public boolean isCreateBackButtons() {
+		return values.optBoolean("createBackButtons", false);
+	}
+
 	public void setCreateBackButtons(boolean create) {
 		set("createBackButtons", create);
 	}
