@@ -107,8 +107,10 @@ public final class AddHueAlertStage extends Stage {
 							break;
 						}
 					}
-				} else {
+				}
+				if( lightId.isEmpty() ) { // the target is not one of the bridge's
 					Alerts.showMessage(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
+					return;
 				}
 
 				if (editing) { //Update an existing entry
@@ -193,6 +195,9 @@ public final class AddHueAlertStage extends Stage {
 			@Override
 			public void handle(ActionEvent event) {
 				loadLights( bridgeBox.getValue() );
+				if( typeBox.getValue() != null ) {
+					typeBox.fireEvent(new ActionEvent()); // list the new bridge's targets
+				}
 			}
 		});
 		lbridgeHbox.getChildren().add(bridgeBox);
@@ -335,7 +340,7 @@ public final class AddHueAlertStage extends Stage {
 			if( hs.trim().isEmpty() ) {
 				showError( Messages.getString("PhilipsHue.message_no_lights_no_connection") );
 				failedLoadingLights = true;
-			} else if( !hs.equalsIgnoreCase("error") ) {
+			} else if( !hs.equalsIgnoreCase("error") && !hs.trim().startsWith("[") ) { // an error reply is a list
 
 				JSONObject h = new JSONObject(hs);
 				Iterator<String> i = h.keys();

@@ -107,8 +107,11 @@ public final class AddHueEffectStage extends Stage {
 								type = 3;
 								break;
 							}
-					} else
+					}
+					if (targetId.isEmpty()) { // the target is not one of the bridge's
 						Alerts.showMessage(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
+						return;
+					}
 
 					if (editing) {
 						((HueActionConfig) target).setEffect(effectCombo.getValue());
@@ -184,6 +187,8 @@ public final class AddHueEffectStage extends Stage {
 			@Override
 			public final void handle(ActionEvent e) {
 				loadLights(form.bridgeCombo.getValue());
+				if (hueTypeCombo.getValue() != null)
+					hueTypeCombo.fireEvent(new ActionEvent()); // list the new bridge's targets
 			}
 		});
 		brBox.getChildren().add(form.bridgeCombo);
@@ -314,7 +319,7 @@ public final class AddHueEffectStage extends Stage {
 			if (lights.trim().isEmpty()) {
 				showError(Messages.getString("PhilipsHue.message_no_lights_no_connection"));
 				exit = true;
-			} else if (lights.equalsIgnoreCase("error")) {
+			} else if (lights.equalsIgnoreCase("error") || lights.trim().startsWith("[")) { // an error reply is a list
 				showError(Messages.getString("PhilipsHue.message_no_lights_no_connection"));
 				exit = true;
 			} else {

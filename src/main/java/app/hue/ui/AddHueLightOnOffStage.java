@@ -117,9 +117,10 @@ public final class AddHueLightOnOffStage extends Stage {
 							}
 						}
 					}
-					else {
-						// unknown; should not happen
+					if (hueId.isEmpty()) {
+						// the target is not one of the bridge's
 						Alerts.show(Messages.get("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
+						return;
 					}
 					if (editMode == true) {
 						// edit existing action; do not add a new one
@@ -199,6 +200,10 @@ public final class AddHueLightOnOffStage extends Stage {
 			public void handle(ActionEvent event) {
 				// load lights and groups of the selected bridge
 				loadLights(bridgeBox.getValue());
+				// list the new bridge's targets
+				if (hueTypeBox.getValue() != null) {
+					hueTypeBox.fireEvent(new ActionEvent());
+				}
 			}
 		});
 		hb0.getChildren().add(bridgeBox);
@@ -335,8 +340,8 @@ public final class AddHueLightOnOffStage extends Stage {
 				showError(Messages.get("PhilipsHue.message_no_lights_no_connection"));
 				status = 1;
 			}
-			// error response?
-			else if (response.equalsIgnoreCase("error")) {
+			// error response? (an error reply is a list)
+			else if (response.equalsIgnoreCase("error") || response.trim().startsWith("[")) {
 				showError(Messages.get("PhilipsHue.message_no_lights_no_connection"));
 				status = 1;
 			}

@@ -197,7 +197,7 @@ public final class AddHueLightStage extends Stage
                 this.reportErrorAndClose(Messages.getString("PhilipsHue.message_no_lights_no_connection"));
                 status = 1;
             }
-            else if (lights.equalsIgnoreCase("error"))
+            else if (lights.equalsIgnoreCase("error") || lights.trim().startsWith("[")) // an error reply is a list
             {
                 this.reportErrorAndClose(Messages.getString("PhilipsHue.message_no_lights_no_connection"));
                 status = 1;

@@ -17,6 +17,11 @@ final class BridgeSelectHandler implements EventHandler<ActionEvent>
     public final void handle(ActionEvent event)
     {
         self.loadLights(self.bridgeBox.getValue());
+        // list the new bridge's targets
+        if (self.hueTypeBox.getValue() != null)
+        {
+            self.hueTypeBox.fireEvent(new ActionEvent());
+        }
     }
 
 }

@@ -75,9 +75,11 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
                 }
             }
         }
-        else
+        if (id.isEmpty())
         {
+            // the target is not one of the bridge's
             Alerts.show(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
+            return;
         }
 
         int brightness = 0;

@@ -231,6 +231,24 @@ class HueTest {
 		assertTrue(new JSONObject(requests.get(4).substring(requests.get(4).indexOf('{')))
 				.similar(new JSONObject("{\"hue\":0,\"sat\":254,\"bri\":254}")));
 
+		// A target the bridge no longer lists, such as a renamed room, is not saved without its id
+		HueActionBase alert = (HueActionBase) board.getActions().get(3);
+		alert.setTargetName("Pantry");
+		alert.setTargetType(2);
+		Stage renamed = onFx(() -> {
+			Alerts.openAction(alert, editor);
+			return showingDialog();
+		});
+		messages.clear();
+		answerOk();
+		ok(renamed);
+		assertEquals(List.of("Please select all options."), messages);
+		assertEquals("2", alert.getTargetId());
+		onFx(() -> {
+			renamed.hide();
+			return null;
+		});
+
 		HueBridgeRegistry.add(new HueBridge("b3", "Stopped bridge", deadAddress(), "tester"));
 		for (String[] pick : picks) {
 			messages.clear();

@@ -98,8 +98,9 @@ public final class AddHueSetColorStage extends Stage {
 						}
 					}
 				}
-				else {
+				if (targetId.isEmpty()) { // the target is not one of the bridge's
 					Alerts.show(Messages.get("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
+					return;
 				}
 
 				if (isEditing) {
@@ -178,6 +179,9 @@ public final class AddHueSetColorStage extends Stage {
 			@Override
 			public void handle(ActionEvent actionEvent) {
 				loadLights(bridgeComboBox.getValue());
+				if (typeComboBox.getValue() != null) {
+					typeComboBox.fireEvent(new ActionEvent()); // list the new bridge's targets
+				}
 			}
 		});
 		lightsList.getChildren().add(bridgeComboBox);
@@ -299,7 +303,7 @@ public final class AddHueSetColorStage extends Stage {
 				showErrorAndClose(Messages.get("PhilipsHue.message_no_lights_no_connection"));
 				status = 1;
 			}
-			else if (contents.equalsIgnoreCase("error")) {
+			else if (contents.equalsIgnoreCase("error") || contents.trim().startsWith("[")) { // an error reply is a list
 				showErrorAndClose(Messages.get("PhilipsHue.message_no_lights_no_connection"));
 				status = 1;
 			}
