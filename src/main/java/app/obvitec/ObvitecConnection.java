@@ -68,9 +68,16 @@ public final class ObvitecConnection extends Thread
         }
       }
       catch (Exception error) {
-        if ((!error.getMessage().contains("Connection refused: connect")) && (!error.getMessage().contains("Connection refused")))
+        if (error.getMessage() == null || (!error.getMessage().contains("Connection refused: connect")) && (!error.getMessage().contains("Connection refused")))
         {
           LogManager.getInstance().logSourceError("Obvitec Desktop", "Could not connect: " + error.getMessage());
+        }
+      }
+      finally {
+        try {
+          if (this.socket != null) this.socket.close();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
       }
 
@@ -78,6 +85,7 @@ public final class ObvitecConnection extends Thread
         sleep(4000L);
       } catch (InterruptedException e) {
         e.printStackTrace();
+        this.running = false;
       }
     }
   }

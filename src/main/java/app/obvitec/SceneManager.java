@@ -33,7 +33,7 @@ public class SceneManager
   public static int GET_SCENES_COMMAND_ID = 2;
   public static int GET_SOURCES_COMMAND_ID = 5;
 
-  private static SceneManager instance;
+  private static volatile SceneManager instance;
   private ArrayList<Scene2> scenes = new ArrayList();
   private ArrayList<String> sceneNames = new ArrayList();
   private ArrayList<AudioSource> audioSources = new ArrayList();

@@ -21,6 +21,7 @@ import app.core.states.StateKeys;
 import app.core.utilities.Pref;
 import app.integrations.streaming.obvitec.events.CommandEvent;
 import app.resources.MainStageTest;
+import app.util.Config;
 import app.util.EventBus;
 import app.util.TestConfig;
 
@@ -28,6 +29,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -109,6 +113,26 @@ class SceneSyncTest {
 		prompt.println("switch Break");
 		waitFor(() -> performed.contains("scene changed@1"));
 		assertEquals(List.of("camera hidden@0", "scene changed@1"), performed);
+	}
+
+	@Test
+	void aLinkThePeerEndedIsClosedBeforeTheNextTry() throws Exception {
+		String port = Config.getInstance().get("obvitec.port", "");
+		try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			TestConfig.set("obvitec.port", String.valueOf(server.getLocalPort()));
+			ObvitecConnection connection = new ObvitecConnection();
+			connection.start();
+			try (Socket link = server.accept()) {
+				link.shutdownOutput();
+				link.setSoTimeout(3000);
+				assertEquals(-1, link.getInputStream().read());
+			} finally {
+				EventBus.getInstance().unregister(connection);
+				connection.interrupt();
+			}
+		} finally {
+			TestConfig.set("obvitec.port", port);
+		}
 	}
 
 	@Test
