@@ -15,9 +15,9 @@ import org.json.JSONObject;
 
 public final class SourceIconUpdater extends Thread {
 	
-	private String sourceName = "";
+	private volatile String sourceName = "";
 	private long intervalMs = 1000;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int buttonX;
 	private int buttonY;
 	private int iconWidth = 228;

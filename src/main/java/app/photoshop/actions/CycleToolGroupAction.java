@@ -60,10 +60,14 @@ public class CycleToolGroupAction extends Action {
                 Settings.getInstance().getSetting("ps_current_tool");
         if (currentTool != null) {
             final String toolId = (String) currentTool.getValue();
-            DeviceCapsE.getInstance().runScript(
-                    1010,
-                    Alerts.escape(PhotoshopTool.nextToolInGroup(toolId))
-            );
+            final String nextToolId = PhotoshopTool.nextToolInGroup(toolId);
+            // a tool of no group has none to cycle to (nextToolInGroup logs it)
+            if (!nextToolId.isEmpty()) {
+                DeviceCapsE.getInstance().runScript(
+                        1010,
+                        Alerts.escape(nextToolId)
+                );
+            }
         } else {
             LogManager.getInstance().logSourceError("Photoshop", "Cycling failed, no current tool selection known");
         }
