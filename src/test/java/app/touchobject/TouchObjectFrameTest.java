@@ -110,6 +110,7 @@ class TouchObjectFrameTest {
 		assertEquals(java.awt.Color.BLUE, saved.getBackgroundColor());
 		assertEquals(image, saved.getImage());
 		assertEquals(24, look.getInt("fontSize"));
+		assertTrue(onFx(() -> new app.core.fonts.FontInfo("System", "System", null).measureLineHeight(24)) > 20);
 		assertTrue(look.getBoolean("bold"));
 		assertEquals(4, look.getInt("horizontalAlign"));
 		assertEquals(1, look.getInt("verticalAlign"));

@@ -4,7 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.core.paths.OptionRow;
+import app.core.paths.actions.Action;
 import app.core.settings.Settings;
+import app.core.ui2.ButtonField;
+import app.core.ui2.InsertField;
 import app.resources.MainStageTest;
 import app.util.Config;
 
@@ -14,6 +18,10 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javafx.scene.Node;
+import javafx.scene.layout.Pane;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -51,6 +59,30 @@ class PluginTest {
 		assertEquals("off", Settings.getInstance().getSetting("p.state").getValue());
 		assertTrue(PluginManager.getInstance().getSymbols().stream().anyMatch(s -> s.getPlaceholder().equals("${value:p.state}")));
 		assertNull(PluginCategory.parse(new JSONObject("{\"id\":\"e\",\"name\":\"Empty\"}"), 2, "test", "/tmp", Color.BLUE, Color.GRAY));
+	}
+
+	/**
+	 * Editing only the letter case of a field in the button editor still changes the stored value.
+	 */
+	@Test
+	void caseOnlyEditsOfTheRowsFieldsAreStored() throws Exception {
+		MainStageTest.startProgram();
+		Action action = PluginCategory.parse(new JSONObject(CATEGORY), 1, "test", "/tmp", Color.BLUE, Color.GRAY).getActions().get(0);
+		AtomicReference<Object> note = new AtomicReference<>();
+		MainStageTest.onFx(() -> {
+			Pane row = action.buildPane(0, 0, 600, 40, 0);
+			for (Node node : row.lookupAll(".text-field")) {
+				javafx.scene.control.TextField field = (javafx.scene.control.TextField) node;
+				if (field.getParent() instanceof InsertField || field.getParent() instanceof ButtonField) {
+					field.setText(field.getText().toUpperCase());
+				}
+			}
+			new OptionRow(action).addTextArea(3, "note", note::set, height -> { }, false).getArea().setText("NOTE");
+			return null;
+		});
+		assertEquals("SAY ${VALUE:T.STATE}", action.getProperty("x"));
+		assertEquals("/TMP", action.getProperty("d"));
+		assertEquals("NOTE", note.get());
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public final class FontInfo {
 		pt2.setBoundsType(TextBoundsType.VISUAL);
 		
 		double r = pt2.getLayoutBounds().getHeight() - pt.getLayoutBounds().getHeight();
-		return r - pt.getLayoutBounds().getHeight(); // Remove extra padding from single line
+		return r;
 		
 	}
 

@@ -210,7 +210,7 @@ public final class OptionRow extends HBox {
         style += cornerRadius(1);
 
         spacer.setStyle(style);
-        WindowUtils.setFixedWidth(spacer, 46);
+        WindowUtils.setFixedWidth(spacer, width);
 
         getChildren().add(spacer);
         HBox.setMargin(spacer, new Insets(marginTop, 0, marginBottom, 0));
@@ -337,7 +337,7 @@ public final class OptionRow extends HBox {
         textField.setColors(controlColor, panelColor);
 
         textField.getField().textProperty().addListener((obs, oldText, newText) -> {
-            if (!oldText.equalsIgnoreCase(newText)) {
+            if (!oldText.equals(newText)) {
                 listener.onValueChanged(textField.getField().getText());
                 textField.fitWidth();
             }
@@ -365,7 +365,7 @@ public final class OptionRow extends HBox {
         insertField.setColors(controlColor, panelColor);
 
         insertField.getField().textProperty().addListener((obs, oldText, newText) -> {
-            if (!oldText.equalsIgnoreCase(newText)) {
+            if (!oldText.equals(newText)) {
                 listener.onValueChanged(insertField.getField().getText());
                 insertField.fitWidth();
             }
@@ -617,7 +617,7 @@ public final class OptionRow extends HBox {
         path.updateSize();
 
         path.getField().textProperty().addListener((obs, oldText, newText) -> {
-            if (!oldText.equalsIgnoreCase(newText)) {
+            if (!oldText.equals(newText)) {
                 listener.onValueChanged(newText);
                 path.updateSize();
             }
@@ -646,7 +646,7 @@ public final class OptionRow extends HBox {
             public void handle(ActionEvent actionEvent) {
                 DirectoryChooser directoryChooser = new DirectoryChooser();
 
-                String lastPath = pathValue;
+                String lastPath = path.getField().getText();
                 File dir = new File(lastPath);
                 if (dir.exists()) {
                     directoryChooser.setInitialDirectory(dir);
@@ -669,7 +669,7 @@ public final class OptionRow extends HBox {
         path.updateSize();
 
         path.getField().textProperty().addListener((obs, oldText, newText) -> {
-            if (!oldText.equalsIgnoreCase(newText)) {
+            if (!oldText.equals(newText)) {
                 listener.onValueChanged(newText);
                 path.updateSize();
             }
@@ -696,7 +696,7 @@ public final class OptionRow extends HBox {
         textArea.setColors(controlColor, panelColor);
 
         textArea.getArea().textProperty().addListener((obs, oldText, newText) -> {
-            if (!oldText.equalsIgnoreCase(newText)) {
+            if (!oldText.equals(newText)) {
                 listener.onValueChanged(newText);
                 textArea.updateSize();
                 moduleListener.onHeightChanged(textArea.getFieldHeight());

@@ -116,7 +116,10 @@ public class PanelBuilder {
       });
       comboBox.getItems().addAll(items);
       comboBox.getSelectionModel().selectedItemProperty().addListener(listener);
-      WindowUtils.setFixedWidth(comboBox, 104);
+      if (fixedWidth) {
+         WindowUtils.setFixedWidth(comboBox, 104);
+      }
+
       pane.setRight(comboBox);
       parent.getChildren().add(pane);
       return comboBox;
@@ -237,9 +240,9 @@ public class PanelBuilder {
       HBox.setMargin(label, new Insets(6.0, 4.0, 0.0, 10.0));
       SliderField slider;
       if (scale == 1) {
-         slider = new SliderField(0, maximum, 1, value);
+         slider = new SliderField(minimum, maximum, 1, value);
       } else {
-         slider = new SliderField(0, maximum, 1, value, scale);
+         slider = new SliderField(minimum, maximum, 1, value, scale);
       }
 
       slider.setListener(listener);

@@ -8,6 +8,7 @@ public final class SliderField extends HBox {
 
 	private final Slider slider = new Slider();
 	private final TextField field = new TextField();
+	private int scale = 1;
 
 	public SliderField() {
 		super(6);
@@ -15,9 +16,9 @@ public final class SliderField extends HBox {
 		slider.setSnapToTicks(true);
 		field.setOnAction(e -> {
 			try {
-				slider.setValue(Double.parseDouble(field.getText().trim()));
+				slider.setValue(Double.parseDouble(field.getText().trim()) * scale);
 			} catch (NumberFormatException ex) {
-				field.setText(String.valueOf((int) slider.getValue()));
+				setValue(slider.getValue());
 			}
 		});
 		slider.valueProperty().addListener((o, old, value) -> field.setText(String.valueOf(value.intValue())));
@@ -33,6 +34,7 @@ public final class SliderField extends HBox {
 	 */
 	public SliderField(int min, int max, int step, int value, int scale) {
 		this();
+		this.scale = scale;
 		setMin(min);
 		setMax(max);
 		setClickingModifier(step);
@@ -74,7 +76,7 @@ public final class SliderField extends HBox {
 
 	public void setValue(double value) {
 		slider.setValue(value);
-		field.setText(String.valueOf((int) value));
+		field.setText(scale == 1 ? String.valueOf((int) value) : String.valueOf(value / scale));
 	}
 
 }

@@ -10,6 +10,8 @@ import app.core.board.BoardLayer;
 import app.core.logging.LogManager;
 import app.core.page.PageManager;
 import app.core.paths.AppPaths;
+import app.core.ui.PanelBuilder;
+import app.core.ui2.SliderField;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.integrations.hue.HueBridge;
@@ -21,10 +23,14 @@ import app.resources.MainStageTest;
 import java.io.File;
 import java.nio.file.Files;
 
+import javafx.event.ActionEvent;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
+import javafx.scene.control.Slider;
+import javafx.scene.control.TextField;
+import javafx.scene.layout.VBox;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -81,6 +87,22 @@ class SettingsFrameTest {
 			return null;
 		});
 		assertEquals(LogManager.OPTION_ALL, LogManager.getInstance().getFilterOption());
+	}
+
+	@Test
+	void aSliderRowKeepsItsMinimumAndItsFieldShowsAndTakesScaledValues() throws Exception {
+		onFx(() -> {
+			SliderField row = PanelBuilder.addSlider(new VBox(), "Delay", 300, 10, 100, 50, 50, 10, (value, old) -> { });
+			Slider slider = (Slider) row.getChildren().get(0);
+			TextField field = (TextField) row.getChildren().get(1);
+			assertEquals(10, slider.getMin());
+			field.setText("2.5");
+			field.fireEvent(new ActionEvent());
+			assertEquals(25, slider.getValue());
+			row.setValue(30);
+			assertEquals("3.0", field.getText());
+			return null;
+		});
 	}
 
 	@Test

@@ -70,7 +70,9 @@ final class AClosure4 implements EventHandler<MouseEvent> {
                     controller.categoryTree.getSelectionModel().clearSelection();
                 }
             }
-            ((ActionEditor) controller.stage).resetClickTimer();
+            if (controller.stage instanceof ActionEditor) {
+                ((ActionEditor) controller.stage).resetClickTimer();
+            }
         }
     }
 }
