@@ -1,5 +1,6 @@
 package app.frames;
 
+import app.core.alerts.Alerts;
 import app.core.paths.AppPaths;
 import app.util.AppUtils;
 
@@ -49,6 +50,7 @@ final class BClosure22 implements EventHandler<ActionEvent> {
 								.fromFXImage(snapshot, null), "png", file);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Alerts.showError(file.getPath() + ": " + e.getMessage());
 					}
 				}
 			});

@@ -57,6 +57,8 @@ final class PageSettingsDialog extends Dialog<ButtonType> {
 				settings.setProcess(targets.getText().trim());
 				settings.setEnabled(enabled.isSelected());
 				int oldType = page.getNavigationType();
+				String oldTargets = page.getNavigationTargets();
+				boolean oldIgnored = page.isNavigationIgnored();
 				page.setNavigationType(type.getValue() == null ? 0 : type.getValue().getValue());
 				page.setNavigationTargets(settings.getProcess());
 				page.setNavigationIgnored(!settings.isEnabled());
@@ -69,6 +71,9 @@ final class PageSettingsDialog extends Dialog<ButtonType> {
 					}
 				} else {
 					page.setNavigationType(oldType);
+					page.setNavigationTargets(oldTargets);
+					page.setNavigationIgnored(oldIgnored);
+					PageManager.getInstance().registerPage(page);
 				}
 			}
 			return button;

@@ -22,7 +22,7 @@ final class AClosure implements EventHandler<ActionEvent> {
 	public final void handle(ActionEvent event) {
 		AClosure obj = this;
 		String name = obj.owner.nameField.getText();
-		obj.owner.commentField.getText();
+		String comment = obj.owner.commentField.getText();
 		int foreground = ColorUtil.toAwtColor((Color) obj.owner.foregroundPicker.getValue()).getRGB();
 		int background = ColorUtil.toAwtColor((Color) obj.owner.backgroundPicker.getValue()).getRGB();
 		int border = ColorUtil.toAwtColor((Color) obj.owner.borderPicker.getValue()).getRGB();
@@ -47,6 +47,7 @@ final class AClosure implements EventHandler<ActionEvent> {
 			((DisplayHandle) obj.owner.editedObject).setForegroundColor(foreground);
 			((DisplayHandle) obj.owner.editedObject).setBackgroundColor(background);
 			((DisplayHandle) obj.owner.editedObject).setName(name);
+			((DisplayHandle) obj.owner.editedObject).setComment(comment);
 			((DisplayHandle) obj.owner.editedObject).setImageFile(obj.owner.imageFile);
 			((DisplayHandle) obj.owner.editedObject).setHorizontalAlign(obj.owner.horizontalAlign);
 			((DisplayHandle) obj.owner.editedObject).setVerticalAlign(obj.owner.verticalAlign);
@@ -79,6 +80,7 @@ final class AClosure implements EventHandler<ActionEvent> {
 			displayHandle.setForegroundColor(foreground);
 			displayHandle.setBackgroundColor(background);
 			displayHandle.setName(name);
+			displayHandle.setComment(comment);
 			displayHandle.setImageFile(obj.owner.imageFile);
 			displayHandle.setHorizontalAlign(obj.owner.horizontalAlign);
 			displayHandle.setVerticalAlign(obj.owner.verticalAlign);

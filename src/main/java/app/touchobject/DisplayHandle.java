@@ -85,6 +85,10 @@ public final class DisplayHandle {
 		this.name = name;
 	}
 
+	public void setComment(String comment) {
+		look.put("comment", comment);
+	}
+
 	public void setForegroundColor(int rgb) {
 		foregroundColor = rgb;
 	}

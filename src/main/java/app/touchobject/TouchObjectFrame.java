@@ -75,6 +75,7 @@ public final class TouchObjectFrame extends Stage {
 		Board board = editing ? display.getBoard() : new Board(0, 0);
 		JSONObject look = board.getLook();
 		nameField.setText(board.getText());
+		commentField.setText(look.optString("comment"));
 		variablesButton.setOnAction(new AClosure15(this));
 		foregroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getTextColor()));
 		backgroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getBackgroundColor()));

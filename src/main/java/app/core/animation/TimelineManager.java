@@ -7,7 +7,7 @@ import javafx.animation.Timeline;
 
 public class TimelineManager {
    private ArrayList<TimelineEntry> entries;
-   private static TimelineManager instance;
+   private static volatile TimelineManager instance;
 
    private TimelineManager() {
       entries = new ArrayList<>();

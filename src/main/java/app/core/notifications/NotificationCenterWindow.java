@@ -75,13 +75,11 @@ public final class NotificationCenterWindow extends Stage {
 		{
 
 			scrollPane = new ScrollPane();
-			scrollPane.setStyle("-fx-background-color: transparent");
-			scrollPane.setStyle("-fx-background: transparent");
+			scrollPane.setStyle("-fx-background-color: transparent; -fx-background: transparent");
 			scrollPane.getStyleClass().add("OnPressActionScrollPane");
 
 			VBox centerPart = new VBox();
-			centerPart.setStyle("-fx-background-color: transparent");
-			centerPart.setStyle("-fx-background: transparent");
+			centerPart.setStyle("-fx-background-color: transparent; -fx-background: transparent");
 
 			int size = NotificationCenter.getInstance().getNotifications(true).size() + NotificationCenter.getInstance().getNotifications(false).size();
 			addSection(centerPart, Messages.get("NotificationCenter.title_new"), false, size == 0);

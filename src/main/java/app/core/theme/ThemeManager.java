@@ -8,7 +8,7 @@ public class ThemeManager {
       colors = new ColorMap(1, "Default");
    }
 
-   public static ThemeManager getInstance() {
+   public static synchronized ThemeManager getInstance() {
       if (instance == null) {
          synchronized(ThemeManager.class) {
             if (instance == null) {

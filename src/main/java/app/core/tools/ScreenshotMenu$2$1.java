@@ -1,5 +1,7 @@
 package app.core.tools;
 
+import app.core.alerts.Alerts;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -24,6 +26,7 @@ final class ScreenshotMenu$2$1 implements Runnable {
 			ImageIO.write(SwingFXUtils.fromFXImage(snapShot, null), "png", file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Alerts.showError(file.getPath() + ": " + e.getMessage());
 		}
 	}
 

@@ -41,7 +41,7 @@ public final class ExpandingTextArea extends HBox
 	
 	public ExpandingTextArea( boolean showFormatted )
 	{
-		this.showFormatted = false;
+		this.showFormatted = showFormatted;
 
 		init();
 	}

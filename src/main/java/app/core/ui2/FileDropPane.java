@@ -51,7 +51,7 @@ public abstract class FileDropPane extends StackPane implements DropTargetListen
     	{
     	    public void handle(DragEvent event) 
     	    {
-    	        if (event.getGestureSource() != this && event.getDragboard().hasFiles()) 
+    	        if (event.getGestureSource() != FileDropPane.this && event.getDragboard().hasFiles()) 
     	            event.acceptTransferModes(TransferMode.ANY);
 
     	        event.consume();

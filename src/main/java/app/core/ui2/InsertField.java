@@ -35,7 +35,7 @@ public final class InsertField extends HBox
 			{
 				public void onClickedOption( MenuOption option )
 				{
-					field.insertText(caretPos, option.getInsertText());
+					field.insertText(Math.min(caretPos, field.getLength()), option.getInsertText());
 			        
 			        // Resize to fit contents.
 			        fitWidth();

@@ -700,6 +700,8 @@ public abstract class CategoryPanel {
             }
         } catch (IOException e) {
             newFullPath = "";
+            Alerts.showError(pathToFile + ": " + e.getMessage());
+            return;
         }
 
         layoutSettings.setImage(filename);

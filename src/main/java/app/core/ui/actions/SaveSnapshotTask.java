@@ -1,5 +1,7 @@
 package app.core.ui.actions;
 
+import app.core.alerts.Alerts;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +28,7 @@ final class SaveSnapshotTask implements Runnable {
 				ImageIO.write(bimg, "png", file);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Alerts.showError(file.getPath() + ": " + e.getMessage());
 			}
 		}
 }
