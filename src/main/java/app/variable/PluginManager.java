@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javafx.scene.control.TreeItem;
 import javafx.scene.image.Image;
@@ -35,6 +36,7 @@ public final class PluginManager {
 	private final ArrayList<PluginInstance> plugins = new ArrayList<>();
 	private final ArrayList<PluginCategory> categories = new ArrayList<>();
 	private final LinkedHashMap<String, ValueSymbol> symbols = new LinkedHashMap<>();
+	private final ConcurrentHashMap<String, String> owners = new ConcurrentHashMap<>();
 
 	public static PluginManager getInstance() {
 		return instance;
@@ -122,6 +124,14 @@ public final class PluginManager {
 		if (replace || !symbols.containsKey(symbol.getId())) {
 			symbols.put(symbol.getId(), symbol);
 		}
+		owners.putIfAbsent(symbol.getId(), pluginId);
+	}
+
+	/**
+	 * Whether the state is one that this paired plugin declares.
+	 */
+	boolean owns(String pluginId, String stateId) {
+		return pluginId != null && pluginId.equals(owners.get(stateId));
 	}
 
 	public Collection<ValueSymbol> getSymbols() {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * The local port plugins connect to (the setting "pluginPort"), JSON one a
  * line: a plugin pairs with {"type":"pair","id":..}, gets its actions and the
- * broadcasts, and sets its states with {"type":"stateUpdate","id":..,"value":..}.
+ * broadcasts, and sets the states it declares with {"type":"stateUpdate","id":..,"value":..}.
  */
 final class PluginServer {
 
@@ -53,8 +53,9 @@ final class PluginServer {
 
 	private static void serve(Socket socket) {
 		String id = null;
+		PrintWriter out = null;
 		try (socket; BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
-			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
+			out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 			for (String line; (line = in.readLine()) != null;) {
 				try {
 					JSONObject message = new JSONObject(line);
@@ -62,7 +63,7 @@ final class PluginServer {
 						id = message.getString("id");
 						paired.put(id, out);
 						LogManager.getInstance().logSourceInfo("Plugin System", "Paired " + id);
-					} else if ("stateUpdate".equals(message.optString("type"))) {
+					} else if ("stateUpdate".equals(message.optString("type")) && PluginManager.getInstance().owns(id, message.getString("id"))) {
 						Settings.getInstance().setSetting(message.getString("id"), message.get("value"));
 					}
 				} catch (JSONException e) {
@@ -73,7 +74,7 @@ final class PluginServer {
 			LogManager.getInstance().logSourceError("Plugin System", "Plugin connection lost: " + e.getMessage());
 		}
 		if (id != null) {
-			paired.remove(id);
+			paired.remove(id, out);
 		}
 	}
 

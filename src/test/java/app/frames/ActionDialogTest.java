@@ -10,11 +10,14 @@ import app.core.board.BoardLayer;
 import app.core.paths.AppPaths;
 import app.core.paths.actions.Action;
 import app.core.paths.actions.ActionFactory;
+import app.data.flows.FlowRegistry;
 import app.resources.MainStage;
 import app.resources.MainStageTest;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javafx.event.Event;
@@ -131,6 +134,18 @@ class ActionDialogTest {
 		assertEquals(title, flow.getString("title"));
 		assertEquals(-1, flow.getInt("queue"));
 		assertEquals("two", ActionFactory.fromJson(flow.getJSONArray("actions").getJSONObject(1)).toJson().getString("comment"));
+	}
+
+	@Test
+	void aFlowsFileThatCannotBeReadIsKeptWhenAListIsSaved() throws Exception {
+		FlowRegistry.getInstance();
+		File file = new File(AppPaths.getDirectory(), "flows.json");
+		Files.writeString(file.toPath(), "[{\"title\":\"Kept\"");
+		Constructor<FlowRegistry> make = FlowRegistry.class.getDeclaredConstructor();
+		make.setAccessible(true);
+		make.newInstance().save(1, "New", null, new ArrayList<>(), null, 0, -1);
+		assertEquals("[{\"title\":\"Kept\"", Files.readString(new File(file.getPath() + ".bak").toPath()));
+		assertEquals("New", new JSONArray(Files.readString(file.toPath())).getJSONObject(0).getString("title"));
 	}
 
 	@Test

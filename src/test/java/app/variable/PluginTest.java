@@ -61,8 +61,10 @@ class PluginTest {
 			socket.setSoTimeout(10000);
 			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+			out.println("{\"type\":\"stateUpdate\",\"id\":\"t.state\",\"value\":\"unpaired\"}");
 			out.println("{\"type\":\"pair\",\"id\":\"test\"}");
 			MainStageTest.waitFor(() -> PluginManager.getInstance().isRunning("test"));
+			assertTrue(!MainStageTest.state("t.state", "unpaired"));
 			Settings.getInstance().setSetting("t.state", "ready");
 			category.getActions().get(0).perform(null);
 			JSONObject message = new JSONObject(in.readLine());
@@ -70,8 +72,10 @@ class PluginTest {
 			assertEquals("t.act", message.getString("actionId"));
 			assertEquals("say ready", message.getJSONArray("data").getJSONObject(6).getString("value"));
 
+			out.println("{\"type\":\"stateUpdate\",\"id\":\"obvitec_streaming_status\",\"value\":\"not its own\"}");
 			out.println("{\"type\":\"stateUpdate\",\"id\":\"t.state\",\"value\":\"on\"}");
 			MainStageTest.waitFor(() -> MainStageTest.state("t.state", "on"));
+			assertTrue(!MainStageTest.state("obvitec_streaming_status", "not its own"));
 		}
 	}
 

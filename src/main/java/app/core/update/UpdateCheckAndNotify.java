@@ -25,10 +25,9 @@ public final class UpdateCheckAndNotify
         }
         AppVersion remoteVersion = null;
         String remoteChangeLog = "";
-        try {
-            BufferedReader in =
+        try (BufferedReader in =
                     new BufferedReader(
-                            new InputStreamReader(UpdateChecker.buildUpdateUrl(currentVersion.track).openStream()));
+                            new InputStreamReader(UpdateChecker.buildUpdateUrl(currentVersion.track).openStream()))) {
 
             String vNum = in.readLine();
             remoteChangeLog = in.readLine();
@@ -39,7 +38,7 @@ public final class UpdateCheckAndNotify
             }
             remoteVersion.setChangeLog(changeLog);
         }
-        catch (IOException e) {
+        catch (IOException | NullPointerException | NumberFormatException e) {
             LogManager.getInstance()
                       .logSourceError(
                               "Control Deck Updater",

@@ -30,10 +30,9 @@ public final class UpdateCheckTask extends Thread {
 		}
 		AppVersion remoteVersion = null;
 		String remoteChangeLog = "";
-		try {
-			BufferedReader in =
+		try (BufferedReader in =
 					new BufferedReader(
-							new InputStreamReader(UpdateChecker.buildUpdateUrl(currentVersion.track).openStream()));
+							new InputStreamReader(UpdateChecker.buildUpdateUrl(currentVersion.track).openStream()))) {
 			String vNum = in.readLine();
 			remoteChangeLog = in.readLine();
 			remoteVersion = AppVersion.parse(vNum);
@@ -42,7 +41,7 @@ public final class UpdateCheckTask extends Thread {
 				changeLog.add(line);
 			}
 			remoteVersion.setChangeLog(changeLog);
-		} catch (IOException e) {
+		} catch (IOException | NullPointerException | NumberFormatException e) {
 			LogManager.getInstance().logSourceError("Control Deck Updater", "Could not retrieve remote version. Could not check for new update of Control Deck...");
 		}
 		if (listener != null) {

@@ -231,7 +231,7 @@ public class UpdateChecker
                 newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.download")).withType(0).withUrl(downloadUrl).withData(new String[] { newVersion.toString() }).build());
             }
         }
-        if (!changeLogRemote.isBlank()) {
+        if (changeLogRemote != null && !changeLogRemote.isBlank()) {
             newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("2").withName(Messages.get("Updater.change_log")).withType(52).withUrl(changeLogRemote.trim().replace("%20", "")).withShouldMarkAsRead(false).build());
         }
         NotificationCenter.getInstance().add(newUpdateNotification);

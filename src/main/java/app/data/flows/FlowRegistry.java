@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -25,6 +26,7 @@ public final class FlowRegistry implements SaveCallback {
 
 	private final File file = new File(AppPaths.getDirectory(), "flows.json");
 	private JSONArray flows = new JSONArray();
+	private boolean unread = false;
 
 	private FlowRegistry() {
 		try {
@@ -32,6 +34,7 @@ public final class FlowRegistry implements SaveCallback {
 				flows = new JSONArray(Files.readString(file.toPath(), StandardCharsets.UTF_8));
 			}
 		} catch (Exception e) {
+			unread = true;
 			LogManager.getInstance().logError("Could not read the flows: " + e.getMessage());
 		}
 	}
@@ -53,7 +56,8 @@ public final class FlowRegistry implements SaveCallback {
 	}
 
 	/**
-	 * Stores the list, in place of the one saved under the same id.
+	 * Stores the list, in place of the one saved under the same id; a flows
+	 * file that could not be read is first kept as flows.json.bak.
 	 */
 	@Override
 	public void save(int id, String title, Action selectedAction, ArrayList<Action> actions, ActionItem itemParent,
@@ -70,6 +74,10 @@ public final class FlowRegistry implements SaveCallback {
 		flows.put(new JSONObject().put("id", id).put("title", title).put("time", time).put("queue", index)
 				.put("parent", itemParent == null ? "" : itemParent.getActionType()).put("actions", list));
 		try {
+			if (unread) {
+				Files.copy(file.toPath(), new File(file.getPath() + ".bak").toPath(), StandardCopyOption.REPLACE_EXISTING);
+				unread = false;
+			}
 			Files.writeString(file.toPath(), flows.toString(2), StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			LogManager.getInstance().logError("Could not save the flows: " + e.getMessage());

@@ -24,7 +24,7 @@ public class UpdateCheckerTest {
 
 	/**
 	 * The check at the start asks the update server: only a newer version becomes a
-	 * notification in the centre, and a server that is gone is only logged.
+	 * notification in the centre, and a server that is gone or answers no version is only logged.
 	 */
 	@Test
 	void aNewerVersionOnTheServerBecomesANotification() throws Exception {
@@ -50,6 +50,12 @@ public class UpdateCheckerTest {
 				new UpdateCheckAndNotify().run();
 				assertEquals(before, center.getNotifications(false).size());
 			}
+			answer[0] = "beta\nFaster";
+			Boolean[] told = { null };
+			new UpdateCheckTask((newer, version, log) -> told[0] = newer).run();
+			assertEquals(false, told[0]);
+			new UpdateCheckAndNotify().run();
+			assertEquals(before, center.getNotifications(false).size());
 			answer[0] = "3.9.0.0.0\nhttp://127.0.0.1/changelog.html\nFaster pages\n";
 			new UpdateCheckAndNotify().run();
 		} finally {
