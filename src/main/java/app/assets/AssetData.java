@@ -13,7 +13,7 @@ public final class AssetData {
 	private String imageUrl;
 	private String promoImageUrl;
 	private String fileUrl;
-	private String author;
+	private String author = "";
 	private long fileSize = 1024 * 100;
 
 	/**

@@ -263,12 +263,12 @@ public final class OnboardingModel {
 					String fileName = zipEntry.getName();
 					File newFile = new File(folder + File.separator + fileName);
 					newFile.getParentFile().mkdirs();
-					FileOutputStream fos = new FileOutputStream(newFile);
-					int len;
-					while ((len = zipInputStream.read(buffer)) > 0) {
-						fos.write(buffer, 0, len);
+					try (FileOutputStream fos = new FileOutputStream(newFile)) {
+						int len;
+						while ((len = zipInputStream.read(buffer)) > 0) {
+							fos.write(buffer, 0, len);
+						}
 					}
-					fos.close();
 
 					zipInputStream.closeEntry();
 					zipEntry = zipInputStream.getNextEntry();

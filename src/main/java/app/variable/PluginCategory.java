@@ -101,6 +101,8 @@ public final class PluginCategory {
 			{
 				JSONObject connectorsObj = connectorsArr.getJSONObject(i);
 				PluginAction connector = PluginAction.parse(connectorsObj, pluginId, bgColor, disColor, true);
+				if(connector == null)
+					continue;
 				
 				connector.initConnector();
 				connector.setConnector(true);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 import javafx.scene.control.TreeItem;
 import javafx.scene.image.Image;
@@ -67,28 +68,35 @@ public final class PluginManager {
 		Color background = Color.decode(plugin.getDescription().optString("color", "#5b6ee1"));
 		Color disabled = background.darker().darker();
 		JSONArray list = plugin.getDescription().optJSONArray("categories", new JSONArray());
+		// added once all are read, so that a plugin refused for a later category adds none
+		ArrayList<PluginCategory> read = new ArrayList<>();
+		ArrayList<Supplier<Action>> makers = new ArrayList<>();
 		for (int i = 0; i < list.length(); i++) {
 			JSONObject json = list.getJSONObject(i);
-			PluginCategory category = PluginCategory.parse(json, 100 + categories.size(), id, folder.getPath(), background, disabled);
+			PluginCategory category = PluginCategory.parse(json, 100 + categories.size() + read.size(), id, folder.getPath(), background, disabled);
 			if (category == null) {
 				continue;
 			}
-			categories.add(category);
+			read.add(category);
 			for (Object action : json.optJSONArray("actions", new JSONArray())) {
-				ActionFactory.register(() -> PluginAction.parse((JSONObject) action, id, background, disabled, false));
+				makers.add(() -> PluginAction.parse((JSONObject) action, id, background, disabled, false));
 			}
 			for (Object event : json.optJSONArray("events", new JSONArray())) {
-				ActionFactory.register(() -> PluginEvent.parse((JSONObject) event, id));
+				makers.add(() -> PluginEvent.parse((JSONObject) event, id));
 			}
 			for (Object connector : json.optJSONArray("connectors", new JSONArray())) {
-				ActionFactory.register(() -> {
+				makers.add(() -> {
 					PluginAction made = PluginAction.parse((JSONObject) connector, id, background, disabled, true);
-					made.initConnector();
-					made.setConnector(true);
+					if (made != null) {
+						made.initConnector();
+						made.setConnector(true);
+					}
 					return made;
 				});
 			}
 		}
+		categories.addAll(read);
+		makers.forEach(ActionFactory::register);
 	}
 
 	/**

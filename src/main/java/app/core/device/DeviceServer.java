@@ -62,8 +62,9 @@ public final class DeviceServer {
 	}
 
 	private static void serve(Socket socket) {
+		PrintWriter out = null;
 		try (socket; BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
-			PrintWriter out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
+			out = new PrintWriter(socket.getOutputStream(), true, StandardCharsets.UTF_8);
 			devices.add(out);
 			LogManager.getInstance().logSourceInfo("Device", "Connected: " + socket.getRemoteSocketAddress());
 			Session2.getInstance().sendPage(out);
@@ -80,10 +81,10 @@ public final class DeviceServer {
 					LogManager.getInstance().logSourceError("Device", "Not a message: " + line);
 				}
 			}
-			devices.remove(out);
 		} catch (IOException e) {
 			LogManager.getInstance().logSourceError("Device", "Connection lost: " + e.getMessage());
 		}
+		devices.remove(out);
 	}
 
 }

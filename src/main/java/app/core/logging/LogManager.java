@@ -84,7 +84,7 @@ public class LogManager {
 	AtomicBoolean sanitizing = new AtomicBoolean(false);
 	
 	// Singleton pattern
-	private static LogManager instance;
+	private static volatile LogManager instance;
 
 	private LogManager() {
 		
@@ -359,6 +359,7 @@ public class LogManager {
 							int total = ResourceReader.countLines(path);
 							ResourceReader.truncate(total / 2, path);
 						}catch(Exception ee) {
+							throw ee;
 						}
 						
 					}
@@ -398,7 +399,7 @@ public class LogManager {
 			
 			for (Object var : items) {
 				
-				System.err.println("var = " + var.toString());
+				System.err.println("var = " + String.valueOf(var));
 				
 			}
 			

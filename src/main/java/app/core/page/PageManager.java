@@ -26,9 +26,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -56,7 +56,7 @@ public class PageManager {
     return instance;
   }
 
-  private static PageManager instance;
+  private static volatile PageManager instance;
   private PageTree pageTree = new PageTree();
 
   // Skipped while another reload is running
@@ -96,7 +96,9 @@ public class PageManager {
     waitForUpdates();
     PageEntry entry = pageTree.findPage(name);
     if (entry != null) {
-      updating.set(true);
+      while (!updating.compareAndSet(false, true)) {
+        AppUtils.sleep(100);
+      }
       entry.refresh();
       entry.getPage().notifyUpdated(name);
       updating.set(false);
@@ -126,8 +128,8 @@ public class PageManager {
   }
 
 
-  private HashMap<String, BoardLayer> processPages = new HashMap<>();
-  private HashMap<String, BoardLayer> titlePages = new HashMap<>();
+  private ConcurrentHashMap<String, BoardLayer> processPages = new ConcurrentHashMap<>();
+  private ConcurrentHashMap<String, BoardLayer> titlePages = new ConcurrentHashMap<>();
   private String defaultPage = "";
   private ArrayList<String> ignoredProcesses = new ArrayList<>();
 
@@ -135,6 +137,7 @@ public class PageManager {
   private String lastProcess = "";
 
   public final void onProcessChanged(String info) {
+    waitForUpdates();
     String currentPageFileName = Session2.getInstance().getState().getPageFileName();
     if (currentPageFileName == null) {
       currentPageFileName = "";
@@ -249,10 +252,10 @@ public class PageManager {
   }
 
   private String findPageByTitle(String lowerTitle) {
-    for (String title : titlePages.keySet()) {
+    for (Map.Entry<String, BoardLayer> title : titlePages.entrySet()) {
 
-      if (lowerTitle.contains(title.toLowerCase())) {
-        return titlePages.get(title).getFileName();
+      if (lowerTitle.contains(title.getKey().toLowerCase())) {
+        return title.getValue().getFileName();
       }
     }
 
@@ -261,9 +264,9 @@ public class PageManager {
   }
 
   private String findPageByProcess(String process) {
-    for (String title : processPages.keySet()) {
-      if (process.contains(title.toLowerCase())) {
-        return processPages.get(title).getFileName();
+    for (Map.Entry<String, BoardLayer> title : processPages.entrySet()) {
+      if (process.contains(title.getKey().toLowerCase())) {
+        return title.getValue().getFileName();
       }
     }
     return "";

@@ -41,7 +41,10 @@ public final class ActionFactory {
 	}
 
 	public static void register(Supplier<? extends Action> maker) {
-		types.put(maker.get().getActionType(), maker);
+		Action made = maker.get();
+		if (made != null) {
+			types.put(made.getActionType(), maker);
+		}
 	}
 
 	public static Action create(String actionType) {
