@@ -41,7 +41,6 @@ public final class SliderField extends HBox {
 		setValue(value);
 		if (scale != 1) {
 			slider.valueProperty().addListener((o, old, v) -> field.setText(String.valueOf(v.doubleValue() / scale)));
-			field.setText(String.valueOf((double) value / scale));
 		}
 	}
 

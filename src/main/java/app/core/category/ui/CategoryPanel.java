@@ -699,7 +699,6 @@ public abstract class CategoryPanel {
                 Files.copy(new File(pathToFile), new File(newFullPath));
             }
         } catch (IOException e) {
-            newFullPath = "";
             Alerts.showError(pathToFile + ": " + e.getMessage());
             return;
         }
