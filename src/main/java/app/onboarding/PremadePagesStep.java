@@ -4,6 +4,8 @@ import app.frames.Messages;
 import app.util.FeatureFlags;
 import app.util.WindowUtils;
 
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.control.Button;
@@ -114,7 +116,7 @@ public final class PremadePagesStep extends VBox {
         possibleLicenseSheetIcon.setFitHeight(56);
         this.emptyButton.setGraphic(possibleLicenseSheetIcon);
         this.emptyButton.setContentDisplay(ContentDisplay.TOP);
-        this.emptyButton.setOnAction(new PremadePagesStep$1(this, selection));
+        this.emptyButton.setOnAction(new EmptyPageHandler(this, selection));
 
         if (selection.getSelectedPages().contains(0)) {
             this.emptyButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -134,7 +136,7 @@ public final class PremadePagesStep extends VBox {
         sketchLicenseSheetIcon.setFitHeight(56);
         this.obsButton.setGraphic(sketchLicenseSheetIcon);
         this.obsButton.setContentDisplay(ContentDisplay.TOP);
-        this.obsButton.setOnAction(new PremadePagesStep$2(this, selection));
+        this.obsButton.setOnAction(new ObsPageHandler(this, selection));
 
         if (selection.getSelectedPages().contains(1)) {
             this.obsButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -154,7 +156,7 @@ public final class PremadePagesStep extends VBox {
         obvitecIcon.setFitHeight(56);
         this.obvitecButton.setGraphic(obvitecIcon);
         this.obvitecButton.setContentDisplay(ContentDisplay.TOP);
-        this.obvitecButton.setOnAction(new PremadePagesStep$3(this, selection));
+        this.obvitecButton.setOnAction(new ObvitecPageHandler(this, selection));
 
         if (selection.getSelectedPages().contains(2)) {
             this.obvitecButton.getStyleClass().add(
@@ -175,7 +177,7 @@ public final class PremadePagesStep extends VBox {
         photoshopIcon.setFitHeight(56);
         this.photoshopButton.setGraphic(photoshopIcon);
         this.photoshopButton.setContentDisplay(ContentDisplay.TOP);
-        this.photoshopButton.setOnAction(new PremadePagesStep$4(this, selection));
+        this.photoshopButton.setOnAction(new PhotoshopPageHandler(this, selection));
 
         if (selection.getSelectedPages().contains(3)) {
             this.photoshopButton.getStyleClass().add(
@@ -211,7 +213,7 @@ public final class PremadePagesStep extends VBox {
             xsplitIcon.setFitHeight(56);
             this.xsplitButton.setGraphic(xsplitIcon);
             this.xsplitButton.setContentDisplay(ContentDisplay.TOP);
-            this.xsplitButton.setOnAction(new PremadePagesStep$5(this, selection));
+            this.xsplitButton.setOnAction(new XSplitPageHandler(this, selection));
             secondRow.getChildren().add(this.xsplitButton);
 
             if (selection.getSelectedPages().contains(5)) {
@@ -233,7 +235,7 @@ public final class PremadePagesStep extends VBox {
             winToolsIcon.setFitHeight(56);
             this.windowsToolsButton.setGraphic(winToolsIcon);
             this.windowsToolsButton.setContentDisplay(ContentDisplay.TOP);
-            this.windowsToolsButton.setOnAction(new PremadePagesStep$6(this, selection));
+            this.windowsToolsButton.setOnAction(new WindowsToolsPageHandler(this, selection));
             secondRow.getChildren().add(this.windowsToolsButton);
 
             if (selection.getSelectedPages().contains(4)) {
@@ -256,7 +258,7 @@ public final class PremadePagesStep extends VBox {
         asepriteIcon.setFitHeight(56);
         this.asepriteButton.setGraphic(asepriteIcon);
         this.asepriteButton.setContentDisplay(ContentDisplay.TOP);
-        this.asepriteButton.setOnAction(new PremadePagesStep$7(this, selection));
+        this.asepriteButton.setOnAction(new AsepritePageHandler(this, selection));
         secondRow.getChildren().add(this.asepriteButton);
 
         if (selection.getSelectedPages().contains(6)) {
@@ -286,6 +288,368 @@ public final class PremadePagesStep extends VBox {
             this.freeWarningLabel.setVisible(true);
         } else {
             this.freeWarningLabel.setVisible(false);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the empty page
+     * button. Selecting it deselects all other pages.
+     */
+    private static final class EmptyPageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        EmptyPageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            EmptyPageHandler listener = this;
+            if (listener.owner.emptyButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            } else {
+                listener.owner.emptyButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(0));
+                listener.owner.obsButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(1));
+                if (FeatureFlags.isWindows()) {
+                    listener.owner.obvitecButton.getStyleClass().
+                            remove("ItemSelectionButtonSelected");
+                    listener.selection.removeSelectedPage(Integer.valueOf(2));
+                    listener.owner.xsplitButton.getStyleClass().
+                            remove("ItemSelectionButtonSelected");
+                    listener.selection.removeSelectedPage(Integer.valueOf(5));
+                    listener.owner.windowsToolsButton.getStyleClass().
+                            remove("ItemSelectionButtonSelected");
+                    listener.selection.removeSelectedPage(Integer.valueOf(4));
+                }
+                listener.owner.photoshopButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(3));
+                listener.owner.asepriteButton.getStyleClass().remove(
+                        "ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(6));
+
+            }
+
+            listener.owner.updateWarning(listener.selection);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the OBS page
+     * button.
+     */
+    private static final class ObsPageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        ObsPageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            ObsPageHandler listener = this;
+            if (listener.owner.obsButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.obsButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(1));
+            } else {
+                listener.owner.obsButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(1));
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            }
+
+            listener.owner.updateWarning(listener.selection);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the Obvitec
+     * Desktop page button.
+     */
+    private static final class ObvitecPageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        ObvitecPageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            ObvitecPageHandler listener = this;
+            if (listener.owner.obvitecButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.obvitecButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(2));
+            } else {
+                listener.owner.obvitecButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(2));
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            }
+
+            listener.owner.updateWarning(listener.selection);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the Photoshop
+     * page button.
+     */
+    private static final class PhotoshopPageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        PhotoshopPageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            PhotoshopPageHandler listener = this;
+            if (listener.owner.photoshopButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.photoshopButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(3));
+            } else {
+                listener.owner.photoshopButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(3));
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            }
+
+            listener.owner.updateWarning(listener.selection);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the XSplit page
+     * button.
+     */
+    private static final class XSplitPageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        XSplitPageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            XSplitPageHandler listener = this;
+            if (listener.owner.xsplitButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.xsplitButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(5));
+            } else {
+                listener.owner.xsplitButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(5));
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            }
+
+            listener.owner.updateWarning(listener.selection);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the Windows
+     * Tools page button.
+     */
+    private static final class WindowsToolsPageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        WindowsToolsPageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            WindowsToolsPageHandler listener = this;
+            if (listener.owner.windowsToolsButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.windowsToolsButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(4));
+            } else {
+                listener.owner.windowsToolsButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(4));
+
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            }
+
+            listener.owner.updateWarning(listener.selection);
+        }
+    }
+
+    /**
+     * This is the callback that is called when the user clicks on the Aseprite
+     * page button.
+     */
+    private static final class AsepritePageHandler implements EventHandler<ActionEvent> {
+
+        /**
+         * This is a reference to the parent view.
+         */
+        private PremadePagesStep owner;
+
+        /**
+         * This is the {@link OnboardingModel} instance that ultimately will contain
+         * all the settings that the user selected.
+         */
+        private final OnboardingModel selection;
+
+        /**
+         * Constructor of this {@link EventHandler} subclass.
+         *
+         * @param owner     The reference to the parent view.
+         * @param selection The on-boarding selection.
+         */
+        AsepritePageHandler(PremadePagesStep owner, final OnboardingModel selection) {
+            this.owner = owner;
+            this.selection = selection;
+        }
+
+        @Override
+        public final void handle(final ActionEvent event) {
+            AsepritePageHandler listener = this;
+            if (listener.owner.asepriteButton.getStyleClass().
+                    contains("ItemSelectionButtonSelected")) {
+                listener.owner.asepriteButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(6));
+            } else {
+                listener.owner.asepriteButton.getStyleClass().
+                        add("ItemSelectionButtonSelected");
+                listener.selection.addSelectedPage(Integer.valueOf(6));
+                listener.owner.emptyButton.getStyleClass().
+                        remove("ItemSelectionButtonSelected");
+                listener.selection.removeSelectedPage(Integer.valueOf(0));
+            }
+
+            listener.owner.updateWarning(listener.selection);
         }
     }
 
