@@ -321,40 +321,39 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            EmptyPageHandler listener = this;
-            if (listener.owner.emptyButton.getStyleClass().
+            if (owner.emptyButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.emptyButton.getStyleClass().
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             } else {
-                listener.owner.emptyButton.getStyleClass().
+                owner.emptyButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(0));
-                listener.owner.obsButton.getStyleClass().
+                selection.addSelectedPage(Integer.valueOf(0));
+                owner.obsButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(1));
+                selection.removeSelectedPage(Integer.valueOf(1));
                 if (FeatureFlags.isWindows()) {
-                    listener.owner.obvitecButton.getStyleClass().
+                    owner.obvitecButton.getStyleClass().
                             remove("ItemSelectionButtonSelected");
-                    listener.selection.removeSelectedPage(Integer.valueOf(2));
-                    listener.owner.xsplitButton.getStyleClass().
+                    selection.removeSelectedPage(Integer.valueOf(2));
+                    owner.xsplitButton.getStyleClass().
                             remove("ItemSelectionButtonSelected");
-                    listener.selection.removeSelectedPage(Integer.valueOf(5));
-                    listener.owner.windowsToolsButton.getStyleClass().
+                    selection.removeSelectedPage(Integer.valueOf(5));
+                    owner.windowsToolsButton.getStyleClass().
                             remove("ItemSelectionButtonSelected");
-                    listener.selection.removeSelectedPage(Integer.valueOf(4));
+                    selection.removeSelectedPage(Integer.valueOf(4));
                 }
-                listener.owner.photoshopButton.getStyleClass().
+                owner.photoshopButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(3));
-                listener.owner.asepriteButton.getStyleClass().remove(
+                selection.removeSelectedPage(Integer.valueOf(3));
+                owner.asepriteButton.getStyleClass().remove(
                         "ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(6));
+                selection.removeSelectedPage(Integer.valueOf(6));
 
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
@@ -388,22 +387,21 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            ObsPageHandler listener = this;
-            if (listener.owner.obsButton.getStyleClass().
+            if (owner.obsButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.obsButton.getStyleClass().
+                owner.obsButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(1));
+                selection.removeSelectedPage(Integer.valueOf(1));
             } else {
-                listener.owner.obsButton.getStyleClass().
+                owner.obsButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(1));
-                listener.owner.emptyButton.getStyleClass().
+                selection.addSelectedPage(Integer.valueOf(1));
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
@@ -437,22 +435,21 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            ObvitecPageHandler listener = this;
-            if (listener.owner.obvitecButton.getStyleClass().
+            if (owner.obvitecButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.obvitecButton.getStyleClass().
+                owner.obvitecButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(2));
+                selection.removeSelectedPage(Integer.valueOf(2));
             } else {
-                listener.owner.obvitecButton.getStyleClass().
+                owner.obvitecButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(2));
-                listener.owner.emptyButton.getStyleClass().
+                selection.addSelectedPage(Integer.valueOf(2));
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
@@ -486,22 +483,21 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            PhotoshopPageHandler listener = this;
-            if (listener.owner.photoshopButton.getStyleClass().
+            if (owner.photoshopButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.photoshopButton.getStyleClass().
+                owner.photoshopButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(3));
+                selection.removeSelectedPage(Integer.valueOf(3));
             } else {
-                listener.owner.photoshopButton.getStyleClass().
+                owner.photoshopButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(3));
-                listener.owner.emptyButton.getStyleClass().
+                selection.addSelectedPage(Integer.valueOf(3));
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
@@ -535,22 +531,21 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            XSplitPageHandler listener = this;
-            if (listener.owner.xsplitButton.getStyleClass().
+            if (owner.xsplitButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.xsplitButton.getStyleClass().
+                owner.xsplitButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(5));
+                selection.removeSelectedPage(Integer.valueOf(5));
             } else {
-                listener.owner.xsplitButton.getStyleClass().
+                owner.xsplitButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(5));
-                listener.owner.emptyButton.getStyleClass().
+                selection.addSelectedPage(Integer.valueOf(5));
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
@@ -584,23 +579,22 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            WindowsToolsPageHandler listener = this;
-            if (listener.owner.windowsToolsButton.getStyleClass().
+            if (owner.windowsToolsButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.windowsToolsButton.getStyleClass().
+                owner.windowsToolsButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(4));
+                selection.removeSelectedPage(Integer.valueOf(4));
             } else {
-                listener.owner.windowsToolsButton.getStyleClass().
+                owner.windowsToolsButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(4));
+                selection.addSelectedPage(Integer.valueOf(4));
 
-                listener.owner.emptyButton.getStyleClass().
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
@@ -634,22 +628,21 @@ public final class PremadePagesStep extends VBox {
 
         @Override
         public final void handle(final ActionEvent event) {
-            AsepritePageHandler listener = this;
-            if (listener.owner.asepriteButton.getStyleClass().
+            if (owner.asepriteButton.getStyleClass().
                     contains("ItemSelectionButtonSelected")) {
-                listener.owner.asepriteButton.getStyleClass().
+                owner.asepriteButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(6));
+                selection.removeSelectedPage(Integer.valueOf(6));
             } else {
-                listener.owner.asepriteButton.getStyleClass().
+                owner.asepriteButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                listener.selection.addSelectedPage(Integer.valueOf(6));
-                listener.owner.emptyButton.getStyleClass().
+                selection.addSelectedPage(Integer.valueOf(6));
+                owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                listener.selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(Integer.valueOf(0));
             }
 
-            listener.owner.updateWarning(listener.selection);
+            owner.updateWarning(selection);
         }
     }
 
