@@ -325,31 +325,31 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             } else {
                 owner.emptyButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(0));
+                selection.addSelectedPage(0);
                 owner.obsButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(1));
+                selection.removeSelectedPage(1);
                 if (FeatureFlags.isWindows()) {
                     owner.obvitecButton.getStyleClass().
                             remove("ItemSelectionButtonSelected");
-                    selection.removeSelectedPage(Integer.valueOf(2));
+                    selection.removeSelectedPage(2);
                     owner.xsplitButton.getStyleClass().
                             remove("ItemSelectionButtonSelected");
-                    selection.removeSelectedPage(Integer.valueOf(5));
+                    selection.removeSelectedPage(5);
                     owner.windowsToolsButton.getStyleClass().
                             remove("ItemSelectionButtonSelected");
-                    selection.removeSelectedPage(Integer.valueOf(4));
+                    selection.removeSelectedPage(4);
                 }
                 owner.photoshopButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(3));
+                selection.removeSelectedPage(3);
                 owner.asepriteButton.getStyleClass().remove(
                         "ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(6));
+                selection.removeSelectedPage(6);
 
             }
 
@@ -391,14 +391,14 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.obsButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(1));
+                selection.removeSelectedPage(1);
             } else {
                 owner.obsButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(1));
+                selection.addSelectedPage(1);
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             }
 
             owner.updateWarning(selection);
@@ -439,14 +439,14 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.obvitecButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(2));
+                selection.removeSelectedPage(2);
             } else {
                 owner.obvitecButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(2));
+                selection.addSelectedPage(2);
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             }
 
             owner.updateWarning(selection);
@@ -487,14 +487,14 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.photoshopButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(3));
+                selection.removeSelectedPage(3);
             } else {
                 owner.photoshopButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(3));
+                selection.addSelectedPage(3);
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             }
 
             owner.updateWarning(selection);
@@ -535,14 +535,14 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.xsplitButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(5));
+                selection.removeSelectedPage(5);
             } else {
                 owner.xsplitButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(5));
+                selection.addSelectedPage(5);
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             }
 
             owner.updateWarning(selection);
@@ -583,15 +583,15 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.windowsToolsButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(4));
+                selection.removeSelectedPage(4);
             } else {
                 owner.windowsToolsButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(4));
+                selection.addSelectedPage(4);
 
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             }
 
             owner.updateWarning(selection);
@@ -632,14 +632,14 @@ public final class PremadePagesStep extends VBox {
                     contains("ItemSelectionButtonSelected")) {
                 owner.asepriteButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(6));
+                selection.removeSelectedPage(6);
             } else {
                 owner.asepriteButton.getStyleClass().
                         add("ItemSelectionButtonSelected");
-                selection.addSelectedPage(Integer.valueOf(6));
+                selection.addSelectedPage(6);
                 owner.emptyButton.getStyleClass().
                         remove("ItemSelectionButtonSelected");
-                selection.removeSelectedPage(Integer.valueOf(0));
+                selection.removeSelectedPage(0);
             }
 
             owner.updateWarning(selection);
