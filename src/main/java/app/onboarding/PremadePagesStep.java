@@ -107,14 +107,14 @@ public final class PremadePagesStep extends VBox {
         this.emptyButton.getStyleClass().add("ItemSelectionButton");
 
         /* Create the icon view. */
-        ImageView possibleLicenseSheetIcon = new ImageView(new Image(this.
+        ImageView emptyIcon = new ImageView(new Image(this.
                 getClass().
                 getResourceAsStream(
                         "/resources/page_icon_empty.png")));
 
-        possibleLicenseSheetIcon.setFitWidth(56);
-        possibleLicenseSheetIcon.setFitHeight(56);
-        this.emptyButton.setGraphic(possibleLicenseSheetIcon);
+        emptyIcon.setFitWidth(56);
+        emptyIcon.setFitHeight(56);
+        this.emptyButton.setGraphic(emptyIcon);
         this.emptyButton.setContentDisplay(ContentDisplay.TOP);
         this.emptyButton.setOnAction(new EmptyPageHandler(this, selection));
 
@@ -127,14 +127,14 @@ public final class PremadePagesStep extends VBox {
         this.obsButton.getStyleClass().add("ItemSelectionButton");
 
         /* Create the icon view. */
-        ImageView sketchLicenseSheetIcon = new ImageView(new Image(this.
+        ImageView obsIcon = new ImageView(new Image(this.
                 getClass().
                 getResourceAsStream(
                         "/resources/page_icon_obs_128.png")));
 
-        sketchLicenseSheetIcon.setFitWidth(56);
-        sketchLicenseSheetIcon.setFitHeight(56);
-        this.obsButton.setGraphic(sketchLicenseSheetIcon);
+        obsIcon.setFitWidth(56);
+        obsIcon.setFitHeight(56);
+        this.obsButton.setGraphic(obsIcon);
         this.obsButton.setContentDisplay(ContentDisplay.TOP);
         this.obsButton.setOnAction(new ObsPageHandler(this, selection));
 
