@@ -233,11 +233,11 @@ public final class OnboardingModel {
 
 	}
 	
-	private static void extractIconPack(String checkboxIconPack) {
+	private static void extractIconPack(String iconPackFile) {
 
-		InputStream inputStream = MainStage.class.getResourceAsStream("/resources/" + checkboxIconPack);
+		InputStream inputStream = MainStage.class.getResourceAsStream("/resources/" + iconPackFile);
 		if (inputStream == null) {
-			File file = new File(MainStage.class.getResource("/resources/" + checkboxIconPack).getFile());
+			File file = new File(MainStage.class.getResource("/resources/" + iconPackFile).getFile());
 			if (file.exists()) {
 				try {
 					inputStream = new FileInputStream(file);
