@@ -29,7 +29,7 @@ public final class LanguageSelectionPane extends VBox {
   Button spareButton = new Button();
   
   
-  public LanguageSelectionPane (OnboardingModel settings, DialogFrame frame) {
+  public LanguageSelectionPane (OnboardingModel model, DialogFrame frame) {
     Label welcome = new Label(Messages.getString("OnboardingStepSelectLanguage.welcome"));
     welcome.getStyleClass().add("WelcomeTitle");
     this.getChildren().add(welcome);
@@ -65,8 +65,8 @@ public final class LanguageSelectionPane extends VBox {
     nlButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("Nederlands");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("Nederlands");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         frame.contentPane.autosize();
         nlButton.getStyleClass().add("ItemSelectionButtonSelected");
         frButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -78,7 +78,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Nederlands")) {
+    if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("Nederlands")) {
       nlButton.getStyleClass().add("ItemSelectionButtonSelected");
     }    
     nlBox.getChildren().add(nlButton);
@@ -102,8 +102,8 @@ public final class LanguageSelectionPane extends VBox {
     enButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("English");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("English");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         enButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -115,7 +115,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
     });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("English")) {
+    if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("English")) {
       enButton.getStyleClass().add("ItemSelectionButtonSelected");
     }
     enBox.getChildren().add(enButton);
@@ -139,8 +139,8 @@ public final class LanguageSelectionPane extends VBox {
     frButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("Francais");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("Francais");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         frButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -152,7 +152,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-   if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Francais")) {
+   if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("Francais")) {
       frButton.getStyleClass().add("ItemSelectionButtonSelected");
    }
     frBox.getChildren().add(frButton);
@@ -176,8 +176,8 @@ public final class LanguageSelectionPane extends VBox {
     esButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("Espanol");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("Espanol");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         esButton.getStyleClass().add("ItemSelectionButtonSelected");
@@ -189,7 +189,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-   if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Espanol")) {
+   if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("Espanol")) {
       esButton.getStyleClass().add("ItemSelectionButtonSelected");
     }   
     esBox.getChildren().add(esButton);
@@ -220,8 +220,8 @@ public final class LanguageSelectionPane extends VBox {
     deButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("Deutsch");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("Deutsch");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         deButton.getStyleClass().add("ItemSelectionButtonSelected");
         enButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -232,7 +232,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Deutsch")) {
+    if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("Deutsch")) {
       deButton.getStyleClass().add("ItemSelectionButtonSelected");
     }
     deBox.getChildren().add(deButton);
@@ -256,8 +256,8 @@ public final class LanguageSelectionPane extends VBox {
     ptButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("Português");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("Português");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         deButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -269,7 +269,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Português")) {
+    if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("Português")) {
       ptButton.getStyleClass().add("ItemSelectionButtonSelected");
     }
     ptBox.getChildren().add(ptButton);
@@ -293,8 +293,8 @@ public final class LanguageSelectionPane extends VBox {
     trButton.setOnAction(new EventHandler<ActionEvent>() {
       @Override
       public void handle(ActionEvent event) {
-        settings.setLanguage("Türkçe");
-        Messages.locale = LanguageNames.fromDisplayName(settings.getLanguage());
+        model.setLanguage("Türkçe");
+        Messages.locale = LanguageNames.fromDisplayName(model.getLanguage());
         
         nlButton.getStyleClass().remove("ItemSelectionButtonSelected");
         deButton.getStyleClass().remove("ItemSelectionButtonSelected");
@@ -306,7 +306,7 @@ public final class LanguageSelectionPane extends VBox {
         spareButton.getStyleClass().remove("ItemSelectionButtonSelected");
       }
    });
-    if (settings != null && settings.getLanguage() != null && settings.getLanguage().equalsIgnoreCase("Türkçe")) {
+    if (model != null && model.getLanguage() != null && model.getLanguage().equalsIgnoreCase("Türkçe")) {
       trButton.getStyleClass().add("ItemSelectionButtonSelected");
     }    
     trBox.getChildren().add(trButton);
