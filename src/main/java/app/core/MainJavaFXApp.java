@@ -8,7 +8,7 @@ import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.photoshop.tools.DeviceCapsE;
 import app.frames.WhatsNewStage;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obvitec.SceneManager;
 import app.onboarding.DialogFrame;
 import app.resources.MainStage;
@@ -50,8 +50,8 @@ public class MainJavaFXApp extends Application {
 			openMainWindow();
 		}
 		UpdateChecker.startCheck();
-		if (DeviceCapsB.isEnabled()) {
-			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
+		if (ObsConnection.isEnabled()) {
+			new Thread(ObsConnection.getInstance()::connect, "OBS").start();
 		}
 		DeviceCapsE.getInstance().start();
 		new WindowWatcher().start();

@@ -4,7 +4,7 @@ import app.core.device.PayloadSender;
 import app.core.model.StateMessage;
 import app.frames.Messages;
 import app.obs.event.ImageEvent;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.util.AppUtils;
 import app.util.EventBus;
 import app.common.Session2;
@@ -66,7 +66,7 @@ public final class SourceIconUpdater extends Thread {
 		EventBus.getInstance().register(this);
 		
 		while (this.running) {
-			DeviceCapsB.getInstance().requestImage(this.sourceName, this.iconWidth, this.iconHeight);
+			ObsConnection.getInstance().requestImage(this.sourceName, this.iconWidth, this.iconHeight);
 			AppUtils.sleep(this.intervalMs);
 		}
 	}

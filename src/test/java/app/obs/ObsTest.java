@@ -16,7 +16,7 @@ import app.obs.v5.SceneItem;
 import app.obs.v5.SceneList;
 import app.obs.v5.V5SetProfile;
 import app.obs.v5.V5SetSceneCollection;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsInput;
 import app.resources.MainStageTest;
 import app.util.TestConfig;
@@ -90,14 +90,14 @@ class ObsTest {
 		TestConfig.set("obs.version", String.valueOf(version));
 		TestConfig.set("obs.port", String.valueOf(obs.get(version).port));
 		TestConfig.set("obs.password", password);
-		DeviceCapsB.getInstance().connect();
+		ObsConnection.getInstance().connect();
 	}
 
 	/**
 	 * Connects to the stand-in of this version and waits until its inputs, volumes and filters are known.
 	 */
-	static DeviceCapsB use(int version) throws Exception {
-		DeviceCapsB hub = DeviceCapsB.getInstance();
+	static ObsConnection use(int version) throws Exception {
+		ObsConnection hub = ObsConnection.getInstance();
 		if (connected != version) {
 			connect(version, PASSWORD);
 			waitFor(() -> hub.getInput("Camera") != null && hub.getInput("Camera").findFilter("Blur").hasName() && volume("Logo") == 100);
@@ -125,7 +125,7 @@ class ObsTest {
 	@ParameterizedTest
 	@ValueSource(ints = { 4, 5 })
 	void switchesSceneAndPreviewProfileAndCollection(int version) throws Exception {
-		DeviceCapsB hub = use(version);
+		ObsConnection hub = use(version);
 		hub.getScene("Scene 2").update();
 		expect(version, "program scene: Scene 2");
 		waitFor(() -> Session2.getInstance().getState("STATE_ID_ON_OBS_SCENE_CHANGED").equals("Scene 2"));
@@ -179,7 +179,7 @@ class ObsTest {
 	@ParameterizedTest
 	@ValueSource(ints = { 4, 5 })
 	void showsAndHidesSceneItemsAndEnablesFilters(int version) throws Exception {
-		DeviceCapsB hub = use(version);
+		ObsConnection hub = use(version);
 		ObsInput media = hub.getInput("Media");
 		media.applyFilterEnabled("Scene 2", false);
 		expect(version, "Scene 2/Media: hidden");
@@ -215,7 +215,7 @@ class ObsTest {
 	@ParameterizedTest
 	@ValueSource(ints = { 4, 5 })
 	void sourceIconUpdaterSendsTheCurrentScenesScreenshotToTheDevice(int version) throws Exception {
-		DeviceCapsB hub = use(version);
+		ObsConnection hub = use(version);
 		try (Socket device = new Socket("127.0.0.1", Pref.getInstance().getPort())) {
 			device.setSoTimeout(10000);
 			BufferedReader in = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));

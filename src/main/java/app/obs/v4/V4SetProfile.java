@@ -1,6 +1,6 @@
 package app.obs.v4;
 
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsAction;
 import app.obs.websocket.ObsRequest;
 import app.core.logging.LogManager;
@@ -18,7 +18,7 @@ public final class V4SetProfile extends ObsAction {
 			ObsRequest scene = new ObsRequest("SetCurrentProfile");
 			scene.setStringParam("profile-name", getName());
 			
-			DeviceCapsB.getInstance().send(scene);
+			ObsConnection.getInstance().send(scene);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current profile. The selected profile is not known to Control Deck. Please check if the profile still exists, try restarting Control Deck if the problem persists. (Profile name: " + getName() + ")");
 		}

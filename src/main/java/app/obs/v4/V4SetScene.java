@@ -2,7 +2,7 @@ package app.obs.v4;
 
 import app.core.logging.LogManager;
 import app.obs.v5.SceneItem;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsRequest;
 import app.obs.websocket.ObsScene;
 
@@ -19,7 +19,7 @@ public final class V4SetScene extends ObsScene {
 			ObsRequest sceneRequest = new ObsRequest("SetCurrentScene", 124);
 			sceneRequest.setStringParam("scene-name", getSceneName());
 			
-			DeviceCapsB.getInstance().send(sceneRequest);
+			ObsConnection.getInstance().send(sceneRequest);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current active scene. Scene is not known to Control Deck. Maybe the scene is just new and you should restart Control Deck to retrieve the latest changes. Maybe the scene has been renamed. (scene name: " + getSceneName() + ")");
 		}

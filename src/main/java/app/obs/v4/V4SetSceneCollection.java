@@ -1,7 +1,7 @@
 package app.obs.v4;
 
 import app.core.logging.LogManager;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsRequest;
 import app.obs.websocket.ObsResource;
 
@@ -18,7 +18,7 @@ public final class V4SetSceneCollection extends ObsResource {
 			ObsRequest scene = new ObsRequest("SetCurrentSceneCollection");
 			scene.setStringParam("sc-name", getName());
 			
-			DeviceCapsB.getInstance().send(scene);
+			ObsConnection.getInstance().send(scene);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current Scene Collection. The selected scene collection is not known to Control Deck. Please check if the scene collection still exists, try restarting Control Deck if the problem persists. (Scene Collection name: " + getName() + ")");
 		}

@@ -2,7 +2,7 @@ package app.obs.v4;
 
 import app.core.logging.LogManager;
 import app.util.AppUtils;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsFilter;
 import app.obs.websocket.ObsInput;
 import app.obs.websocket.ObsRequest;
@@ -55,7 +55,7 @@ public final class V4SourceItem extends ObsInput {
 			ObsRequest req = new ObsRequest("GetVolume", 1020);
 			req.setStringParam("source", this.getName());
 			req.setBooleanParam("useDecibel", true);
-			DeviceCapsB.getInstance().sendQuery(req);
+			ObsConnection.getInstance().sendQuery(req);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set volume of source. Source is not known to Control Deck");
 		}
@@ -74,7 +74,7 @@ public final class V4SourceItem extends ObsInput {
 			r.setStringParam("scene-name", scene);
 			r.setStringParam("item", this.getName());
 			
-			DeviceCapsB.getInstance().send(r);
+			ObsConnection.getInstance().send(r);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Could not toggle visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ")");
 		}
@@ -90,7 +90,7 @@ public final class V4SourceItem extends ObsInput {
 			r.setStringParam("item", this.getName());
 			r.setBooleanParam("visible", enabled);
 			
-			DeviceCapsB.getInstance().send(r);
+			ObsConnection.getInstance().send(r);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Could not set visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ") (State: " + enabled + ")");
 		}

@@ -1,6 +1,6 @@
 package app.obs.v5;
 
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsFilter;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class SceneItem {
 		state.put("sceneItemId", this.sceneItemId);
 		
 		ObsRequestWithData sourceRq = new ObsRequestWithData("GetSceneItemEnabled", state, callback);
-		DeviceCapsB.getInstance().send(sourceRq);
+		ObsConnection.getInstance().send(sourceRq);
 	}
 	
 	//-------------------------------------------
@@ -67,7 +67,7 @@ public final class SceneItem {
 		state.put("sceneItemEnabled", false);
 		
 		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		DeviceCapsB.getInstance().send(proxy);
+		ObsConnection.getInstance().send(proxy);
 	}
 	
 	public final void enable() {
@@ -78,7 +78,7 @@ public final class SceneItem {
 		state.put("sceneItemEnabled", true);
 		
 		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		DeviceCapsB.getInstance().send(proxy);
+		ObsConnection.getInstance().send(proxy);
 	}
 	
 	//-------------------------------------------

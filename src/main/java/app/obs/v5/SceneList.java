@@ -1,6 +1,6 @@
 package app.obs.v5;
 
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsRequest;
 import app.obs.websocket.ObsScene;
 import app.core.logging.LogManager;
@@ -49,7 +49,7 @@ public final class SceneList extends ObsScene {
 			
 			ObsRequestWithData sceneRequest = new ObsRequestWithData("SetCurrentProgramScene", scene);
 			
-			DeviceCapsB.getInstance().send(sceneRequest);
+			ObsConnection.getInstance().send(sceneRequest);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current active scene. Scene is not known to Control Deck. Maybe the scene is just new and you should restart Control Deck to retrieve the latest changes. Maybe the scene has been renamed. (scene name: " + getSceneName() + ")");
 		}
@@ -103,7 +103,7 @@ public final class SceneList extends ObsScene {
 				
 				this.addFilter(request.getTag());
 				
-				DeviceCapsB.getInstance().send(request);
+				ObsConnection.getInstance().send(request);
 			}
 		} 
 	}

@@ -1,6 +1,6 @@
 package app.obs.v5;
 
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsAction;
 import app.core.logging.LogManager;
 
@@ -21,7 +21,7 @@ public final class V5SetProfile extends ObsAction {
 			
 			ObsRequestWithData req = new ObsRequestWithData("SetCurrentProfile", profile);
 			
-			DeviceCapsB.getInstance().send(req);
+			ObsConnection.getInstance().send(req);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current profile. The selected profile is not known to Control Deck. Please check if the profile still exists, try restarting Control Deck if the problem persists. (Profile name: " + getName() + ")");
 		}

@@ -1,7 +1,7 @@
 package app.obs.v5;
 
 import app.core.logging.LogManager;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsResource;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public final class V5SetSceneCollection extends ObsResource {
 			
 			ObsRequestWithData scCollection = new ObsRequestWithData("SetCurrentSceneCollection", collection);
 			
-			DeviceCapsB.getInstance().send(scCollection);
+			ObsConnection.getInstance().send(scCollection);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current Scene Collection. The selected scene collection is not known to Control Deck. Please check if the scene collection still exists, try restarting Control Deck if the problem persists. (Scene Collection name: " + getName() + ")");
 		}

@@ -2,7 +2,7 @@ package app.obs.v5;
 
 import app.core.logging.LogManager;
 import app.util.AppUtils;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsInput;
 import app.obs.websocket.ObsRequest;
 
@@ -38,7 +38,7 @@ public final class V5SourceItem extends ObsInput {
 			ObsRequestWithData vl = new ObsRequestWithData("GetInputVolume", request);
 			this.setMonitorType(vl.getKey());
 			
-			DeviceCapsB.getInstance().sendQuery(vl);
+			ObsConnection.getInstance().sendQuery(vl);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set volume of source. Source is not known to Control Deck");
 		}
@@ -55,7 +55,7 @@ public final class V5SourceItem extends ObsInput {
 			ObsRequestWithData nw = new ObsRequestWithData("GetInputMute", request);
 			this.setMonitorType(nw.getKey());
 			
-			DeviceCapsB.getInstance().sendQuery(nw);
+			ObsConnection.getInstance().sendQuery(nw);
 		} else {	
 			LogManager.getInstance().logSourceError("OBS", "Failed to request mute state for source. Source is not valid");
 		}
@@ -76,10 +76,10 @@ public final class V5SourceItem extends ObsInput {
 			
 			JSONObject request = new JSONObject();
 			request.put("sceneName", scene);
-			request.put("sceneItemId", DeviceCapsB.getInstance().getScene(scene).getSourceRequest(this.getName()).getSceneItemId());
+			request.put("sceneItemId", ObsConnection.getInstance().getScene(scene).getSourceRequest(this.getName()).getSceneItemId());
 			request.put("sceneItemEnabled", enabled);
 			
-			DeviceCapsB.getInstance().send(new ObsRequestWithData("SetSceneItemEnabled", request));
+			ObsConnection.getInstance().send(new ObsRequestWithData("SetSceneItemEnabled", request));
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Could not set visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ") (State: " + enabled + ")");
 		}

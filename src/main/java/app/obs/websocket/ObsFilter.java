@@ -52,13 +52,13 @@ public final class ObsFilter {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("sourceName", sourceName);
     		pObj.put("filterName", filterName);
     		pObj.put("filterEnabled", filterEnabled);
 			ObsRequestWithData request = new ObsRequestWithData("SetSourceFilterEnabled", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}				
 		
@@ -66,7 +66,7 @@ public final class ObsFilter {
 		request.setStringParam("sourceName", sourceName);
 		request.setStringParam("filterName", filterName);
 		request.setBooleanParam("filterEnabled", filterEnabled);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}
 	
 }

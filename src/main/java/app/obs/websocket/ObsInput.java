@@ -65,12 +65,12 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("inputName", name);
     		pObj.put("inputVolumeDb", faderPositionToDb(100.0*newLevel));
 			ObsRequestWithData request = new ObsRequestWithData("SetInputVolume", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}
 		
@@ -78,7 +78,7 @@ public abstract class ObsInput {
 		ObsRequest request = new ObsRequest("SetVolume");
 		request.setStringParam("source", name);
 		request.setParam("volume", newLevel);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}	
 	
 	/**
@@ -95,12 +95,12 @@ public abstract class ObsInput {
 		double faderValue = faderPositionToDb(newLevel);
 
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("inputName", name);
     		pObj.put("inputVolumeDb", faderValue);
 			ObsRequestWithData request = new ObsRequestWithData("SetInputVolume", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}
 		
@@ -109,7 +109,7 @@ public abstract class ObsInput {
 		request.setStringParam("source", name);
 		request.setParam("volume", faderValue);
 		request.setBooleanParam("useDecibel", true);
-		DeviceCapsB.getInstance().sendRequest( request );	
+		ObsConnection.getInstance().sendRequest( request );	
     }
 	
 	// Getters / Setters
@@ -162,12 +162,12 @@ public abstract class ObsInput {
 		double adjustedLevel = faderPositionToDb(yourLevel + stepSizeDb);
 	
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("inputName", name);
     		pObj.put("inputVolumeDb", adjustedLevel);
 			ObsRequestWithData request = new ObsRequestWithData("SetInputVolume", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}		
 		
@@ -175,21 +175,21 @@ public abstract class ObsInput {
 		request.setStringParam("source", name);
 		request.setParam("volume", adjustedLevel);
 		request.setBooleanParam("useDecibel", true);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}
 	
 	// Converts a level in Db to a fader position (0 - 100),
 	// interpolating linearly between steps of 12.5
 	private static double dbToFaderPosition(double levelDb) {
 		int index = 0;
-        for (int i = 0; i < DeviceCapsB.FADER_DB_VALUES.length && DeviceCapsB.FADER_DB_VALUES[i] < levelDb; i++) {
+        for (int i = 0; i < ObsConnection.FADER_DB_VALUES.length && ObsConnection.FADER_DB_VALUES[i] < levelDb; i++) {
             index = i;
         }
-        double thisValue = DeviceCapsB.FADER_DB_VALUES[index];
-        if (index + 1 >= DeviceCapsB.FADER_DB_VALUES.length) {
+        double thisValue = ObsConnection.FADER_DB_VALUES[index];
+        if (index + 1 >= ObsConnection.FADER_DB_VALUES.length) {
             return 100;
         }
-        double dbDiff = thisValue - DeviceCapsB.FADER_DB_VALUES[index + 1];
+        double dbDiff = thisValue - ObsConnection.FADER_DB_VALUES[index + 1];
         double localDbDiff = thisValue - levelDb;
         double localPosPct = (localDbDiff / dbDiff);
         return index * 12.5 + localPosPct * 12.5;
@@ -198,14 +198,14 @@ public abstract class ObsInput {
     // Converts a fader position (0 - 100) to a level in Db,
     // interpolating linearly between steps of 12.5
 	private static double faderPositionToDb(double position) {
-        int index = Math.min(DeviceCapsB.FADER_DB_VALUES.length - 1, Math.max(0, (int) Math.floor(position / 12.5))); // Java ints truncate rather than rounding
+        int index = Math.min(ObsConnection.FADER_DB_VALUES.length - 1, Math.max(0, (int) Math.floor(position / 12.5))); // Java ints truncate rather than rounding
         double localPos = position % 12.5;
-        double thisValue = DeviceCapsB.FADER_DB_VALUES[index];
+        double thisValue = ObsConnection.FADER_DB_VALUES[index];
         double nextValue;
-        if (index == DeviceCapsB.FADER_DB_VALUES.length - 1) {
+        if (index == ObsConnection.FADER_DB_VALUES.length - 1) {
             return 0;
         }
-        nextValue = DeviceCapsB.FADER_DB_VALUES[index + 1];
+        nextValue = ObsConnection.FADER_DB_VALUES[index + 1];
         double dbDiff = thisValue - nextValue;
         double localDbDiff = dbDiff * (localPos / 12.5);
         return thisValue - localDbDiff;
@@ -258,19 +258,19 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("inputName", name);
     		pObj.put("inputMuted", shouldMute);
 			ObsRequestWithData request = new ObsRequestWithData("SetInputMute", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}		
 		
 		ObsRequest request = new ObsRequest("SetMute");
 		request.setStringParam("source", name);
 		request.setFlagParam("mute", shouldMute);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}
 	
 	/**
@@ -298,17 +298,17 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("inputName", name);
 			ObsRequestWithData request = new ObsRequestWithData("ToggleInputMute", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}				
 		
 		ObsRequest request = new ObsRequest("ToggleMute");
 		request.setStringParam("source", name);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}
 	
 	/**
@@ -322,14 +322,14 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
-			DeviceCapsB.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_STOP", name );
+		if(ObsConnection.getInstance().isWebSocketV5()) {
+			ObsConnection.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_STOP", name );
 			return;
 		}				
 		
 		ObsRequest request = new ObsRequest("StopMedia");
 		request.setStringParam("sourceName", name);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}
 	
 	/**
@@ -344,18 +344,18 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
 			if(state == 0)
-				DeviceCapsB.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_PLAY", name );
+				ObsConnection.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_PLAY", name );
 			else
-				DeviceCapsB.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_PAUSE", name );
+				ObsConnection.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_PAUSE", name );
 			return;
 		}				
 		
 		ObsRequest request = new ObsRequest("PlayPauseMedia");
 		request.setStringParam("sourceName", name);
 		request.setBooleanParam("playPause", state == 0 ? false : true);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}
 	
 	/**
@@ -369,14 +369,14 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
-			DeviceCapsB.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_NEXT", name );
+		if(ObsConnection.getInstance().isWebSocketV5()) {
+			ObsConnection.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_NEXT", name );
 			return;
 		}				
 		
 		ObsRequest request = new ObsRequest("NextMedia");
 		request.setStringParam("sourceName", name);
-		DeviceCapsB.getInstance().sendRequest( request );		
+		ObsConnection.getInstance().sendRequest( request );		
 	}
 	
 	/**
@@ -390,14 +390,14 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
-			DeviceCapsB.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_PREVIOUS", name );
+		if(ObsConnection.getInstance().isWebSocketV5()) {
+			ObsConnection.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_PREVIOUS", name );
 			return;
 		}				
 		
 		ObsRequest request = new ObsRequest("PreviousMedia");
 		request.setStringParam("sourceName", name);
-		DeviceCapsB.getInstance().sendRequest( request );		
+		ObsConnection.getInstance().sendRequest( request );		
 	}
 	
 	/**
@@ -411,14 +411,14 @@ public abstract class ObsInput {
 		}
 		
 		// OBS Websocket 5.0.x?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
-			DeviceCapsB.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_RESTART", name );			
+		if(ObsConnection.getInstance().isWebSocketV5()) {
+			ObsConnection.getInstance().sendMediaInputAction( "OBS_WEBSOCKET_MEDIA_INPUT_ACTION_RESTART", name );			
 			return;
 		}				
 		
 		ObsRequest request = new ObsRequest("RestartMedia");
 		request.setStringParam("sourceName", name);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}	
 	
 	/**

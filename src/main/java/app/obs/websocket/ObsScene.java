@@ -92,17 +92,17 @@ public abstract class ObsScene {
 		}
 		
 		// OBS Websocket 5.0.0?
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
     		JSONObject pObj = new JSONObject();
     		pObj.put("sceneName", sceneName);
 			ObsRequestWithData request = new ObsRequestWithData("SetCurrentPreviewScene", pObj);
-			DeviceCapsB.getInstance().sendV5Request( request );
+			ObsConnection.getInstance().sendV5Request( request );
 			return;
 		}
 		
 		ObsRequest request = new ObsRequest("SetPreviewScene");
 		request.setStringParam("scene-name", sceneName);
-		DeviceCapsB.getInstance().sendRequest( request );
+		ObsConnection.getInstance().sendRequest( request );
 	}	
 	
 	/**

@@ -62,7 +62,7 @@ public final class ObsSocket {
 	public final void onOpen(Session session) {
 		this.session = session;
 		this.closed = false;
-		if(DeviceCapsB.getInstance().isWebSocketV5()) {
+		if(ObsConnection.getInstance().isWebSocketV5()) {
 			return; // v5 waits for the plugin's Hello
 		}
         

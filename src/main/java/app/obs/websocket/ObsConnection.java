@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * (obs.enabled, obs.host, obs.port, obs.password, obs.version): it signs in, mirrors the
  * scenes, their items and the inputs, sends the models' requests and hands the answers back.
  */
-public final class DeviceCapsB implements ObsSocketListener {
+public final class ObsConnection implements ObsSocketListener {
 
 	// The level in dB at each fader step of 12.5, from 0 to 100
 	public static final double[] FADER_DB_VALUES = { -100.0, -60.0, -45.0, -35.0, -25.0, -17.5, -10.0, -5.0, 0.0 };
@@ -39,7 +39,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 	private static final String SCENE_STATE = "STATE_ID_ON_OBS_SCENE_CHANGED";
 	private static final String PREVIEW_STATE = "STATE_ID_ON_OBS_PREVIEW_SCENE_CHANGED";
 
-	private static DeviceCapsB instance;
+	private static ObsConnection instance;
 
 	private ObsSocket socket;
 	private URI address;
@@ -51,9 +51,9 @@ public final class DeviceCapsB implements ObsSocketListener {
 	private final Map<String, ObsScene> scenes = new ConcurrentHashMap<>();
 	private final Map<String, ObsInput> inputs = new ConcurrentHashMap<>();
 
-	public static synchronized DeviceCapsB getInstance() {
+	public static synchronized ObsConnection getInstance() {
 		if (instance == null) {
-			instance = new DeviceCapsB();
+			instance = new ObsConnection();
 		}
 		return instance;
 	}
