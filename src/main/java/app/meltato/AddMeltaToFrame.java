@@ -7,7 +7,7 @@ import app.core.paths.actions.Action;
 import app.frames.ActionDialog;
 import app.frames.ActionEditor;
 import app.frames.Messages;
-import app.obvitec.Scene2;
+import app.obvitec.ObvitecScene;
 import app.obvitec.SceneItem;
 import app.obvitec.SceneManager;
 import app.util.WindowUtils;
@@ -42,7 +42,7 @@ public class AddMeltaToFrame extends Stage {
 	AddMeltaToFrame self = this;
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
-	ComboBox<Scene2> sceneCombo;
+	ComboBox<ObvitecScene> sceneCombo;
 	ComboBox<String> sourceCombo;
 	ComboBox<String> visibilityCombo;
 	private ArrayList<Object> itemList = new ArrayList<Object>();
@@ -128,7 +128,7 @@ public class AddMeltaToFrame extends Stage {
 		
 		// Drop downs
 		VBox inputs = new VBox(20);
-		sceneCombo = new ComboBox<Scene2>();
+		sceneCombo = new ComboBox<ObvitecScene>();
 		sceneCombo.getStyleClass().add("StandardComboBox");
 		sceneCombo.getStyleClass().add("default300pxCombobox");
 		sceneCombo.setOnAction(new EventHandler<ActionEvent>(){

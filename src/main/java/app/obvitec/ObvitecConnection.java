@@ -147,7 +147,7 @@ public final class ObvitecConnection extends Thread
       JSONArray scenesJson = resp.getJSONArray("result");
       ArrayList newScenes = new ArrayList();
       for (int x = 0; x < scenesJson.length(); x++) {
-        Scene2 scene = Scene2.fromJson(scenesJson.getJSONObject(x));
+        ObvitecScene scene = ObvitecScene.fromJson(scenesJson.getJSONObject(x));
         newScenes.add(scene);
       }
       SceneManager.getInstance().setScenes(newScenes);

@@ -34,7 +34,7 @@ public class SceneManager
   public static int GET_SOURCES_COMMAND_ID = 5;
 
   private static volatile SceneManager instance;
-  private ArrayList<Scene2> scenes = new ArrayList();
+  private ArrayList<ObvitecScene> scenes = new ArrayList();
   private ArrayList<String> sceneNames = new ArrayList();
   private ArrayList<AudioSource> audioSources = new ArrayList();
   private ObvitecConnection obvitecConnection;
@@ -57,7 +57,7 @@ public class SceneManager
     this.obvitecConnection.start();
   }
 
-  public ArrayList<Scene2> getScenes() {
+  public ArrayList<ObvitecScene> getScenes() {
     return this.scenes;
   }
 
@@ -65,9 +65,9 @@ public class SceneManager
     return this.sceneNames;
   }
 
-  public Scene2 getSceneByName(String name)
+  public ObvitecScene getSceneByName(String name)
   {
-    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { Scene2 scene = (Scene2)sceneIterator.next();
+    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { ObvitecScene scene = (ObvitecScene)sceneIterator.next();
       if (scene.getName().equalsIgnoreCase(name)) return scene;
     }
     return null;
@@ -79,7 +79,7 @@ public class SceneManager
   }
 
   public SceneItem getSceneItemByIdAndName(String id, String name) {
-    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { Scene2 scene = (Scene2)sceneIterator.next();
+    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { ObvitecScene scene = (ObvitecScene)sceneIterator.next();
       Iterator itemIterator = scene.getItems().iterator(); while (itemIterator.hasNext()) { SceneItem sceneItem = (SceneItem)itemIterator.next();
         if ((sceneItem.getId().equalsIgnoreCase(id)) && (sceneItem.getName().equalsIgnoreCase(name))) return sceneItem;
       }
@@ -88,7 +88,7 @@ public class SceneManager
   }
 
   public SceneItem getSceneItemById(String id) {
-    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { Scene2 scene = (Scene2)sceneIterator.next();
+    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { ObvitecScene scene = (ObvitecScene)sceneIterator.next();
       Iterator itemIterator = scene.getItems().iterator(); while (itemIterator.hasNext()) { SceneItem sceneItem = (SceneItem)itemIterator.next();
         if (sceneItem.getId().equalsIgnoreCase(id)) return sceneItem;
       }
@@ -107,11 +107,11 @@ public class SceneManager
     return state.equalsIgnoreCase(recordingState) || state.equalsIgnoreCase(recordingStartingState);
   }
 
-  public void setScenes(ArrayList<Scene2> newScenes) {
+  public void setScenes(ArrayList<ObvitecScene> newScenes) {
     this.scenes.clear();
     this.scenes.addAll(newScenes);
     this.sceneNames.clear();
-    for (Scene2 scene : newScenes) {
+    for (ObvitecScene scene : newScenes) {
       this.sceneNames.add(scene.getName());
       for (SceneItem item : scene.getItems()) {
         String state = item.isVisible() ? "Shown" : "Hidden";
@@ -121,7 +121,7 @@ public class SceneManager
   }
 
   public void setSceneItemVisibility(String sceneItemId, boolean visibility) {
-    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { Scene2 scene = (Scene2)sceneIterator.next();
+    Iterator sceneIterator = this.scenes.iterator(); while (sceneIterator.hasNext()) { ObvitecScene scene = (ObvitecScene)sceneIterator.next();
       Iterator itemIterator = scene.getItems().iterator(); while (itemIterator.hasNext()) { SceneItem si = (SceneItem)itemIterator.next();
         if ((si.getSceneItemId() != null) && (si.getSceneItemId().equalsIgnoreCase(sceneItemId))) si.setVisible(visibility);
       }
@@ -133,7 +133,7 @@ public class SceneManager
     this.audioSources.addAll(sourceList);
   }
 
-  public void makeSceneActive(Scene2 scene) {
+  public void makeSceneActive(ObvitecScene scene) {
     this.obvitecConnection.sendRequest(new RpcRequest("makeSceneActive", "ScenesService", new String[] { scene.getId() }));
   }
 

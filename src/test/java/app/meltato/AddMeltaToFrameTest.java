@@ -13,7 +13,7 @@ import app.core.category.ui.ActionPanel;
 import app.core.paths.AppPaths;
 import app.core.paths.actions.ActionItem;
 import app.frames.ActionEditor;
-import app.obvitec.Scene2;
+import app.obvitec.ObvitecScene;
 import app.obvitec.SceneManager;
 import app.resources.MainStage;
 import app.resources.MainStageTest;
@@ -45,7 +45,7 @@ class AddMeltaToFrameTest {
 
 	@Test
 	void theDialogAddsTheSourceVisibilityEventToTheButton() throws Exception {
-		SceneManager.getInstance().setScenes(new ArrayList<>(List.of(Scene2.fromJson(new JSONObject(
+		SceneManager.getInstance().setScenes(new ArrayList<>(List.of(ObvitecScene.fromJson(new JSONObject(
 				"{\"name\":\"Studio\",\"id\":\"studio\",\"nodes\":[{\"name\":\"Webcam\",\"id\":\"webcam1\",\"visible\":true}]}")))));
 		BoardLayer page = new BoardLayer();
 		page.create("Melta Page", new File(AppPaths.getPagesPath(), "Melta Page.tml"), true);

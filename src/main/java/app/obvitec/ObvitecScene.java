@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class Scene2
+public final class ObvitecScene
 {
   private String resourceId;
   private String type;
@@ -14,9 +14,9 @@ public final class Scene2
   private String id;
   private ArrayList<SceneItem> items = new ArrayList();
 
-  public static Scene2 fromJson(JSONObject json)
+  public static ObvitecScene fromJson(JSONObject json)
   {
-    Scene2 scene = new Scene2();
+    ObvitecScene scene = new ObvitecScene();
     if (json.has("resourceId")) scene.resourceId = json.getString("resourceId");
     if (json.has("_type")) scene.type = json.getString("_type");
     if (json.has("name")) scene.name = json.getString("name");
@@ -68,10 +68,10 @@ public final class Scene2
     return this.items;
   }
 
-  public static Scene2 fromLegacyJson(String message)
+  public static ObvitecScene fromLegacyJson(String message)
   {
     JSONObject json = new JSONObject(message);
-    Scene2 newScene = new Scene2();
+    ObvitecScene newScene = new ObvitecScene();
     if (json.has("FULL_RESOURCE_ID")) {
       newScene.resourceId = json.getString("FULL_RESOURCE_ID");
     }
