@@ -3,7 +3,7 @@ package app.actions.streaming.slobs;
 import app.core.alerts.Alerts;
 import app.core.paths.actions.Action;
 import app.frames.Messages;
-import app.meltato.AddMeltaToFrame;
+import app.meltato.AddSourceVisibilityEventFrame;
 
 
 /**
@@ -16,7 +16,7 @@ public final class SourceEvent extends Action {
 	public static final String TYPE = "SLOBS_SOURCE_VISIBILITY_EVENT";
 
 	static {
-		Alerts.registerEditor(TYPE, (action, stage) -> new AddMeltaToFrame(stage, null).show());
+		Alerts.registerEditor(TYPE, (action, stage) -> new AddSourceVisibilityEventFrame(stage, null).show());
 	}
 
 	public SourceEvent() {

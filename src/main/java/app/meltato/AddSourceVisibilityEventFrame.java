@@ -36,10 +36,10 @@ import javafx.stage.WindowEvent;
  * Asks for Scene and source to toggle
  * 
  */
-public class AddMeltaToFrame extends Stage {
+public class AddSourceVisibilityEventFrame extends Stage {
 	
 	// Fields
-	AddMeltaToFrame self = this;
+	AddSourceVisibilityEventFrame self = this;
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
 	ComboBox<ObvitecScene> sceneCombo;
@@ -53,7 +53,7 @@ public class AddMeltaToFrame extends Stage {
 	/**
 	 * Constructor
 	 */
-	public AddMeltaToFrame(Stage caller, Object[] objects) {
+	public AddSourceVisibilityEventFrame(Stage caller, Object[] objects) {
 		
 		initStyle(StageStyle.UNDECORATED);
 		StackPane base = new StackPane();

@@ -31,14 +31,14 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class AddMeltaToFrameTest {
+class AddSourceVisibilityEventFrameTest {
 
 	@BeforeAll
 	static void start() throws Exception {
 		MainStageTest.startProgram();
 	}
 
-	private static void ok(AddMeltaToFrame dialog) {
+	private static void ok(AddSourceVisibilityEventFrame dialog) {
 		dialog.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast).filter(Button::isDefaultButton)
 				.findFirst().get().fire();
 	}
@@ -55,9 +55,9 @@ class AddMeltaToFrameTest {
 				.filter(item -> item.getActionType().equals(SourceEvent.TYPE)).findFirst().get();
 		assertEquals(7, entry.getCategory());
 		assertTrue(entry.isEvent());
-		AddMeltaToFrame dialog = onFx(() -> {
+		AddSourceVisibilityEventFrame dialog = onFx(() -> {
 			new ActionPanel(editor, 0).onEntrySelected(entry);
-			return (AddMeltaToFrame) Window.getWindows().stream().filter(w -> w instanceof AddMeltaToFrame).findFirst().get();
+			return (AddSourceVisibilityEventFrame) Window.getWindows().stream().filter(w -> w instanceof AddSourceVisibilityEventFrame).findFirst().get();
 		});
 		assertTrue(board.getActions().isEmpty());
 
