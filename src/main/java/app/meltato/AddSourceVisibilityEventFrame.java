@@ -39,7 +39,6 @@ import javafx.stage.WindowEvent;
 public class AddSourceVisibilityEventFrame extends Stage {
 	
 	// Fields
-	AddSourceVisibilityEventFrame self = this;
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
 	ComboBox<ObvitecScene> sceneCombo;
@@ -87,12 +86,12 @@ public class AddSourceVisibilityEventFrame extends Stage {
 					((ActionEditor)caller).addAction(sE);
 				else if(caller instanceof ActionDialog)
 					((ActionDialog)caller).addAction(sE);
-				self.hide();
+				hide();
 			}}, new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent event) {
-				self.hide();
+				hide();
 			}}));
 		
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.getString("AddSlobsSourceVisibilityEvent.Title")); //$NON-NLS-1$
@@ -106,8 +105,8 @@ public class AddSourceVisibilityEventFrame extends Stage {
 		titleBar.setOnMouseDragged(new EventHandler<MouseEvent>() {
 	         @Override 
 	         public void handle(MouseEvent e) {
-	             self.setX(e.getScreenX() - dragOffsetX);
-	             self.setY(e.getScreenY() - dragOffsetY);
+	             setX(e.getScreenX() - dragOffsetX);
+	             setY(e.getScreenY() - dragOffsetY);
 	         }
 	     });
 		content.setTop(titleBar);
@@ -188,7 +187,7 @@ public class AddSourceVisibilityEventFrame extends Stage {
 			@Override
 			public void handle(KeyEvent keyEvent) {
 				if(keyEvent.getCode() == KeyCode.ESCAPE) {
-					self.hide();
+					hide();
 				}
 				keyEvent.consume(); 
 			}
@@ -202,7 +201,7 @@ public class AddSourceVisibilityEventFrame extends Stage {
             @Override
             public void handle(WindowEvent event) {
                 if (shownFlag.get()) {
-                    self.hide();
+                    hide();
                 }
             }
         });
