@@ -142,7 +142,7 @@ public final class ObsConnection implements ObsSocketListener {
 
 	private void transmit(String id, Object request, String json) {
 		if (socket == null || socket.closed) {
-			onConnected();
+			onNotConnected();
 			return;
 		}
 		pending.put(id, request);
@@ -167,7 +167,7 @@ public final class ObsConnection implements ObsSocketListener {
 	}
 
 	@Override
-	public void onConnected() {
+	public void onNotConnected() {
 		LogManager.getInstance().logSourceError("OBS", "Not connected to OBS: the request was not sent");
 	}
 

@@ -110,7 +110,7 @@ public final class ObsSocket {
 				this.session.getAsyncRemote().sendText ( message );
 			}
 			else {
-				this.listener.onConnected();
+				this.listener.onNotConnected();
 			}
 		}
 	}

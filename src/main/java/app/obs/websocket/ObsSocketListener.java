@@ -20,7 +20,7 @@ public interface ObsSocketListener {
 	 * Called when a message could not be delivered due to not being 
 	 * connected to OBS Studio
 	 */
-	void onConnected();
+	void onNotConnected();
 	
 	/**
 	 * Called when a request is about to be sent
