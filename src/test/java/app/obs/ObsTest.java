@@ -181,15 +181,15 @@ class ObsTest {
 	void showsAndHidesSceneItemsAndEnablesFilters(int version) throws Exception {
 		ObsConnection hub = use(version);
 		ObsInput media = hub.getInput("Media");
-		media.applyFilterEnabled("Scene 2", false);
+		media.setVisibility("Scene 2", false);
 		expect(version, "Scene 2/Media: hidden");
 		if (version == 4) {
-			media.applyText("Scene 2");
+			media.toggleVisibility("Scene 2");
 			expect(version, "Scene 2/Media: shown");
 			hub.getScene("Scene 1").findSource("Color Correction").setFilterEnabled(false);
 			expect(version, "Scene 1/Color Correction: disabled");
 		} else {
-			media.applyFilterEnabled("Scene 2", true);
+			media.setVisibility("Scene 2", true);
 			expect(version, "Scene 2/Media: shown");
 			SceneList scene = (SceneList) hub.getScene("Scene 1");
 			waitFor(() -> scene.getSourceRequest("Logo").getSceneItemId() == 1);

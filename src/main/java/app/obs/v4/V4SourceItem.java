@@ -39,7 +39,7 @@ public final class V4SourceItem extends ObsInput {
 	}
 
 	@Override
-	protected final void applyMute(boolean mute) {
+	protected final void requestMute(boolean mute) {
 		
 		LogManager.getInstance().logSourceError("OBS", "This function is not available for V4 of the Varnoke plugin, use the V5.");
 	}
@@ -48,7 +48,7 @@ public final class V4SourceItem extends ObsInput {
 	//-------------------------------------------
 	
 	@Override
-	protected final void applyVisibility(boolean state) {
+	protected final void requestVolume(boolean state) {
 		
 		if(hasName()) {
 			
@@ -66,7 +66,7 @@ public final class V4SourceItem extends ObsInput {
 	 * @param scene - The specified scene/group name
 	 */
 	@Override
-	public final void applyText(String scene) {
+	public final void toggleVisibility(String scene) {
 		
 		if(hasName() && !AppUtils.isEmpty(scene)) {
 			
@@ -81,7 +81,7 @@ public final class V4SourceItem extends ObsInput {
 	}
 	
 	@Override
-	public final void applyFilterEnabled(String scene, boolean enabled) {
+	public final void setVisibility(String scene, boolean enabled) {
 		
 		if(hasName() && !AppUtils.isEmpty(scene)) {
 			
@@ -97,12 +97,12 @@ public final class V4SourceItem extends ObsInput {
 	}
 	
 	@Override
-	protected final void applyDisplayName(String filter) {
+	protected final void addFilter(String filter) {
 		filters.add(new ObsFilter(filter, this.getName()));
 	}
 	
 	@Override
-	protected final void applyFilterName(String filter) {
+	protected final void removeFilter(String filter) {
 		
 		Iterator<ObsFilter> it = this.filters.iterator();
 		while(it.hasNext()) {

@@ -28,7 +28,7 @@ public final class V5SourceItem extends ObsInput {
 	//-------------------------------------------
 	
 	@Override
-	protected final void applyVisibility(boolean state) {
+	protected final void requestVolume(boolean state) {
 		
 		if(hasName()) {
 			
@@ -45,7 +45,7 @@ public final class V5SourceItem extends ObsInput {
 	} 
 	
 	@Override
-	protected final void applyMute(boolean state) {
+	protected final void requestMute(boolean state) {
 		
 		if(hasName()) {
 			
@@ -62,7 +62,7 @@ public final class V5SourceItem extends ObsInput {
 	}
 	
 	@Override
-	public final void applyText(String scene) {
+	public final void toggleVisibility(String scene) {
 		
 		if(!hasName() || AppUtils.isEmpty(scene)) {
 			LogManager.getInstance().logSourceError("OBS", "Could not toggle visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ")");
@@ -70,7 +70,7 @@ public final class V5SourceItem extends ObsInput {
 	}
 	
 	@Override
-	public final void applyFilterEnabled(String scene, boolean enabled) {
+	public final void setVisibility(String scene, boolean enabled) {
 		
 		if(hasName() && !AppUtils.isEmpty(scene)) {
 			
@@ -86,12 +86,12 @@ public final class V5SourceItem extends ObsInput {
 	}
 	
 	@Override
-	protected final void applyDisplayName(String filter) {
+	protected final void addFilter(String filter) {
 		LogManager.getInstance().logSourceError("OBS", "Not implemented for v5 plugin. (Add new filter)");
 	}
 	
 	@Override
-	protected final void applyFilterName(String filter) {
+	protected final void removeFilter(String filter) {
 		LogManager.getInstance().logSourceError("OBS", "Not implemented for v5 plugin. (RRemove existing filter)");
 	}
 }

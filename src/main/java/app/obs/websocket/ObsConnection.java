@@ -322,7 +322,7 @@ public final class ObsConnection implements ObsSocketListener {
 					ObsInput input = new V4SourceItem(source.getString("name"), source.optString("typeId"), source.optString("type"));
 					inputs.put(input.getName(), input);
 					batch.addRequest(input.createRequest());
-					input.applyVisibility(true);
+					input.requestVolume(true);
 				}
 				sendBatch(batch);
 				break;
@@ -350,7 +350,7 @@ public final class ObsConnection implements ObsSocketListener {
 			case "GetSceneItemProperties": {
 				ObsInput input = inputs.get(request.getParamValue("item"));
 				if (input != null) {
-					input.applyFilterEnabled(request.getParamValue("scene-name"), !reply.getBoolean("visible"));
+					input.setVisibility(request.getParamValue("scene-name"), !reply.getBoolean("visible"));
 				}
 				break;
 			}
@@ -419,7 +419,7 @@ public final class ObsConnection implements ObsSocketListener {
 					JSONObject source = (JSONObject) item;
 					ObsInput input = new V5SourceItem(source.getString("inputName"), "", source.optString("inputKind"));
 					inputs.put(input.getName(), input);
-					input.applyVisibility(true);
+					input.requestVolume(true);
 				}
 				break;
 			}

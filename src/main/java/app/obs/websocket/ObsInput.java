@@ -438,11 +438,11 @@ public abstract class ObsInput {
 	}
 	
 	// Abstract methods
-	protected abstract void applyVisibility(boolean shouldBeVisible);
-	protected abstract void applyMute(boolean shouldBeMuted);
-	public abstract void applyText(String text);
-	public abstract void applyFilterEnabled(String filterName, boolean filterEnabled);
+	protected abstract void requestVolume(boolean state);
+	protected abstract void requestMute(boolean state);
+	public abstract void toggleVisibility(String scene);
+	public abstract void setVisibility(String scene, boolean visible);
 	protected abstract ObsRequest createRequest();	
-	protected abstract void applyDisplayName(String displayName);
-	protected abstract void applyFilterName(String displayName);
+	protected abstract void addFilter(String filter);
+	protected abstract void removeFilter(String filter);
 }
