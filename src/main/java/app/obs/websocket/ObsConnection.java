@@ -330,7 +330,7 @@ public final class ObsConnection implements ObsSocketListener {
 			case "GetSourceFilters": {
 				String source = request.getParamValue("sourceName");
 				ArrayList<ObsFilter> filters = filters(reply.getJSONArray("filters"), "name", source);
-				if (request.getTimeout() == 109) {
+				if (request.getRequestCode() == 109) {
 					getScene(source).addSources(filters);
 				} else if (inputs.containsKey(source)) {
 					inputs.get(source).addFilters(filters);

@@ -18,8 +18,8 @@ public class ObsRequest {
 	// An unique identifier for this request
 	private String messageId;
 	
-	// The timeout for this action
-	private int timeout = 100;
+	// A code telling the kind of request apart, such as 109 for a scene's filters
+	private int requestCode = 100;
 
 	public ObsRequest(String requestType) {
 		this(requestType, 100);
@@ -29,16 +29,16 @@ public class ObsRequest {
 	 * Primary Constructor
 	 * Creates a new OBS request object.
 	 * @param requestType - The type of request to make to OBS Studio
-	 * @param timeout	  - The time out for verifying the response returned or not
+	 * @param requestCode - The code of this kind of request
 	 */
-	public ObsRequest(String requestType, int timeout) {
+	public ObsRequest(String requestType, int requestCode) {
 		this.requestType = requestType;
 
 		// Create a random number for the request identification
 		Random r = new Random();
 		messageId = "tp"+ r.nextLong();
 
-		this.timeout = timeout;
+		this.requestCode = requestCode;
 	}
 
 	// Getters / Setters
@@ -142,11 +142,11 @@ public class ObsRequest {
 	}
 	
 	/**
-	 * The waiting timer for this action
-	 * @return the timeWaiting
+	 * The code of this kind of request
+	 * @return the requestCode
 	 */
-	public final int getTimeout() {
-		return timeout;
+	public final int getRequestCode() {
+		return requestCode;
 	}
 	
 	/**
