@@ -18,7 +18,7 @@ public final class SceneItem {
 	private int sceneItemId;
 	private String sceneName;
 	private boolean enabledFlag = false;
-	private boolean visibleFlag = false;
+	private boolean group = false;
 	
 	private ArrayList<ObsFilter> filters = new ArrayList<ObsFilter>();
 	
@@ -118,12 +118,12 @@ public final class SceneItem {
 	
 	//-------------------------------------------
 	
-	public final void setVisibleFlag(boolean flag) {
-		this.visibleFlag = flag;
+	public final void setGroup(boolean flag) {
+		this.group = flag;
 	}
 	
-	public final boolean isVisible() {
-		return this.visibleFlag;
+	public final boolean isGroup() {
+		return this.group;
 	}
 	
 	//-------------------------------------------

@@ -94,7 +94,7 @@ public final class SceneList extends ObsScene {
 			
 			this.addSceneItem(root);
 			
-			if(root.isVisible()) {
+			if(root.isGroup()) {
 				
 				JSONObject params = new JSONObject();
 				params.put("sceneName", root.getSourceName());
@@ -114,7 +114,7 @@ public final class SceneList extends ObsScene {
 		
 		for(SceneItem item: this.sceneItems) {
 			
-			if(item.isVisible() && item.getSourceName().equalsIgnoreCase(name)) {
+			if(item.isGroup() && item.getSourceName().equalsIgnoreCase(name)) {
 				return true;
 			}
 		}

@@ -450,7 +450,7 @@ public final class ObsConnection implements ObsSocketListener {
 		for (Object entry : data.getJSONArray("sceneItems")) {
 			JSONObject json = (JSONObject) entry;
 			SceneItem item = new SceneItem(json.getString("sourceName"), json.optString("sourceType"), json.getInt("sceneItemId"), json.getInt("sceneItemId"), sceneName);
-			item.setVisibleFlag(json.optBoolean("isGroup"));
+			item.setGroup(json.optBoolean("isGroup"));
 			items.add(item);
 			batch.addRequest(track(item.createFilterListRequest()));
 		}
