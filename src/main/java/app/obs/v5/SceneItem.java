@@ -22,10 +22,10 @@ public final class SceneItem {
 	
 	private ArrayList<ObsFilter> filters = new ArrayList<ObsFilter>();
 	
-	public SceneItem(String name, String type, int l, int id, String scene) {
+	public SceneItem(String name, String type, int sceneItemId, int id, String scene) {
 		
 		this.sourceName = name;
-		this.sceneItemId = l;
+		this.sceneItemId = sceneItemId;
 		this.sceneName = scene;
 	}
 	
