@@ -192,8 +192,8 @@ class ObsTest {
 			media.setVisibility("Scene 2", true);
 			expect(version, "Scene 2/Media: shown");
 			SceneList scene = (SceneList) hub.getScene("Scene 1");
-			waitFor(() -> scene.getSourceRequest("Logo").getSceneItemId() == 1);
-			SceneItem logo = scene.getSourceRequest("Logo");
+			waitFor(() -> scene.findSceneItem("Logo").getSceneItemId() == 1);
+			SceneItem logo = scene.findSceneItem("Logo");
 			logo.disable();
 			expect(version, "Overlay/Logo: hidden");
 			logo.queryEnabled();

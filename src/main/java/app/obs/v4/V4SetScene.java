@@ -26,7 +26,7 @@ public final class V4SetScene extends ObsScene {
 	}
 	
 	@Override
-	public final SceneItem getSourceRequest(String name) {
+	public final SceneItem findSceneItem(String name) {
 		return null;
 	}
 

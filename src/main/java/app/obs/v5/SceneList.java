@@ -56,7 +56,7 @@ public final class SceneList extends ObsScene {
 	}
 	
 	@Override
-	public final SceneItem getSourceRequest(String name) { 
+	public final SceneItem findSceneItem(String name) { 
 		
 		for(SceneItem item: this.sceneItems) {
 			

@@ -76,7 +76,7 @@ public final class V5SourceItem extends ObsInput {
 			
 			JSONObject request = new JSONObject();
 			request.put("sceneName", scene);
-			request.put("sceneItemId", ObsConnection.getInstance().getScene(scene).getSourceRequest(this.getName()).getSceneItemId());
+			request.put("sceneItemId", ObsConnection.getInstance().getScene(scene).findSceneItem(this.getName()).getSceneItemId());
 			request.put("sceneItemEnabled", enabled);
 			
 			ObsConnection.getInstance().send(new ObsRequestWithData("SetSceneItemEnabled", request));

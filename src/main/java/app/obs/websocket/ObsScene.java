@@ -31,7 +31,7 @@ public abstract class ObsScene {
 	// Abstract methods
 	public abstract void update();
 	public abstract ObsRequest createRequest();
-	public abstract SceneItem getSourceRequest(String itemName);
+	public abstract SceneItem findSceneItem(String itemName);
 
 	/**
 	 * Default constructor
