@@ -45,10 +45,10 @@ public final class V4SetScene extends ObsScene {
 		return null;
 	}
 	
-	public final void removeFilter2(String id) {
+	public final void removeItemName(String name) {
 		
 		for(String i: this.itemNames) {
-			if(i.equalsIgnoreCase(id)) {
+			if(i.equalsIgnoreCase(name)) {
 				this.itemNames.remove(i);
 				break;
 			}
