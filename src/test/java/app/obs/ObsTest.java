@@ -126,7 +126,7 @@ class ObsTest {
 	@ValueSource(ints = { 4, 5 })
 	void switchesSceneAndPreviewProfileAndCollection(int version) throws Exception {
 		ObsConnection hub = use(version);
-		hub.getScene("Scene 2").update();
+		hub.getScene("Scene 2").setProgramScene();
 		expect(version, "program scene: Scene 2");
 		waitFor(() -> Session2.getInstance().getState("STATE_ID_ON_OBS_SCENE_CHANGED").equals("Scene 2"));
 		hub.getScene("Scene 1").setPreviewScene();
@@ -227,7 +227,7 @@ class ObsTest {
 				message = line.optString("type").equals("updateButtonBg64") ? line : null;
 			}
 			String other = Session2.getInstance().getState("STATE_ID_ON_OBS_SCENE_CHANGED").equals("Scene 1") ? "Scene 2" : "Scene 1";
-			hub.getScene(other).update();
+			hub.getScene(other).setProgramScene();
 			expect(version, "\"sourceName\":\"" + other + "\"");
 			updater.stopUpdates();
 			assertEquals("Stream", message.getString("pageTitle"));

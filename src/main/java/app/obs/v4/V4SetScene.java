@@ -13,7 +13,7 @@ import app.obs.websocket.ObsScene;
 public final class V4SetScene extends ObsScene {
 	
 	@Override
-	public final void update() {		
+	public final void setProgramScene() {		
 		
 		if(hasSceneName()) {
 			ObsRequest sceneRequest = new ObsRequest("SetCurrentScene", 124);

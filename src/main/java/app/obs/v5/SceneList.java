@@ -40,7 +40,7 @@ public final class SceneList extends ObsScene {
 	//-------------------------------------------
 	
 	@Override
-	public final void update() {
+	public final void setProgramScene() {
 		
 		if(hasSceneName()) {
 			

@@ -29,7 +29,7 @@ public abstract class ObsScene {
 	private ArrayList<String> filters = new ArrayList<String>();
 
 	// Abstract methods
-	public abstract void update();
+	public abstract void setProgramScene();
 	public abstract ObsRequest createRequest();
 	public abstract SceneItem findSceneItem(String itemName);
 
