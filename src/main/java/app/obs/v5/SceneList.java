@@ -101,7 +101,7 @@ public final class SceneList extends ObsScene {
 				
 				ObsRequestWithData request = new ObsRequestWithData("GetGroupSceneItemList", params, "grouplist-" + root.getSourceName());
 				
-				this.addFilter(request.getTag());
+				this.addGroupRequest(request.getTag());
 				
 				ObsConnection.getInstance().send(request);
 			}

@@ -393,8 +393,8 @@ public final class ObsConnection implements ObsSocketListener {
 			case "GetGroupSceneItemList": {
 				String group = sent.getString("sceneName");
 				for (ObsScene scene : scenes.values()) {
-					if (scene.hasFilter(request.getTag())) {
-						scene.removeFilter(request.getTag());
+					if (scene.hasGroupRequest(request.getTag())) {
+						scene.removeGroupRequest(request.getTag());
 						((SceneList) scene).loadGroupItems(group, sceneItems(data, group));
 					}
 				}

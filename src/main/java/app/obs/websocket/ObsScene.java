@@ -25,8 +25,8 @@ public abstract class ObsScene {
 	// The transition used for this scene
 	private String transition = "";
 	
-	// The known filters inside this scene
-	private ArrayList<String> filters = new ArrayList<String>();
+	// The tags of the group item lists asked for and not answered yet
+	private ArrayList<String> groupRequests = new ArrayList<String>();
 
 	// Abstract methods
 	public abstract void setProgramScene();
@@ -166,28 +166,28 @@ public abstract class ObsScene {
 	}
 
 	/**
-	 * Adds a filter for this scene
-	 * @param filterName 	- The filter name
+	 * Adds a group item list request for this scene
+	 * @param tag 	- The request's tag
 	 */
-	public final void addFilter(String filterName) {
-		filters.add(filterName);
+	public final void addGroupRequest(String tag) {
+		groupRequests.add(tag);
 	}
 	
 	/**
-	 * Removes a filter from this scene
-	 * @param filterName 	- The filter name
+	 * Removes a group item list request from this scene
+	 * @param tag 	- The request's tag
 	 */
-	public final void removeFilter(String filterName) {
-		filters.remove(filterName);
+	public final void removeGroupRequest(String tag) {
+		groupRequests.remove(tag);
 	}
 	
 	/**
-	 * Returns a flag indicating the filter exists or not
-	 * @param filterName 	- The filter name
+	 * Returns a flag indicating the group item list request exists or not
+	 * @param tag 	- The request's tag
 	 * @return	true when found, false otherwise
 	 */
-	public final boolean hasFilter(String filterName) {
-		return filters.contains(filterName);
+	public final boolean hasGroupRequest(String tag) {
+		return groupRequests.contains(tag);
 	}
 	
 }
