@@ -186,7 +186,7 @@ class ObsTest {
 		if (version == 4) {
 			media.toggleVisibility("Scene 2");
 			expect(version, "Scene 2/Media: shown");
-			hub.getScene("Scene 1").findSource("Color Correction").setFilterEnabled(false);
+			hub.getScene("Scene 1").findFilter("Color Correction").setFilterEnabled(false);
 			expect(version, "Scene 1/Color Correction: disabled");
 		} else {
 			media.setVisibility("Scene 2", true);

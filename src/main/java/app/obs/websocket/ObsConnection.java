@@ -331,7 +331,7 @@ public final class ObsConnection implements ObsSocketListener {
 				String source = request.getParamValue("sourceName");
 				ArrayList<ObsFilter> filters = filters(reply.getJSONArray("filters"), "name", source);
 				if (request.getRequestCode() == 109) {
-					getScene(source).addSources(filters);
+					getScene(source).addFilters(filters);
 				} else if (inputs.containsKey(source)) {
 					inputs.get(source).addFilters(filters);
 				}

@@ -19,8 +19,8 @@ public abstract class ObsScene {
 	private String sceneName	= "";
 	protected ArrayList<String> itemNames = new ArrayList<String>();
 	
-	// Holds the sources
-	private ArrayList<ObsFilter> sources = new ArrayList<ObsFilter>();
+	// Holds the filters of this scene
+	private ArrayList<ObsFilter> filters = new ArrayList<ObsFilter>();
 	
 	// The transition used for this scene
 	private String transition = "";
@@ -106,49 +106,49 @@ public abstract class ObsScene {
 	}	
 	
 	/**
-	 * Finds a source of this scene by name (case-insensitive)
-	 * @param sourceName The source name used
+	 * Finds a filter of this scene by name (case-insensitive)
+	 * @param filterName The filter name used
 	 * @return The found OBS Filter object, otherwise an empty filter object
 	 */
-	public final ObsFilter findSource(String sourceName) {		
+	public final ObsFilter findFilter(String filterName) {		
 		// See if we can find it
-		for(ObsFilter source : sources) {
-			if(source.getFilterName().equalsIgnoreCase( sourceName )) {
-				return source;
+		for(ObsFilter filter : filters) {
+			if(filter.getFilterName().equalsIgnoreCase( filterName )) {
+				return filter;
 			}
 		}
 		return new ObsFilter("", sceneName);
 	}
 	
 	/**
-	 * Adds multiple new sources which are known to this scene
-	 * @param _sources
+	 * Adds multiple new filters which are known to this scene
+	 * @param newFilters
 	 */
-	public final void addSources(ArrayList<ObsFilter> _sources) {
+	public final void addFilters(ArrayList<ObsFilter> newFilters) {
 		// Add them to this scene only when
 		// we haven't added it yet.
-		for(ObsFilter object : _sources) {
-			ObsFilter source = findSource( object.getFilterName() );
-			if(!source.hasName()) {
-				sources.add ( object );
+		for(ObsFilter object : newFilters) {
+			ObsFilter filter = findFilter( object.getFilterName() );
+			if(!filter.hasName()) {
+				filters.add ( object );
 			}
 		}		
 	}
 	
 	/**
 	 * Returns all OBS Filters known to us
-	 * @return	all sources for this source
+	 * @return	all filters of this scene
 	 */
-	public final ArrayList<ObsFilter> getSources() {
-		return sources;
+	public final ArrayList<ObsFilter> getFilters() {
+		return filters;
 	}
 	
 	/**
-	 * Removes the source item based on the given name from the list
-	 * @param name	- The source name
+	 * Removes the filter of the given name from the list
+	 * @param name	- The filter name
 	 */
-	public final void removeSource(String name) {
-		Iterator<ObsFilter> i = sources.iterator();
+	public final void removeFilter(String name) {
+		Iterator<ObsFilter> i = filters.iterator();
 		while(i.hasNext()) {
 			ObsFilter f = i.next();
 			if(f.getFilterName().equalsIgnoreCase( name )) {
@@ -158,11 +158,11 @@ public abstract class ObsScene {
 	}
 	
 	/**
-	 * Adds a source to this scene
+	 * Adds a filter to this scene
 	 * @param filterName the name of the filter to add
 	 */
-	public final void addSource(String filterName) {
-		sources.add( new ObsFilter(filterName, sceneName) );
+	public final void addFilter(String filterName) {
+		filters.add( new ObsFilter(filterName, sceneName) );
 	}
 
 	/**
