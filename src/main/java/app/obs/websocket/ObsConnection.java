@@ -4,7 +4,7 @@ import app.common.Session2;
 import app.core.logging.LogManager;
 import app.obs.event.ImageEvent;
 import app.obs.v4.BatchRequest;
-import app.obs.v4.V4SetScene;
+import app.obs.v4.V4Scene;
 import app.obs.v4.V4SourceItem;
 import app.obs.v5.ObsRequestWithData;
 import app.obs.v5.SceneItem;
@@ -85,7 +85,7 @@ public final class ObsConnection implements ObsSocketListener {
 	 */
 	public ObsScene getScene(String name) {
 		ObsScene scene = scenes.get(name);
-		return scene != null ? scene : v5 ? new SceneList() : new V4SetScene();
+		return scene != null ? scene : v5 ? new SceneList() : new V4Scene();
 	}
 
 	/**
@@ -303,7 +303,7 @@ public final class ObsConnection implements ObsSocketListener {
 			case "GetSceneList": {
 				BatchRequest batch = new BatchRequest();
 				for (Object item : reply.getJSONArray("scenes")) {
-					V4SetScene scene = new V4SetScene();
+					V4Scene scene = new V4Scene();
 					scene.setSceneName(((JSONObject) item).getString("name"));
 					for (Object source : ((JSONObject) item).getJSONArray("sources")) {
 						scene.addItemName(((JSONObject) source).getString("name"));

@@ -10,7 +10,7 @@ import app.obs.websocket.ObsScene;
  * This class represents an OBS-Scene
  */
 
-public final class V4SetScene extends ObsScene {
+public final class V4Scene extends ObsScene {
 	
 	@Override
 	public final void setProgramScene() {		
