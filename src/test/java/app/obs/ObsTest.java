@@ -13,7 +13,7 @@ import app.frames.Messages;
 import app.obs.v4.V4SetProfile;
 import app.obs.v4.V4SetSceneCollection;
 import app.obs.v5.SceneItem;
-import app.obs.v5.SceneList;
+import app.obs.v5.V5Scene;
 import app.obs.v5.V5SetProfile;
 import app.obs.v5.V5SetSceneCollection;
 import app.obs.websocket.ObsConnection;
@@ -191,7 +191,7 @@ class ObsTest {
 		} else {
 			media.setVisibility("Scene 2", true);
 			expect(version, "Scene 2/Media: shown");
-			SceneList scene = (SceneList) hub.getScene("Scene 1");
+			V5Scene scene = (V5Scene) hub.getScene("Scene 1");
 			waitFor(() -> scene.findSceneItem("Logo").getSceneItemId() == 1);
 			SceneItem logo = scene.findSceneItem("Logo");
 			logo.disable();

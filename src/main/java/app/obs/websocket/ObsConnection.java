@@ -8,7 +8,7 @@ import app.obs.v4.V4Scene;
 import app.obs.v4.V4SourceItem;
 import app.obs.v5.ObsRequestWithData;
 import app.obs.v5.SceneItem;
-import app.obs.v5.SceneList;
+import app.obs.v5.V5Scene;
 import app.obs.v5.V5Request;
 import app.obs.v5.V5SourceItem;
 import app.util.Config;
@@ -85,7 +85,7 @@ public final class ObsConnection implements ObsSocketListener {
 	 */
 	public ObsScene getScene(String name) {
 		ObsScene scene = scenes.get(name);
-		return scene != null ? scene : v5 ? new SceneList() : new V4Scene();
+		return scene != null ? scene : v5 ? new V5Scene() : new V4Scene();
 	}
 
 	/**
@@ -375,7 +375,7 @@ public final class ObsConnection implements ObsSocketListener {
 			case "GetSceneList": {
 				V5Request batch = new V5Request();
 				for (Object item : data.getJSONArray("scenes")) {
-					SceneList scene = new SceneList();
+					V5Scene scene = new V5Scene();
 					scene.setSceneName(((JSONObject) item).getString("sceneName"));
 					scenes.put(scene.getSceneName(), scene);
 					batch.addRequest(track(new ObsRequestWithData("GetSceneItemList", new JSONObject().put("sceneName", scene.getSceneName()))));
@@ -387,7 +387,7 @@ public final class ObsConnection implements ObsSocketListener {
 			}
 			case "GetSceneItemList": {
 				String name = sent.getString("sceneName");
-				((SceneList) getScene(name)).loadGroupItems(name, sceneItems(data, name));
+				((V5Scene) getScene(name)).loadGroupItems(name, sceneItems(data, name));
 				break;
 			}
 			case "GetGroupSceneItemList": {
@@ -395,7 +395,7 @@ public final class ObsConnection implements ObsSocketListener {
 				for (ObsScene scene : scenes.values()) {
 					if (scene.hasGroupRequest(request.getTag())) {
 						scene.removeGroupRequest(request.getTag());
-						((SceneList) scene).loadGroupItems(group, sceneItems(data, group));
+						((V5Scene) scene).loadGroupItems(group, sceneItems(data, group));
 					}
 				}
 				break;
@@ -403,7 +403,7 @@ public final class ObsConnection implements ObsSocketListener {
 			case "GetSourceFilterList": {
 				ArrayList<ObsFilter> filters = filters(data.getJSONArray("filters"), "filterName", request.getTag());
 				for (ObsScene scene : scenes.values()) {
-					for (SceneItem item : ((SceneList) scene).getSceneItems()) {
+					for (SceneItem item : ((V5Scene) scene).getSceneItems()) {
 						if (item.getSourceName().equals(request.getTag())) {
 							item.setFilters(filters);
 						}

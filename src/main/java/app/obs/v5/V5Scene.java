@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * A scene of the v5 plugin with its scene items.
  *
  */
-public final class SceneList extends ObsScene {
+public final class V5Scene extends ObsScene {
 	
 	private ArrayList<SceneItem> sceneItems = new ArrayList<SceneItem>();
 	
