@@ -9,7 +9,7 @@ import app.obs.v4.V4SourceItem;
 import app.obs.v5.ObsRequestWithData;
 import app.obs.v5.SceneItem;
 import app.obs.v5.V5Scene;
-import app.obs.v5.V5Request;
+import app.obs.v5.V5BatchRequest;
 import app.obs.v5.V5SourceItem;
 import app.util.Config;
 import app.util.EventBus;
@@ -154,7 +154,7 @@ public final class ObsConnection implements ObsSocketListener {
 		send(batch);
 	}
 
-	private void sendBatch(V5Request batch) {
+	private void sendBatch(V5BatchRequest batch) {
 		batch.finalize();
 		send(batch);
 	}
@@ -373,7 +373,7 @@ public final class ObsConnection implements ObsSocketListener {
 		JSONObject sent = request.getJSONObject("d").getJSONObject("requestData");
 		switch (d.getString("requestType")) {
 			case "GetSceneList": {
-				V5Request batch = new V5Request();
+				V5BatchRequest batch = new V5BatchRequest();
 				for (Object item : data.getJSONArray("scenes")) {
 					V5Scene scene = new V5Scene();
 					scene.setSceneName(((JSONObject) item).getString("sceneName"));
@@ -446,7 +446,7 @@ public final class ObsConnection implements ObsSocketListener {
 
 	private ArrayList<SceneItem> sceneItems(JSONObject data, String sceneName) {
 		ArrayList<SceneItem> items = new ArrayList<>();
-		V5Request batch = new V5Request();
+		V5BatchRequest batch = new V5BatchRequest();
 		for (Object entry : data.getJSONArray("sceneItems")) {
 			JSONObject json = (JSONObject) entry;
 			SceneItem item = new SceneItem(json.getString("sourceName"), json.optString("sourceType"), json.getInt("sceneItemId"), json.getInt("sceneItemId"), sceneName);

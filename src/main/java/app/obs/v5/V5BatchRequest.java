@@ -6,11 +6,11 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class V5Request extends ObsRequestWithData {
+public final class V5BatchRequest extends ObsRequestWithData {
 	
 	private ArrayList<JSONObject> requests = new ArrayList<JSONObject>();
 	
-	public V5Request() {
+	public V5BatchRequest() {
 		super();
 		
 		put("op", 8);
