@@ -23,8 +23,7 @@ public final class BatchRequest extends ObsRequest {
 		this.requests.add(r);
 	}
 	
-	@Override
-	public final void finalize() {
+	public final void writeRequests() {
 		
 		if (this.params == null) {
 			this.params = new HashMap<>();

@@ -29,8 +29,7 @@ public final class V5BatchRequest extends ObsRequestWithData {
 		}
 	}
 	
-	@Override
-	public final void finalize() {
+	public final void writeRequests() {
 		
 		JSONArray arr = new JSONArray();
 		for(JSONObject obs: this.requests) {

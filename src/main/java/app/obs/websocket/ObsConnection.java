@@ -150,12 +150,12 @@ public final class ObsConnection implements ObsSocketListener {
 	}
 
 	private void sendBatch(BatchRequest batch) {
-		batch.finalize();
+		batch.writeRequests();
 		send(batch);
 	}
 
 	private void sendBatch(V5BatchRequest batch) {
-		batch.finalize();
+		batch.writeRequests();
 		send(batch);
 	}
 
