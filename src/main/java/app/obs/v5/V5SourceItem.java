@@ -36,7 +36,7 @@ public final class V5SourceItem extends ObsInput {
 			request.put("inputName", this.getName());
 			
 			ObsRequestWithData vl = new ObsRequestWithData("GetInputVolume", request);
-			this.setMonitorType(vl.getKey());
+			this.setLastRequestId(vl.getKey());
 			
 			ObsConnection.getInstance().sendQuery(vl);
 		} else {
@@ -53,7 +53,7 @@ public final class V5SourceItem extends ObsInput {
 			request.put("inputName", this.getName());
 			
 			ObsRequestWithData nw = new ObsRequestWithData("GetInputMute", request);
-			this.setMonitorType(nw.getKey());
+			this.setLastRequestId(nw.getKey());
 			
 			ObsConnection.getInstance().sendQuery(nw);
 		} else {	

@@ -17,7 +17,7 @@ public abstract class ObsInput {
 	private String	name = "";
 	private String 	inputKind = "";
 	private double	volumeDb = 0.0;		// The device's actual volume (in Db)
-	private String	monitorType = "";
+	private String	lastRequestId = "";
 	
 	// Holds all the filters associated with this source.
 	protected ArrayList<ObsFilter> filters = new ArrayList<ObsFilter>();
@@ -422,19 +422,19 @@ public abstract class ObsInput {
 	}	
 	
 	/**
-	 * Sets the monitor type for this input
-	 * @param monitorType	The monitor type
+	 * Sets the id of the last query sent for this input
+	 * @param lastRequestId	The request id
 	 */
-	public final void setMonitorType(String monitorType) {
-		this.monitorType = monitorType;
+	public final void setLastRequestId(String lastRequestId) {
+		this.lastRequestId = lastRequestId;
 	}
 	
 	/**
-	 * Returns the monitor type
-	 * @return the monitorType
+	 * Returns the id of the last query sent for this input
+	 * @return the lastRequestId
 	 */
-	public final String getMonitorType() {
-		return monitorType;
+	public final String getLastRequestId() {
+		return lastRequestId;
 	}
 	
 	// Abstract methods
