@@ -13,10 +13,10 @@ import app.frames.Messages;
 import app.obs.v4.V4SetProfile;
 import app.obs.v4.V4SetSceneCollection;
 import app.obs.v5.SceneItem;
-import app.obs.v5.SceneList;
+import app.obs.v5.V5Scene;
 import app.obs.v5.V5SetProfile;
 import app.obs.v5.V5SetSceneCollection;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsInput;
 import app.resources.MainStageTest;
 import app.util.TestConfig;
@@ -90,14 +90,14 @@ class ObsTest {
 		TestConfig.set("obs.version", String.valueOf(version));
 		TestConfig.set("obs.port", String.valueOf(obs.get(version).port));
 		TestConfig.set("obs.password", password);
-		DeviceCapsB.getInstance().connect();
+		ObsConnection.getInstance().connect();
 	}
 
 	/**
 	 * Connects to the stand-in of this version and waits until its inputs, volumes and filters are known.
 	 */
-	static DeviceCapsB use(int version) throws Exception {
-		DeviceCapsB hub = DeviceCapsB.getInstance();
+	static ObsConnection use(int version) throws Exception {
+		ObsConnection hub = ObsConnection.getInstance();
 		if (connected != version) {
 			connect(version, PASSWORD);
 			waitFor(() -> hub.getInput("Camera") != null && hub.getInput("Camera").findFilter("Blur").hasName() && volume("Logo") == 100);
@@ -125,8 +125,8 @@ class ObsTest {
 	@ParameterizedTest
 	@ValueSource(ints = { 4, 5 })
 	void switchesSceneAndPreviewProfileAndCollection(int version) throws Exception {
-		DeviceCapsB hub = use(version);
-		hub.getScene("Scene 2").update();
+		ObsConnection hub = use(version);
+		hub.getScene("Scene 2").setProgramScene();
 		expect(version, "program scene: Scene 2");
 		waitFor(() -> Session2.getInstance().getState("STATE_ID_ON_OBS_SCENE_CHANGED").equals("Scene 2"));
 		hub.getScene("Scene 1").setPreviewScene();
@@ -179,21 +179,21 @@ class ObsTest {
 	@ParameterizedTest
 	@ValueSource(ints = { 4, 5 })
 	void showsAndHidesSceneItemsAndEnablesFilters(int version) throws Exception {
-		DeviceCapsB hub = use(version);
+		ObsConnection hub = use(version);
 		ObsInput media = hub.getInput("Media");
-		media.applyFilterEnabled("Scene 2", false);
+		media.setVisibility("Scene 2", false);
 		expect(version, "Scene 2/Media: hidden");
 		if (version == 4) {
-			media.applyText("Scene 2");
+			media.toggleVisibility("Scene 2");
 			expect(version, "Scene 2/Media: shown");
-			hub.getScene("Scene 1").findSource("Color Correction").setFilterEnabled(false);
+			hub.getScene("Scene 1").findFilter("Color Correction").setFilterEnabled(false);
 			expect(version, "Scene 1/Color Correction: disabled");
 		} else {
-			media.applyFilterEnabled("Scene 2", true);
+			media.setVisibility("Scene 2", true);
 			expect(version, "Scene 2/Media: shown");
-			SceneList scene = (SceneList) hub.getScene("Scene 1");
-			waitFor(() -> scene.getSourceRequest("Logo").getSceneItemId() == 1);
-			SceneItem logo = scene.getSourceRequest("Logo");
+			V5Scene scene = (V5Scene) hub.getScene("Scene 1");
+			waitFor(() -> scene.findSceneItem("Logo").getSceneItemId() == 1);
+			SceneItem logo = scene.findSceneItem("Logo");
 			logo.disable();
 			expect(version, "Overlay/Logo: hidden");
 			logo.queryEnabled();
@@ -215,7 +215,7 @@ class ObsTest {
 	@ParameterizedTest
 	@ValueSource(ints = { 4, 5 })
 	void sourceIconUpdaterSendsTheCurrentScenesScreenshotToTheDevice(int version) throws Exception {
-		DeviceCapsB hub = use(version);
+		ObsConnection hub = use(version);
 		try (Socket device = new Socket("127.0.0.1", Pref.getInstance().getPort())) {
 			device.setSoTimeout(10000);
 			BufferedReader in = new BufferedReader(new InputStreamReader(device.getInputStream(), StandardCharsets.UTF_8));
@@ -227,7 +227,7 @@ class ObsTest {
 				message = line.optString("type").equals("updateButtonBg64") ? line : null;
 			}
 			String other = Session2.getInstance().getState("STATE_ID_ON_OBS_SCENE_CHANGED").equals("Scene 1") ? "Scene 2" : "Scene 1";
-			hub.getScene(other).update();
+			hub.getScene(other).setProgramScene();
 			expect(version, "\"sourceName\":\"" + other + "\"");
 			updater.stopUpdates();
 			assertEquals("Stream", message.getString("pageTitle"));

@@ -2,7 +2,7 @@ package app.obs.v4;
 
 import app.core.logging.LogManager;
 import app.util.AppUtils;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsFilter;
 import app.obs.websocket.ObsInput;
 import app.obs.websocket.ObsRequest;
@@ -39,7 +39,7 @@ public final class V4SourceItem extends ObsInput {
 	}
 
 	@Override
-	protected final void applyMute(boolean mute) {
+	protected final void requestMute(boolean mute) {
 		
 		LogManager.getInstance().logSourceError("OBS", "This function is not available for V4 of the Varnoke plugin, use the V5.");
 	}
@@ -48,14 +48,14 @@ public final class V4SourceItem extends ObsInput {
 	//-------------------------------------------
 	
 	@Override
-	protected final void applyVisibility(boolean state) {
+	protected final void requestVolume(boolean state) {
 		
 		if(hasName()) {
 			
 			ObsRequest req = new ObsRequest("GetVolume", 1020);
 			req.setStringParam("source", this.getName());
 			req.setBooleanParam("useDecibel", true);
-			DeviceCapsB.getInstance().sendQuery(req);
+			ObsConnection.getInstance().sendQuery(req);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set volume of source. Source is not known to Control Deck");
 		}
@@ -66,7 +66,7 @@ public final class V4SourceItem extends ObsInput {
 	 * @param scene - The specified scene/group name
 	 */
 	@Override
-	public final void applyText(String scene) {
+	public final void toggleVisibility(String scene) {
 		
 		if(hasName() && !AppUtils.isEmpty(scene)) {
 			
@@ -74,14 +74,14 @@ public final class V4SourceItem extends ObsInput {
 			r.setStringParam("scene-name", scene);
 			r.setStringParam("item", this.getName());
 			
-			DeviceCapsB.getInstance().send(r);
+			ObsConnection.getInstance().send(r);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Could not toggle visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ")");
 		}
 	}
 	
 	@Override
-	public final void applyFilterEnabled(String scene, boolean enabled) {
+	public final void setVisibility(String scene, boolean enabled) {
 		
 		if(hasName() && !AppUtils.isEmpty(scene)) {
 			
@@ -90,19 +90,19 @@ public final class V4SourceItem extends ObsInput {
 			r.setStringParam("item", this.getName());
 			r.setBooleanParam("visible", enabled);
 			
-			DeviceCapsB.getInstance().send(r);
+			ObsConnection.getInstance().send(r);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Could not set visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ") (State: " + enabled + ")");
 		}
 	}
 	
 	@Override
-	protected final void applyDisplayName(String filter) {
+	protected final void addFilter(String filter) {
 		filters.add(new ObsFilter(filter, this.getName()));
 	}
 	
 	@Override
-	protected final void applyFilterName(String filter) {
+	protected final void removeFilter(String filter) {
 		
 		Iterator<ObsFilter> it = this.filters.iterator();
 		while(it.hasNext()) {

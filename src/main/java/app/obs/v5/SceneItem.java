@@ -1,6 +1,6 @@
 package app.obs.v5;
 
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsFilter;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ public final class SceneItem {
 	private int sceneItemId;
 	private String sceneName;
 	private boolean enabledFlag = false;
-	private boolean visibleFlag = false;
+	private boolean group = false;
 	
 	private ArrayList<ObsFilter> filters = new ArrayList<ObsFilter>();
 	
-	public SceneItem(String name, String type, int l, int id, String scene) {
+	public SceneItem(String name, String type, int sceneItemId, int id, String scene) {
 		
 		this.sourceName = name;
-		this.sceneItemId = l;
+		this.sceneItemId = sceneItemId;
 		this.sceneName = scene;
 	}
 	
@@ -54,7 +54,7 @@ public final class SceneItem {
 		state.put("sceneItemId", this.sceneItemId);
 		
 		ObsRequestWithData sourceRq = new ObsRequestWithData("GetSceneItemEnabled", state, callback);
-		DeviceCapsB.getInstance().send(sourceRq);
+		ObsConnection.getInstance().send(sourceRq);
 	}
 	
 	//-------------------------------------------
@@ -67,7 +67,7 @@ public final class SceneItem {
 		state.put("sceneItemEnabled", false);
 		
 		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		DeviceCapsB.getInstance().send(proxy);
+		ObsConnection.getInstance().send(proxy);
 	}
 	
 	public final void enable() {
@@ -78,7 +78,7 @@ public final class SceneItem {
 		state.put("sceneItemEnabled", true);
 		
 		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		DeviceCapsB.getInstance().send(proxy);
+		ObsConnection.getInstance().send(proxy);
 	}
 	
 	//-------------------------------------------
@@ -118,12 +118,12 @@ public final class SceneItem {
 	
 	//-------------------------------------------
 	
-	public final void setVisibleFlag(boolean flag) {
-		this.visibleFlag = flag;
+	public final void setGroup(boolean flag) {
+		this.group = flag;
 	}
 	
-	public final boolean isVisible() {
-		return this.visibleFlag;
+	public final boolean isGroup() {
+		return this.group;
 	}
 	
 	//-------------------------------------------

@@ -2,7 +2,7 @@ package app.obs.v5;
 
 import app.core.logging.LogManager;
 import app.util.AppUtils;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsInput;
 import app.obs.websocket.ObsRequest;
 
@@ -28,7 +28,7 @@ public final class V5SourceItem extends ObsInput {
 	//-------------------------------------------
 	
 	@Override
-	protected final void applyVisibility(boolean state) {
+	protected final void requestVolume(boolean state) {
 		
 		if(hasName()) {
 			
@@ -36,16 +36,16 @@ public final class V5SourceItem extends ObsInput {
 			request.put("inputName", this.getName());
 			
 			ObsRequestWithData vl = new ObsRequestWithData("GetInputVolume", request);
-			this.setMonitorType(vl.getKey());
+			this.setLastRequestId(vl.getKey());
 			
-			DeviceCapsB.getInstance().sendQuery(vl);
+			ObsConnection.getInstance().sendQuery(vl);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set volume of source. Source is not known to Control Deck");
 		}
 	} 
 	
 	@Override
-	protected final void applyMute(boolean state) {
+	protected final void requestMute(boolean state) {
 		
 		if(hasName()) {
 			
@@ -53,16 +53,16 @@ public final class V5SourceItem extends ObsInput {
 			request.put("inputName", this.getName());
 			
 			ObsRequestWithData nw = new ObsRequestWithData("GetInputMute", request);
-			this.setMonitorType(nw.getKey());
+			this.setLastRequestId(nw.getKey());
 			
-			DeviceCapsB.getInstance().sendQuery(nw);
+			ObsConnection.getInstance().sendQuery(nw);
 		} else {	
 			LogManager.getInstance().logSourceError("OBS", "Failed to request mute state for source. Source is not valid");
 		}
 	}
 	
 	@Override
-	public final void applyText(String scene) {
+	public final void toggleVisibility(String scene) {
 		
 		if(!hasName() || AppUtils.isEmpty(scene)) {
 			LogManager.getInstance().logSourceError("OBS", "Could not toggle visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ")");
@@ -70,28 +70,28 @@ public final class V5SourceItem extends ObsInput {
 	}
 	
 	@Override
-	public final void applyFilterEnabled(String scene, boolean enabled) {
+	public final void setVisibility(String scene, boolean enabled) {
 		
 		if(hasName() && !AppUtils.isEmpty(scene)) {
 			
 			JSONObject request = new JSONObject();
 			request.put("sceneName", scene);
-			request.put("sceneItemId", DeviceCapsB.getInstance().getScene(scene).getSourceRequest(this.getName()).getSceneItemId());
+			request.put("sceneItemId", ObsConnection.getInstance().getScene(scene).findSceneItem(this.getName()).getSceneItemId());
 			request.put("sceneItemEnabled", enabled);
 			
-			DeviceCapsB.getInstance().send(new ObsRequestWithData("SetSceneItemEnabled", request));
+			ObsConnection.getInstance().send(new ObsRequestWithData("SetSceneItemEnabled", request));
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Could not set visibility of this source. (Scene name: " + scene + ") (Source name: " + this.getName() + ") (State: " + enabled + ")");
 		}
 	}
 	
 	@Override
-	protected final void applyDisplayName(String filter) {
+	protected final void addFilter(String filter) {
 		LogManager.getInstance().logSourceError("OBS", "Not implemented for v5 plugin. (Add new filter)");
 	}
 	
 	@Override
-	protected final void applyFilterName(String filter) {
+	protected final void removeFilter(String filter) {
 		LogManager.getInstance().logSourceError("OBS", "Not implemented for v5 plugin. (RRemove existing filter)");
 	}
 }

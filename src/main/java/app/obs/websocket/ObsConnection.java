@@ -4,12 +4,12 @@ import app.common.Session2;
 import app.core.logging.LogManager;
 import app.obs.event.ImageEvent;
 import app.obs.v4.BatchRequest;
-import app.obs.v4.V4SetScene;
+import app.obs.v4.V4Scene;
 import app.obs.v4.V4SourceItem;
 import app.obs.v5.ObsRequestWithData;
 import app.obs.v5.SceneItem;
-import app.obs.v5.SceneList;
-import app.obs.v5.V5Request;
+import app.obs.v5.V5Scene;
+import app.obs.v5.V5BatchRequest;
 import app.obs.v5.V5SourceItem;
 import app.util.Config;
 import app.util.EventBus;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * (obs.enabled, obs.host, obs.port, obs.password, obs.version): it signs in, mirrors the
  * scenes, their items and the inputs, sends the models' requests and hands the answers back.
  */
-public final class DeviceCapsB implements ObsSocketListener {
+public final class ObsConnection implements ObsSocketListener {
 
 	// The level in dB at each fader step of 12.5, from 0 to 100
 	public static final double[] FADER_DB_VALUES = { -100.0, -60.0, -45.0, -35.0, -25.0, -17.5, -10.0, -5.0, 0.0 };
@@ -39,7 +39,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 	private static final String SCENE_STATE = "STATE_ID_ON_OBS_SCENE_CHANGED";
 	private static final String PREVIEW_STATE = "STATE_ID_ON_OBS_PREVIEW_SCENE_CHANGED";
 
-	private static DeviceCapsB instance;
+	private static ObsConnection instance;
 
 	private ObsSocket socket;
 	private URI address;
@@ -51,9 +51,9 @@ public final class DeviceCapsB implements ObsSocketListener {
 	private final Map<String, ObsScene> scenes = new ConcurrentHashMap<>();
 	private final Map<String, ObsInput> inputs = new ConcurrentHashMap<>();
 
-	public static synchronized DeviceCapsB getInstance() {
+	public static synchronized ObsConnection getInstance() {
 		if (instance == null) {
-			instance = new DeviceCapsB();
+			instance = new ObsConnection();
 		}
 		return instance;
 	}
@@ -85,7 +85,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 	 */
 	public ObsScene getScene(String name) {
 		ObsScene scene = scenes.get(name);
-		return scene != null ? scene : v5 ? new SceneList() : new V4SetScene();
+		return scene != null ? scene : v5 ? new V5Scene() : new V4Scene();
 	}
 
 	/**
@@ -142,7 +142,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 
 	private void transmit(String id, Object request, String json) {
 		if (socket == null || socket.closed) {
-			onConnected();
+			onNotConnected();
 			return;
 		}
 		pending.put(id, request);
@@ -150,12 +150,12 @@ public final class DeviceCapsB implements ObsSocketListener {
 	}
 
 	private void sendBatch(BatchRequest batch) {
-		batch.finalize();
+		batch.writeRequests();
 		send(batch);
 	}
 
-	private void sendBatch(V5Request batch) {
-		batch.finalize();
+	private void sendBatch(V5BatchRequest batch) {
+		batch.writeRequests();
 		send(batch);
 	}
 
@@ -167,7 +167,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 	}
 
 	@Override
-	public void onConnected() {
+	public void onNotConnected() {
 		LogManager.getInstance().logSourceError("OBS", "Not connected to OBS: the request was not sent");
 	}
 
@@ -303,7 +303,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 			case "GetSceneList": {
 				BatchRequest batch = new BatchRequest();
 				for (Object item : reply.getJSONArray("scenes")) {
-					V4SetScene scene = new V4SetScene();
+					V4Scene scene = new V4Scene();
 					scene.setSceneName(((JSONObject) item).getString("name"));
 					for (Object source : ((JSONObject) item).getJSONArray("sources")) {
 						scene.addItemName(((JSONObject) source).getString("name"));
@@ -322,7 +322,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 					ObsInput input = new V4SourceItem(source.getString("name"), source.optString("typeId"), source.optString("type"));
 					inputs.put(input.getName(), input);
 					batch.addRequest(input.createRequest());
-					input.applyVisibility(true);
+					input.requestVolume(true);
 				}
 				sendBatch(batch);
 				break;
@@ -330,8 +330,8 @@ public final class DeviceCapsB implements ObsSocketListener {
 			case "GetSourceFilters": {
 				String source = request.getParamValue("sourceName");
 				ArrayList<ObsFilter> filters = filters(reply.getJSONArray("filters"), "name", source);
-				if (request.getTimeout() == 109) {
-					getScene(source).addSources(filters);
+				if (request.getRequestCode() == 109) {
+					getScene(source).addFilters(filters);
 				} else if (inputs.containsKey(source)) {
 					inputs.get(source).addFilters(filters);
 				}
@@ -350,7 +350,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 			case "GetSceneItemProperties": {
 				ObsInput input = inputs.get(request.getParamValue("item"));
 				if (input != null) {
-					input.applyFilterEnabled(request.getParamValue("scene-name"), !reply.getBoolean("visible"));
+					input.setVisibility(request.getParamValue("scene-name"), !reply.getBoolean("visible"));
 				}
 				break;
 			}
@@ -373,9 +373,9 @@ public final class DeviceCapsB implements ObsSocketListener {
 		JSONObject sent = request.getJSONObject("d").getJSONObject("requestData");
 		switch (d.getString("requestType")) {
 			case "GetSceneList": {
-				V5Request batch = new V5Request();
+				V5BatchRequest batch = new V5BatchRequest();
 				for (Object item : data.getJSONArray("scenes")) {
-					SceneList scene = new SceneList();
+					V5Scene scene = new V5Scene();
 					scene.setSceneName(((JSONObject) item).getString("sceneName"));
 					scenes.put(scene.getSceneName(), scene);
 					batch.addRequest(track(new ObsRequestWithData("GetSceneItemList", new JSONObject().put("sceneName", scene.getSceneName()))));
@@ -387,15 +387,15 @@ public final class DeviceCapsB implements ObsSocketListener {
 			}
 			case "GetSceneItemList": {
 				String name = sent.getString("sceneName");
-				((SceneList) getScene(name)).loadGroupItems(name, sceneItems(data, name));
+				((V5Scene) getScene(name)).loadGroupItems(name, sceneItems(data, name));
 				break;
 			}
 			case "GetGroupSceneItemList": {
 				String group = sent.getString("sceneName");
 				for (ObsScene scene : scenes.values()) {
-					if (scene.hasFilter(request.getTag())) {
-						scene.removeFilter(request.getTag());
-						((SceneList) scene).loadGroupItems(group, sceneItems(data, group));
+					if (scene.hasGroupRequest(request.getTag())) {
+						scene.removeGroupRequest(request.getTag());
+						((V5Scene) scene).loadGroupItems(group, sceneItems(data, group));
 					}
 				}
 				break;
@@ -403,7 +403,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 			case "GetSourceFilterList": {
 				ArrayList<ObsFilter> filters = filters(data.getJSONArray("filters"), "filterName", request.getTag());
 				for (ObsScene scene : scenes.values()) {
-					for (SceneItem item : ((SceneList) scene).getSceneItems()) {
+					for (SceneItem item : ((V5Scene) scene).getSceneItems()) {
 						if (item.getSourceName().equals(request.getTag())) {
 							item.setFilters(filters);
 						}
@@ -419,7 +419,7 @@ public final class DeviceCapsB implements ObsSocketListener {
 					JSONObject source = (JSONObject) item;
 					ObsInput input = new V5SourceItem(source.getString("inputName"), "", source.optString("inputKind"));
 					inputs.put(input.getName(), input);
-					input.applyVisibility(true);
+					input.requestVolume(true);
 				}
 				break;
 			}
@@ -446,11 +446,11 @@ public final class DeviceCapsB implements ObsSocketListener {
 
 	private ArrayList<SceneItem> sceneItems(JSONObject data, String sceneName) {
 		ArrayList<SceneItem> items = new ArrayList<>();
-		V5Request batch = new V5Request();
+		V5BatchRequest batch = new V5BatchRequest();
 		for (Object entry : data.getJSONArray("sceneItems")) {
 			JSONObject json = (JSONObject) entry;
 			SceneItem item = new SceneItem(json.getString("sourceName"), json.optString("sourceType"), json.getInt("sceneItemId"), json.getInt("sceneItemId"), sceneName);
-			item.setVisibleFlag(json.optBoolean("isGroup"));
+			item.setGroup(json.optBoolean("isGroup"));
 			items.add(item);
 			batch.addRequest(track(item.createFilterListRequest()));
 		}

@@ -1,6 +1,6 @@
 package app.obs.v5;
 
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsRequest;
 import app.obs.websocket.ObsScene;
 import app.core.logging.LogManager;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * A scene of the v5 plugin with its scene items.
  *
  */
-public final class SceneList extends ObsScene {
+public final class V5Scene extends ObsScene {
 	
 	private ArrayList<SceneItem> sceneItems = new ArrayList<SceneItem>();
 	
@@ -40,7 +40,7 @@ public final class SceneList extends ObsScene {
 	//-------------------------------------------
 	
 	@Override
-	public final void update() {
+	public final void setProgramScene() {
 		
 		if(hasSceneName()) {
 			
@@ -49,14 +49,14 @@ public final class SceneList extends ObsScene {
 			
 			ObsRequestWithData sceneRequest = new ObsRequestWithData("SetCurrentProgramScene", scene);
 			
-			DeviceCapsB.getInstance().send(sceneRequest);
+			ObsConnection.getInstance().send(sceneRequest);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current active scene. Scene is not known to Control Deck. Maybe the scene is just new and you should restart Control Deck to retrieve the latest changes. Maybe the scene has been renamed. (scene name: " + getSceneName() + ")");
 		}
 	}
 	
 	@Override
-	public final SceneItem getSourceRequest(String name) { 
+	public final SceneItem findSceneItem(String name) { 
 		
 		for(SceneItem item: this.sceneItems) {
 			
@@ -94,16 +94,16 @@ public final class SceneList extends ObsScene {
 			
 			this.addSceneItem(root);
 			
-			if(root.isVisible()) {
+			if(root.isGroup()) {
 				
 				JSONObject params = new JSONObject();
 				params.put("sceneName", root.getSourceName());
 				
 				ObsRequestWithData request = new ObsRequestWithData("GetGroupSceneItemList", params, "grouplist-" + root.getSourceName());
 				
-				this.addFilter(request.getTag());
+				this.addGroupRequest(request.getTag());
 				
-				DeviceCapsB.getInstance().send(request);
+				ObsConnection.getInstance().send(request);
 			}
 		} 
 	}
@@ -114,7 +114,7 @@ public final class SceneList extends ObsScene {
 		
 		for(SceneItem item: this.sceneItems) {
 			
-			if(item.isVisible() && item.getSourceName().equalsIgnoreCase(name)) {
+			if(item.isGroup() && item.getSourceName().equalsIgnoreCase(name)) {
 				return true;
 			}
 		}

@@ -2,7 +2,7 @@ package app.obs.v4;
 
 import app.core.logging.LogManager;
 import app.obs.v5.SceneItem;
-import app.obs.websocket.DeviceCapsB;
+import app.obs.websocket.ObsConnection;
 import app.obs.websocket.ObsRequest;
 import app.obs.websocket.ObsScene;
 
@@ -10,23 +10,23 @@ import app.obs.websocket.ObsScene;
  * This class represents an OBS-Scene
  */
 
-public final class V4SetScene extends ObsScene {
+public final class V4Scene extends ObsScene {
 	
 	@Override
-	public final void update() {		
+	public final void setProgramScene() {		
 		
 		if(hasSceneName()) {
 			ObsRequest sceneRequest = new ObsRequest("SetCurrentScene", 124);
 			sceneRequest.setStringParam("scene-name", getSceneName());
 			
-			DeviceCapsB.getInstance().send(sceneRequest);
+			ObsConnection.getInstance().send(sceneRequest);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current active scene. Scene is not known to Control Deck. Maybe the scene is just new and you should restart Control Deck to retrieve the latest changes. Maybe the scene has been renamed. (scene name: " + getSceneName() + ")");
 		}
 	}
 	
 	@Override
-	public final SceneItem getSourceRequest(String name) {
+	public final SceneItem findSceneItem(String name) {
 		return null;
 	}
 
@@ -45,10 +45,10 @@ public final class V4SetScene extends ObsScene {
 		return null;
 	}
 	
-	public final void removeFilter2(String id) {
+	public final void removeItemName(String name) {
 		
 		for(String i: this.itemNames) {
-			if(i.equalsIgnoreCase(id)) {
+			if(i.equalsIgnoreCase(name)) {
 				this.itemNames.remove(i);
 				break;
 			}

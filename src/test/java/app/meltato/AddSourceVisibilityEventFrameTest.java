@@ -13,7 +13,7 @@ import app.core.category.ui.ActionPanel;
 import app.core.paths.AppPaths;
 import app.core.paths.actions.ActionItem;
 import app.frames.ActionEditor;
-import app.obvitec.Scene2;
+import app.obvitec.ObvitecScene;
 import app.obvitec.SceneManager;
 import app.resources.MainStage;
 import app.resources.MainStageTest;
@@ -31,21 +31,21 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class AddMeltaToFrameTest {
+class AddSourceVisibilityEventFrameTest {
 
 	@BeforeAll
 	static void start() throws Exception {
 		MainStageTest.startProgram();
 	}
 
-	private static void ok(AddMeltaToFrame dialog) {
+	private static void ok(AddSourceVisibilityEventFrame dialog) {
 		dialog.getScene().getRoot().lookupAll(".button").stream().map(Button.class::cast).filter(Button::isDefaultButton)
 				.findFirst().get().fire();
 	}
 
 	@Test
 	void theDialogAddsTheSourceVisibilityEventToTheButton() throws Exception {
-		SceneManager.getInstance().setScenes(new ArrayList<>(List.of(Scene2.fromJson(new JSONObject(
+		SceneManager.getInstance().setScenes(new ArrayList<>(List.of(ObvitecScene.fromJson(new JSONObject(
 				"{\"name\":\"Studio\",\"id\":\"studio\",\"nodes\":[{\"name\":\"Webcam\",\"id\":\"webcam1\",\"visible\":true}]}")))));
 		BoardLayer page = new BoardLayer();
 		page.create("Melta Page", new File(AppPaths.getPagesPath(), "Melta Page.tml"), true);
@@ -55,9 +55,9 @@ class AddMeltaToFrameTest {
 				.filter(item -> item.getActionType().equals(SourceEvent.TYPE)).findFirst().get();
 		assertEquals(7, entry.getCategory());
 		assertTrue(entry.isEvent());
-		AddMeltaToFrame dialog = onFx(() -> {
+		AddSourceVisibilityEventFrame dialog = onFx(() -> {
 			new ActionPanel(editor, 0).onEntrySelected(entry);
-			return (AddMeltaToFrame) Window.getWindows().stream().filter(w -> w instanceof AddMeltaToFrame).findFirst().get();
+			return (AddSourceVisibilityEventFrame) Window.getWindows().stream().filter(w -> w instanceof AddSourceVisibilityEventFrame).findFirst().get();
 		});
 		assertTrue(board.getActions().isEmpty());
 

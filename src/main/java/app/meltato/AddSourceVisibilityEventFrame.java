@@ -7,7 +7,7 @@ import app.core.paths.actions.Action;
 import app.frames.ActionDialog;
 import app.frames.ActionEditor;
 import app.frames.Messages;
-import app.obvitec.Scene2;
+import app.obvitec.ObvitecScene;
 import app.obvitec.SceneItem;
 import app.obvitec.SceneManager;
 import app.util.WindowUtils;
@@ -36,13 +36,12 @@ import javafx.stage.WindowEvent;
  * Asks for Scene and source to toggle
  * 
  */
-public class AddMeltaToFrame extends Stage {
+public class AddSourceVisibilityEventFrame extends Stage {
 	
 	// Fields
-	AddMeltaToFrame self = this;
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
-	ComboBox<Scene2> sceneCombo;
+	ComboBox<ObvitecScene> sceneCombo;
 	ComboBox<String> sourceCombo;
 	ComboBox<String> visibilityCombo;
 	private ArrayList<Object> itemList = new ArrayList<Object>();
@@ -53,7 +52,7 @@ public class AddMeltaToFrame extends Stage {
 	/**
 	 * Constructor
 	 */
-	public AddMeltaToFrame(Stage caller, Object[] objects) {
+	public AddSourceVisibilityEventFrame(Stage caller, Object[] objects) {
 		
 		initStyle(StageStyle.UNDECORATED);
 		StackPane base = new StackPane();
@@ -87,12 +86,12 @@ public class AddMeltaToFrame extends Stage {
 					((ActionEditor)caller).addAction(sE);
 				else if(caller instanceof ActionDialog)
 					((ActionDialog)caller).addAction(sE);
-				self.hide();
+				hide();
 			}}, new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent event) {
-				self.hide();
+				hide();
 			}}));
 		
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.getString("AddSlobsSourceVisibilityEvent.Title")); //$NON-NLS-1$
@@ -106,8 +105,8 @@ public class AddMeltaToFrame extends Stage {
 		titleBar.setOnMouseDragged(new EventHandler<MouseEvent>() {
 	         @Override 
 	         public void handle(MouseEvent e) {
-	             self.setX(e.getScreenX() - dragOffsetX);
-	             self.setY(e.getScreenY() - dragOffsetY);
+	             setX(e.getScreenX() - dragOffsetX);
+	             setY(e.getScreenY() - dragOffsetY);
 	         }
 	     });
 		content.setTop(titleBar);
@@ -128,7 +127,7 @@ public class AddMeltaToFrame extends Stage {
 		
 		// Drop downs
 		VBox inputs = new VBox(20);
-		sceneCombo = new ComboBox<Scene2>();
+		sceneCombo = new ComboBox<ObvitecScene>();
 		sceneCombo.getStyleClass().add("StandardComboBox");
 		sceneCombo.getStyleClass().add("default300pxCombobox");
 		sceneCombo.setOnAction(new EventHandler<ActionEvent>(){
@@ -188,7 +187,7 @@ public class AddMeltaToFrame extends Stage {
 			@Override
 			public void handle(KeyEvent keyEvent) {
 				if(keyEvent.getCode() == KeyCode.ESCAPE) {
-					self.hide();
+					hide();
 				}
 				keyEvent.consume(); 
 			}
@@ -202,7 +201,7 @@ public class AddMeltaToFrame extends Stage {
             @Override
             public void handle(WindowEvent event) {
                 if (shownFlag.get()) {
-                    self.hide();
+                    hide();
                 }
             }
         });

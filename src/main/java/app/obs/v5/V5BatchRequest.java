@@ -6,11 +6,11 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class V5Request extends ObsRequestWithData {
+public final class V5BatchRequest extends ObsRequestWithData {
 	
 	private ArrayList<JSONObject> requests = new ArrayList<JSONObject>();
 	
-	public V5Request() {
+	public V5BatchRequest() {
 		super();
 		
 		put("op", 8);
@@ -29,8 +29,7 @@ public final class V5Request extends ObsRequestWithData {
 		}
 	}
 	
-	@Override
-	public final void finalize() {
+	public final void writeRequests() {
 		
 		JSONArray arr = new JSONArray();
 		for(JSONObject obs: this.requests) {
