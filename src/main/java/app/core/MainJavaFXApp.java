@@ -6,7 +6,7 @@ import app.core.theme.ColorSchemes;
 import app.core.update.UpdateChecker;
 import app.core.utilities.Pref;
 import app.frames.Messages;
-import app.photoshop.tools.DeviceCapsE;
+import app.photoshop.tools.PhotoshopConnection;
 import app.frames.WhatsNewStage;
 import app.obs.websocket.DeviceCapsB;
 import app.obvitec.SceneManager;
@@ -53,7 +53,7 @@ public class MainJavaFXApp extends Application {
 		if (DeviceCapsB.isEnabled()) {
 			new Thread(DeviceCapsB.getInstance()::connect, "OBS").start();
 		}
-		DeviceCapsE.getInstance().start();
+		PhotoshopConnection.getInstance().start();
 		new WindowWatcher().start();
 		String lastVersion = Pref.getInstance().getLastVersion();
 		Pref.getInstance().setLastVersion(version);

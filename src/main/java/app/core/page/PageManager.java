@@ -11,7 +11,7 @@ import app.util.EventBus;
 import app.common.Session2;
 import app.util.AppUtils;
 import app.core.paths.AppPaths;
-import app.photoshop.tools.DeviceCapsE;
+import app.photoshop.tools.PhotoshopConnection;
 import app.core.alerts.Alerts;
 import app.resources.MainStage;
 import app.ui.category.Category;
@@ -228,7 +228,7 @@ public class PageManager {
 
 
     if (lowerProcess.contains("photoshop")) {
-      DeviceCapsE device = DeviceCapsE.getInstance();
+      PhotoshopConnection device = PhotoshopConnection.getInstance();
       LogManager.getInstance().logSourceInfo("Photoshop", "Photoshop got activated, updating all settings");
       device.send(505,
           Alerts.getDocumentScript());

@@ -11,7 +11,7 @@ import app.integrations.twitter.DeviceCapsG;
 import app.integrations.hardware.DeviceCapsH;
 import app.integrations.hue.HueBridgeRegistry;
 import app.obs.websocket.DeviceCapsB;
-import app.photoshop.tools.DeviceCapsE;
+import app.photoshop.tools.PhotoshopConnection;
 import app.integrations.services.DeviceCapsD;
 import app.obvitec.SceneManager;
 import app.integrations.windows.DeviceCapsF;
@@ -160,8 +160,8 @@ public class UpdateChecker
         SceneManager.getInstance();
         bs2.set(1, SceneManager.isSceneSyncEnabled());
         bs2.set(2, DeviceCapsD.isEnabled());
-        DeviceCapsE.getInstance();
-        bs2.set(3, DeviceCapsE.isEnabled());
+        PhotoshopConnection.getInstance();
+        bs2.set(3, PhotoshopConnection.isEnabled());
         bs2.set(4, DeviceCapsG.isEnabled());
         bs2.set(5, HueBridgeRegistry.isEnabled());
         if (FeatureFlags.isWindows()) {

@@ -8,7 +8,7 @@ import app.core.settings.Setting;
 import app.core.settings.Settings;
 import app.core.alerts.Alerts;
 import app.frames.Messages;
-import app.photoshop.tools.DeviceCapsE;
+import app.photoshop.tools.PhotoshopConnection;
 import app.photoshop.tools.PhotoshopTool;
 
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class CycleToolGroupAction extends Action {
             final String nextToolId = PhotoshopTool.nextToolInGroup(toolId);
             // a tool of no group has none to cycle to (nextToolInGroup logs it)
             if (!nextToolId.isEmpty()) {
-                DeviceCapsE.getInstance().runScript(
+                PhotoshopConnection.getInstance().runScript(
                         1010,
                         Alerts.escape(nextToolId)
                 );

@@ -6,7 +6,7 @@ import app.core.paths.OptionRow;
 import app.core.paths.actions.Action;
 import app.core.settings.Settings;
 import app.frames.Messages;
-import app.photoshop.tools.DeviceCapsE;
+import app.photoshop.tools.PhotoshopConnection;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,7 +69,7 @@ public class LockCurrentLayerAction extends Action {
         sb.append(isLocked ? "true" : "false");
         sb.append(";}");
         sb.append("docRef = null;");
-        DeviceCapsE.getInstance().runScript(
+        PhotoshopConnection.getInstance().runScript(
                 1007,
                 sb.toString());
         if (isLocked) {

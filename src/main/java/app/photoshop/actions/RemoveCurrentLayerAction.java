@@ -4,7 +4,7 @@ import app.core.model.ActionContext;
 import app.core.paths.OptionRow;
 import app.core.paths.actions.Action;
 import app.frames.Messages;
-import app.photoshop.tools.DeviceCapsE;
+import app.photoshop.tools.PhotoshopConnection;
 
 import java.util.HashSet;
 
@@ -51,7 +51,7 @@ public class RemoveCurrentLayerAction extends Action {
      */
     @Override
     public final void perform(ActionContext ae) {
-        DeviceCapsE.getInstance().runScript(
+        PhotoshopConnection.getInstance().runScript(
                 1012,
                 "app.activeDocument.activeLayer.remove();");
     }

@@ -33,7 +33,7 @@ import javafx.scene.layout.Pane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DeviceCapsETest {
+class PhotoshopConnectionTest {
 
 	/**
 	 * A listener in Photoshop's place: it decrypts each message, keeps its id
@@ -73,7 +73,7 @@ class DeviceCapsETest {
 						String script = new String(message.array(), 12, message.remaining(), StandardCharsets.UTF_8);
 						scripts.add(id + " " + script);
 						tool = id == 1010 ? script.split("'")[1] : tool;
-						out.write(DeviceCapsE.seal(cipher, id,
+						out.write(PhotoshopConnection.seal(cipher, id,
 								id == 505 ? "currentTool\r" + tool : id == 508 ? "layerInfo\r100\r100\rtrue\rfalse\rLayer 1" : ""));
 					} catch (GeneralSecurityException e) {
 						out.writeInt(4 + 14);
@@ -113,7 +113,7 @@ class DeviceCapsETest {
 			photoshop.link.close();
 		}
 		photoshop = next;
-		DeviceCapsE.getInstance().start();
+		PhotoshopConnection.getInstance().start();
 		assertTrue(next.connected.await(10, TimeUnit.SECONDS));
 		return next;
 	}
@@ -137,8 +137,8 @@ class DeviceCapsETest {
 		perform("PS_REMOVE_CURRENT_LAYER");
 		assertEquals("1012 app.activeDocument.activeLayer.remove();", photoshop.next());
 
-		DeviceCapsE.getInstance().send(505, Alerts.getDocumentScript());
-		DeviceCapsE.getInstance().send(508, "'layerInfo'");
+		PhotoshopConnection.getInstance().send(505, Alerts.getDocumentScript());
+		PhotoshopConnection.getInstance().send(508, "'layerInfo'");
 		assertEquals("505 " + Alerts.getDocumentScript(), photoshop.next());
 		assertEquals("508 'layerInfo'", photoshop.next());
 		waitFor(() -> state("ps_current_tool", "moveTool") && state("ps_current_layer_lockedstate", "Not Locked"));

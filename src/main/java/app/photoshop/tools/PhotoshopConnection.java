@@ -22,9 +22,9 @@ import java.security.GeneralSecurityException;
  * A message is its length, a status and the body encrypted with the password:
  * protocol version, transaction id, content type and the text.
  */
-public final class DeviceCapsE {
+public final class PhotoshopConnection {
 
-	private static final DeviceCapsE instance = new DeviceCapsE();
+	private static final PhotoshopConnection instance = new PhotoshopConnection();
 
 	private static final int PROTOCOL_VERSION = 1;
 	private static final int CONTENT_SCRIPT = 2;
@@ -34,7 +34,7 @@ public final class DeviceCapsE {
 	private TripleDesCipher cipher;
 	private Thread reader;
 
-	public static DeviceCapsE getInstance() {
+	public static PhotoshopConnection getInstance() {
 		return instance;
 	}
 
