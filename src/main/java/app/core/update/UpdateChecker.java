@@ -12,7 +12,7 @@ import app.integrations.hardware.DeviceCapsH;
 import app.integrations.hue.HueBridgeRegistry;
 import app.obs.websocket.DeviceCapsB;
 import app.photoshop.tools.PhotoshopConnection;
-import app.integrations.services.DeviceCapsD;
+import app.integrations.services.ServicesIntegration;
 import app.obvitec.SceneManager;
 import app.integrations.windows.DeviceCapsF;
 import app.util.AppUtils;
@@ -159,7 +159,7 @@ public class UpdateChecker
         bs2.set(0, DeviceCapsB.isEnabled());
         SceneManager.getInstance();
         bs2.set(1, SceneManager.isSceneSyncEnabled());
-        bs2.set(2, DeviceCapsD.isEnabled());
+        bs2.set(2, ServicesIntegration.isEnabled());
         PhotoshopConnection.getInstance();
         bs2.set(3, PhotoshopConnection.isEnabled());
         bs2.set(4, DeviceCapsG.isEnabled());

@@ -1,6 +1,6 @@
 package app.gui.settings;
 
-import app.integrations.services.DeviceCapsD;
+import app.integrations.services.ServicesIntegration;
 import app.util.AppUtils;
 
 import javafx.event.ActionEvent;
@@ -12,6 +12,6 @@ final class AClosure11 implements EventHandler<ActionEvent> {
 
 	@Override
 	public final void handle(ActionEvent event) {
-		AppUtils.openLink(DeviceCapsD.getLocation());
+		AppUtils.openLink(ServicesIntegration.getLocation());
 	}
 }

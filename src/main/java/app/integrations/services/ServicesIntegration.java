@@ -6,7 +6,7 @@ import app.util.Config;
 /**
  * The services integration: whether the user has it on.
  */
-public final class DeviceCapsD {
+public final class ServicesIntegration {
 
 	public static boolean isEnabled() {
 		return Pref.getInstance().isIntegrationEnabled("services");
