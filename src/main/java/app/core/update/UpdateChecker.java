@@ -14,7 +14,7 @@ import app.obs.websocket.DeviceCapsB;
 import app.photoshop.tools.PhotoshopConnection;
 import app.integrations.services.ServicesIntegration;
 import app.obvitec.SceneManager;
-import app.integrations.windows.DeviceCapsF;
+import app.integrations.windows.WindowsIntegration;
 import app.util.AppUtils;
 import app.util.Config;
 import app.util.FeatureFlags;
@@ -165,8 +165,8 @@ public class UpdateChecker
         bs2.set(4, DeviceCapsG.isEnabled());
         bs2.set(5, HueBridgeRegistry.isEnabled());
         if (FeatureFlags.isWindows()) {
-            DeviceCapsF.getInstance();
-            bs2.set(6, DeviceCapsF.isEnabled());
+            WindowsIntegration.getInstance();
+            bs2.set(6, WindowsIntegration.isEnabled());
         }
         else {
             bs2.set(6, false);

@@ -5,11 +5,11 @@ import app.core.utilities.Pref;
 /**
  * The Windows integration: whether the user has it on.
  */
-public final class DeviceCapsF {
+public final class WindowsIntegration {
 
-	private static final DeviceCapsF instance = new DeviceCapsF();
+	private static final WindowsIntegration instance = new WindowsIntegration();
 
-	public static DeviceCapsF getInstance() {
+	public static WindowsIntegration getInstance() {
 		return instance;
 	}
 
