@@ -8,7 +8,7 @@ import app.core.page.PageManager;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.integrations.twitter.DeviceCapsG;
-import app.integrations.hardware.DeviceCapsH;
+import app.integrations.hardware.HardwareIntegration;
 import app.integrations.hue.HueBridgeRegistry;
 import app.obs.websocket.DeviceCapsB;
 import app.photoshop.tools.PhotoshopConnection;
@@ -171,7 +171,7 @@ public class UpdateChecker
         else {
             bs2.set(6, false);
         }
-        bs2.set(7, DeviceCapsH.isEnabled());
+        bs2.set(7, HardwareIntegration.isEnabled());
         final String b2s = String.valueOf(AppUtils.encodeBits(bs2));
         String bss2 = new StringBuilder(String.valueOf(b2s)).toString();
         bss2 = AppUtils.padLeft(bss2, "R", 3);

@@ -5,7 +5,7 @@ import app.core.utilities.Pref;
 /**
  * The hardware integration: whether the user has it on.
  */
-public final class DeviceCapsH {
+public final class HardwareIntegration {
 
 	public static boolean isEnabled() {
 		return Pref.getInstance().isIntegrationEnabled("hardware");
