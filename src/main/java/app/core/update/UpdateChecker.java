@@ -7,7 +7,7 @@ import app.core.notifications.NotificationCenter;
 import app.core.page.PageManager;
 import app.core.utilities.Pref;
 import app.frames.Messages;
-import app.integrations.twitter.DeviceCapsG;
+import app.integrations.twitter.TwitterIntegration;
 import app.integrations.hardware.HardwareIntegration;
 import app.integrations.hue.HueBridgeRegistry;
 import app.obs.websocket.DeviceCapsB;
@@ -162,7 +162,7 @@ public class UpdateChecker
         bs2.set(2, ServicesIntegration.isEnabled());
         PhotoshopConnection.getInstance();
         bs2.set(3, PhotoshopConnection.isEnabled());
-        bs2.set(4, DeviceCapsG.isEnabled());
+        bs2.set(4, TwitterIntegration.isEnabled());
         bs2.set(5, HueBridgeRegistry.isEnabled());
         if (FeatureFlags.isWindows()) {
             WindowsIntegration.getInstance();

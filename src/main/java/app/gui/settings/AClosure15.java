@@ -2,7 +2,7 @@ package app.gui.settings;
 
 import app.core.alerts.Alerts;
 import app.frames.Messages;
-import app.integrations.twitter.DeviceCapsG;
+import app.integrations.twitter.TwitterIntegration;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
@@ -17,7 +17,7 @@ final class AClosure15 implements EventHandler<ActionEvent> {
       @Override
       public final void handle(ActionEvent event) {
          if(Alerts.confirm(Messages.get("SettingsFrame.question_remove_twitter"))) {
-            DeviceCapsG.clear();
+            TwitterIntegration.clear();
             this.owner.twitterUser = "";
             this.owner.updateTwitterView();
          }

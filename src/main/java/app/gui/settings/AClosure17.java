@@ -4,7 +4,7 @@ import app.core.alerts.Alerts;
 import app.core.utilities.Pref;
 import app.frames.PageLoadListener;
 import app.frames.WebPageStage;
-import app.integrations.twitter.DeviceCapsG;
+import app.integrations.twitter.TwitterIntegration;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -34,7 +34,7 @@ final class AClosure17 implements PageLoadListener {
                Pref.getInstance().setAccessToken(accessToken.getToken());
                Pref.getInstance().setAccessTokenSecret(accessToken.getTokenSecret());
                Pref.getInstance().setScreenName(accessToken.getScreenName());
-               DeviceCapsG.save();
+               TwitterIntegration.save();
                this.owner.twitterUser = accessToken.getScreenName();
             } catch (TwitterException e) {
                Alerts.showError("Could not connect with Twitter. Please try again later.");

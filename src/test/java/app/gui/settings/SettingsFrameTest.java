@@ -16,7 +16,7 @@ import app.core.utilities.Pref;
 import app.frames.Messages;
 import app.integrations.hue.HueBridge;
 import app.integrations.hue.HueBridgeRegistry;
-import app.integrations.twitter.DeviceCapsG;
+import app.integrations.twitter.TwitterIntegration;
 import app.resources.MainStage;
 import app.resources.MainStageTest;
 
@@ -126,7 +126,7 @@ class SettingsFrameTest {
 		assertTrue(HueBridgeRegistry.bridges.stream().noneMatch(b -> b.getId().equals("b1")));
 
 		Pref.getInstance().setScreenName("someone");
-		DeviceCapsG.save();
+		TwitterIntegration.save();
 		page(3);
 		onFx(() -> {
 			frame.twitterUser = "someone";
@@ -135,7 +135,7 @@ class SettingsFrameTest {
 		});
 		answer(pane -> { });
 		press("Twitter someone", Messages.get("SettingsFrame.twitter_disconnect"));
-		assertFalse(DeviceCapsG.isEnabled());
+		assertFalse(TwitterIntegration.isEnabled());
 		assertEquals("", Pref.getInstance().getScreenName());
 
 		File plugin = new File(AppPaths.getPluginFolder(), "tp");

@@ -5,7 +5,7 @@ import app.core.utilities.Pref;
 /**
  * The Twitter integration: whether the user has it on.
  */
-public final class DeviceCapsG {
+public final class TwitterIntegration {
 
 	public static boolean isEnabled() {
 		return Pref.getInstance().isIntegrationEnabled("twitter");
