@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public final class AddHueLightStage extends Stage
 {
 
-    AddHueLightStage self = this;
     double dragX = 0;
     double dragY = 0;
     ComboBox<String> hueTypeBox;

@@ -13,7 +13,7 @@ final class CloseRunnable implements Runnable
     @Override
     public final void run()
     {
-        self.self.hide();
+        self.hide();
     }
 
 }

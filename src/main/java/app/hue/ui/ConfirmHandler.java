@@ -131,7 +131,7 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             }
         }
 
-        self.self.hide();
+        self.hide();
     }
 
 }

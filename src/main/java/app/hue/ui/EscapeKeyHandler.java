@@ -19,7 +19,7 @@ final class EscapeKeyHandler implements EventHandler<KeyEvent>
     {
         if (event.getCode() == KeyCode.ESCAPE)
         {
-            this.self.self.hide();
+            this.self.hide();
         }
         event.consume();
     }

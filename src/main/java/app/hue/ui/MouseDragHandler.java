@@ -16,8 +16,8 @@ final class MouseDragHandler implements EventHandler<MouseEvent>
     @Override
     public final void handle(MouseEvent event)
     {
-        self.self.setX(event.getScreenX() - self.dragX);
-        self.self.setY(event.getScreenY() - self.dragY);
+        self.setX(event.getScreenX() - self.dragX);
+        self.setY(event.getScreenY() - self.dragY);
     }
 
 }
