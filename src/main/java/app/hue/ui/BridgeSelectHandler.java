@@ -6,21 +6,21 @@ import javafx.event.EventHandler;
 final class BridgeSelectHandler implements EventHandler<ActionEvent>
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
 
-    BridgeSelectHandler(AddHueLightStage self)
+    BridgeSelectHandler(AddHueLightStage dialog)
     {
-        this.self = self;
+        this.dialog = dialog;
     }
 
     @Override
     public final void handle(ActionEvent event)
     {
-        self.loadLights(self.bridgeBox.getValue());
+        dialog.loadLights(dialog.bridgeBox.getValue());
         // list the new bridge's targets
-        if (self.hueTypeBox.getValue() != null)
+        if (dialog.hueTypeBox.getValue() != null)
         {
-            self.hueTypeBox.fireEvent(new ActionEvent());
+            dialog.hueTypeBox.fireEvent(new ActionEvent());
         }
     }
 

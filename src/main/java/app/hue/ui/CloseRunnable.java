@@ -3,17 +3,17 @@ package app.hue.ui;
 final class CloseRunnable implements Runnable
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
 
-    CloseRunnable(AddHueLightStage self)
+    CloseRunnable(AddHueLightStage dialog)
     {
-        this.self = self;
+        this.dialog = dialog;
     }
 
     @Override
     public final void run()
     {
-        self.hide();
+        dialog.hide();
     }
 
 }

@@ -14,34 +14,34 @@ import javafx.stage.Stage;
 final class ConfirmHandler implements EventHandler<ActionEvent>
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
     private final Stage stage;
 
-    ConfirmHandler(AddHueLightStage self, Stage stage)
+    ConfirmHandler(AddHueLightStage dialog, Stage stage)
     {
-        this.self = self;
+        this.dialog = dialog;
         this.stage = stage;
     }
 
     @Override
     public final void handle(ActionEvent event)
     {
-        if (self.lightBox.getValue() == null || self.hueTypeBox.getValue() == null || self.bridgeBox.getValue() == null
-                || self.lightBox.getValue().isEmpty()
-                || self.hueTypeBox.getValue().isEmpty()
-                || self.bridgeBox.getValue().isEmpty()
-                || self.brightnessField.getText().isEmpty())
+        if (dialog.lightBox.getValue() == null || dialog.hueTypeBox.getValue() == null || dialog.bridgeBox.getValue() == null
+                || dialog.lightBox.getValue().isEmpty()
+                || dialog.hueTypeBox.getValue().isEmpty()
+                || dialog.bridgeBox.getValue().isEmpty()
+                || dialog.brightnessField.getText().isEmpty())
         {
             Alerts.show(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
             return;
         }
 
-        String state = self.lightBox.getValue();
+        String state = dialog.lightBox.getValue();
         String id = "";
         int type = 1;
-        if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
+        if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
         {
-            for (HueTarget l : self.lights)
+            for (HueTarget l : dialog.lights)
             {
                 if (l.name.equalsIgnoreCase(state))
                 {
@@ -51,9 +51,9 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
                 }
             }
         }
-        else if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_room")))
+        else if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_room")))
         {
-            for (HueTarget l : self.rooms)
+            for (HueTarget l : dialog.rooms)
             {
                 if (l.name.equalsIgnoreCase(state))
                 {
@@ -63,9 +63,9 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
                 }
             }
         }
-        else if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_zone")))
+        else if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_zone")))
         {
-            for (HueTarget l : self.zones)
+            for (HueTarget l : dialog.zones)
             {
                 if (l.name.equalsIgnoreCase(state))
                 {
@@ -86,7 +86,7 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
 
         try
         {
-            brightness = Integer.parseInt(self.brightnessField.getText());
+            brightness = Integer.parseInt(dialog.brightnessField.getText());
             brightness = Math.min(100, Math.max(-100, brightness));
         }
         catch (NumberFormatException e)
@@ -95,13 +95,13 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             return;
         }
 
-        if (self.editing)
+        if (dialog.editing)
         {
-            ((HueLightAction) self.action).setChange(brightness);
-            ((HueLightAction) self.action).setTargetName(self.lightBox.getValue());
-            ((HueLightAction) self.action).setTargetId(id);
-            ((HueLightAction) self.action).setTargetType(type);
-            ((HueLightAction) self.action).setBridgeName(self.bridgeBox.getValue());
+            ((HueLightAction) dialog.action).setChange(brightness);
+            ((HueLightAction) dialog.action).setTargetName(dialog.lightBox.getValue());
+            ((HueLightAction) dialog.action).setTargetId(id);
+            ((HueLightAction) dialog.action).setTargetType(type);
+            ((HueLightAction) dialog.action).setBridgeName(dialog.bridgeBox.getValue());
 
             if (this.stage instanceof ActionEditor)
             {
@@ -116,10 +116,10 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
         {
             final HueLightAction action = new HueLightAction();
             action.setChange(brightness);
-            action.setTargetName(self.lightBox.getValue());
+            action.setTargetName(dialog.lightBox.getValue());
             action.setTargetId(id);
             action.setTargetType(type);
-            action.setBridgeName(self.bridgeBox.getValue());
+            action.setBridgeName(dialog.bridgeBox.getValue());
 
             if (this.stage instanceof ActionEditor)
             {
@@ -131,7 +131,7 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             }
         }
 
-        self.hide();
+        dialog.hide();
     }
 
 }

@@ -7,11 +7,11 @@ import javafx.scene.input.KeyEvent;
 final class EscapeKeyHandler implements EventHandler<KeyEvent>
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
 
-    EscapeKeyHandler(AddHueLightStage self)
+    EscapeKeyHandler(AddHueLightStage dialog)
     {
-        this.self = self;
+        this.dialog = dialog;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class EscapeKeyHandler implements EventHandler<KeyEvent>
     {
         if (event.getCode() == KeyCode.ESCAPE)
         {
-            this.self.hide();
+            this.dialog.hide();
         }
         event.consume();
     }

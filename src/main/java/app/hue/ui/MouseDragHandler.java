@@ -6,18 +6,18 @@ import javafx.scene.input.MouseEvent;
 final class MouseDragHandler implements EventHandler<MouseEvent>
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
 
-    MouseDragHandler(AddHueLightStage self)
+    MouseDragHandler(AddHueLightStage dialog)
     {
-        this.self = self;
+        this.dialog = dialog;
     }
 
     @Override
     public final void handle(MouseEvent event)
     {
-        self.setX(event.getScreenX() - self.dragX);
-        self.setY(event.getScreenY() - self.dragY);
+        dialog.setX(event.getScreenX() - dialog.dragX);
+        dialog.setY(event.getScreenY() - dialog.dragY);
     }
 
 }

@@ -6,18 +6,18 @@ import javafx.scene.input.MouseEvent;
 final class MousePressHandler implements EventHandler<MouseEvent>
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
 
-    MousePressHandler(AddHueLightStage self)
+    MousePressHandler(AddHueLightStage dialog)
     {
-        this.self = self;
+        this.dialog = dialog;
     }
 
     @Override
     public final void handle(MouseEvent event)
     {
-        self.dragX = event.getSceneX();
-        self.dragY = event.getSceneY();
+        dialog.dragX = event.getSceneX();
+        dialog.dragY = event.getSceneY();
     }
 
 }

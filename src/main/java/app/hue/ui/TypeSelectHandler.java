@@ -9,40 +9,40 @@ import javafx.event.EventHandler;
 final class TypeSelectHandler implements EventHandler<ActionEvent>
 {
 
-    private AddHueLightStage self;
+    private AddHueLightStage dialog;
 
-    TypeSelectHandler(AddHueLightStage self)
+    TypeSelectHandler(AddHueLightStage dialog)
     {
-        this.self = self;
+        this.dialog = dialog;
     }
 
     @Override
     public final void handle(ActionEvent event)
     {
-        self.lightBox.getItems().clear();
-        if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
+        dialog.lightBox.getItems().clear();
+        if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
         {
-            for (HueTarget l : self.lights)
+            for (HueTarget l : dialog.lights)
             {
-                self.lightBox.getItems().add(l.name);
+                dialog.lightBox.getItems().add(l.name);
             }
-            self.lightBox.setValue("");
+            dialog.lightBox.setValue("");
         }
-        if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_room")))
+        if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_room")))
         {
-            for (HueTarget l : self.rooms)
+            for (HueTarget l : dialog.rooms)
             {
-                self.lightBox.getItems().add(l.name);
+                dialog.lightBox.getItems().add(l.name);
             }
-            self.lightBox.setValue("");
+            dialog.lightBox.setValue("");
         }
-        if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_zone")))
+        if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_zone")))
         {
-            for (HueTarget l : self.zones)
+            for (HueTarget l : dialog.zones)
             {
-                self.lightBox.getItems().add(l.name);
+                dialog.lightBox.getItems().add(l.name);
             }
-            self.lightBox.setValue("");
+            dialog.lightBox.setValue("");
         }
     }
 
