@@ -37,8 +37,6 @@ import org.json.JSONObject;
 
 @Deprecated
 public final class AddHueLightOnOffStage extends Stage {
-	// reference
-	AddHueLightOnOffStage stageRef = this;
 	// drag offsets
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
@@ -76,19 +74,19 @@ public final class AddHueLightOnOffStage extends Stage {
 		// --- bottom (options etc)
 		panel.setBottom(WindowUtils.createBar(this, new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent t) {
-				if ((stageRef.onOffBox.getValue() == null) || (stageRef.lightBox.getValue() == null)
-						|| (stageRef.hueTypeBox.getValue() == null) || (stageRef.bridgeBox.getValue() == null)
-						|| (stageRef.lightBox.getValue().isEmpty()) || (stageRef.onOffBox.getValue().isEmpty())
-						|| (stageRef.bridgeBox.getValue().isEmpty()) || (stageRef.hueTypeBox.getValue().isEmpty())) {
+				if ((onOffBox.getValue() == null) || (lightBox.getValue() == null)
+						|| (hueTypeBox.getValue() == null) || (bridgeBox.getValue() == null)
+						|| (lightBox.getValue().isEmpty()) || (onOffBox.getValue().isEmpty())
+						|| (bridgeBox.getValue().isEmpty()) || (hueTypeBox.getValue().isEmpty())) {
 					Alerts.show(Messages.get("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
 				}
 				else {
 					// resolve the selected target
 					int hueType = 1;
 					String hueId = "";
-					String selectedEntity = stageRef.lightBox.getValue();
-					if (stageRef.hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_light"))) {
-						for (HueTarget en : stageRef.lightEntries) {
+					String selectedEntity = lightBox.getValue();
+					if (hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_light"))) {
+						for (HueTarget en : lightEntries) {
 							if (en.name.equalsIgnoreCase(selectedEntity)) {
 								// process this one
 								hueType = 1;
@@ -97,8 +95,8 @@ public final class AddHueLightOnOffStage extends Stage {
 							}
 						}
 					}
-					else if (stageRef.hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_room"))) {
-						for (HueTarget en : stageRef.roomEntries) {
+					else if (hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_room"))) {
+						for (HueTarget en : roomEntries) {
 							if (en.name.equalsIgnoreCase(selectedEntity)) {
 								// process this one
 								hueType = 2;
@@ -107,8 +105,8 @@ public final class AddHueLightOnOffStage extends Stage {
 							}
 						}
 					}
-					else if (stageRef.hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_zone"))) {
-						for (HueTarget en : stageRef.zoneEntries) {
+					else if (hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_zone"))) {
+						for (HueTarget en : zoneEntries) {
 							if (en.name.equalsIgnoreCase(selectedEntity)) {
 								// process this one
 								hueType = 3;
@@ -124,11 +122,10 @@ public final class AddHueLightOnOffStage extends Stage {
 					}
 					if (editMode == true) {
 						// edit existing action; do not add a new one
-						// use stageRef to reference values of combo box
-						((HueActionBase) action).setOn(stageRef.onOffBox.getValue().equalsIgnoreCase("On"));
-						((HueActionBase) action).setLightName(stageRef.lightBox.getValue());
+						((HueActionBase) action).setOn(onOffBox.getValue().equalsIgnoreCase("On"));
+						((HueActionBase) action).setLightName(lightBox.getValue());
 						((HueActionBase) action).setTargetId(hueId);
-						((HueActionBase) action).setBridgeName(stageRef.bridgeBox.getValue());
+						((HueActionBase) action).setBridgeName(bridgeBox.getValue());
 						((HueActionBase) action).setTargetType(hueType);
 						if (parentStage instanceof ActionEditor) {
 							((ActionEditor) parentStage).update();
@@ -140,11 +137,11 @@ public final class AddHueLightOnOffStage extends Stage {
 					else {
 						// add Hue light action
 						HueActionBase newAction = new HueActionBase();
-						newAction.setOn(stageRef.onOffBox.getValue().equalsIgnoreCase("On"));
-						newAction.setLightName(stageRef.lightBox.getValue());
+						newAction.setOn(onOffBox.getValue().equalsIgnoreCase("On"));
+						newAction.setLightName(lightBox.getValue());
 						newAction.setTargetId(hueId);
 						newAction.setTargetType(hueType);
-						newAction.setBridgeName(stageRef.bridgeBox.getValue());
+						newAction.setBridgeName(bridgeBox.getValue());
 						// hand the new action to the parent stage
 						if (parentStage instanceof ActionEditor) {
 							((ActionEditor) parentStage).add(newAction);
@@ -154,7 +151,7 @@ public final class AddHueLightOnOffStage extends Stage {
 						}
 					}
 					// Close the dialog
-					stageRef.stageRef.hide();
+					hide();
 				}
 			}
 		}));
@@ -170,8 +167,8 @@ public final class AddHueLightOnOffStage extends Stage {
 		top.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				stageRef.stageRef.setX(event.getScreenX() - dragOffsetX);
-				stageRef.setY(event.getScreenY() - dragOffsetY);
+				setX(event.getScreenX() - dragOffsetX);
+				setY(event.getScreenY() - dragOffsetY);
 			}
 		});
 		panel.setTop(top);
@@ -308,7 +305,7 @@ public final class AddHueLightOnOffStage extends Stage {
 		scene.setOnKeyPressed(new EventHandler<KeyEvent>() {
 			public void handle(KeyEvent keyEvent) {
 				if (keyEvent.getCode() == KeyCode.ESCAPE) {
-					stageRef.hide();
+					hide();
 				}
 				keyEvent.consume(); // <-- stops passing the event to next node
 			}
@@ -396,7 +393,7 @@ public final class AddHueLightOnOffStage extends Stage {
 		// close the stage on the FX thread
 		Platform.runLater(new Runnable() {
 			public void run() {
-				stageRef.hide();
+				hide();
 			}
 		});
 	}
