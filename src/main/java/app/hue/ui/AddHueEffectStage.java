@@ -44,8 +44,6 @@ import org.json.JSONObject;
  */
 @Deprecated
 public final class AddHueEffectStage extends Stage {
-	AddHueEffectStage self = this;
-
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
 
@@ -137,14 +135,12 @@ public final class AddHueEffectStage extends Stage {
 						else if (parentStage instanceof ActionDialog)
 							((ActionDialog) parentStage).addAction(action);
 					}
-					self.hide();
+					hide();
 				}
 			}
 		}));
 
 		BorderPane titlePane = WindowUtils.createTitleBar(this, Messages.getString("AddHueEffectActionStage.Title"));
-		
-		final AddHueEffectStage stageRef = this;
 
 		titlePane.setOnMousePressed(new EventHandler<MouseEvent>() {
 			@Override
@@ -156,14 +152,12 @@ public final class AddHueEffectStage extends Stage {
 		titlePane.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public final void handle(MouseEvent me) {
-				stageRef.self.setX(me.getScreenX() - dragOffsetX);
-				stageRef.self.setY(me.getScreenY() - dragOffsetY);
+				setX(me.getScreenX() - dragOffsetX);
+				setY(me.getScreenY() - dragOffsetY);
 			}
 		});
 
 		mainPane.setTop(titlePane);
-
-		final AddHueEffectStage form = this;
 
 		BorderPane leftPane = new BorderPane();
 		Label infoLabel = new Label(Messages.getString("AddHueEffectActionStage.Label_Full_page_explanation"));
@@ -178,20 +172,20 @@ public final class AddHueEffectStage extends Stage {
 		bridgeLabel.getStyleClass().add("StandardLabel");
 		bridgeLabel.setPrefWidth(200);
 		brBox.getChildren().add(bridgeLabel);
-		form.bridgeCombo = new ComboBox<>();
-		form.bridgeCombo.getStyleClass().add("StandardComboBox");
-		form.bridgeCombo.setMaxWidth(350);
-		form.bridgeCombo.setPrefWidth(350);
-		form.bridgeCombo.setMinWidth(350);
-		form.bridgeCombo.setOnAction(new EventHandler<ActionEvent>() {
+		bridgeCombo = new ComboBox<>();
+		bridgeCombo.getStyleClass().add("StandardComboBox");
+		bridgeCombo.setMaxWidth(350);
+		bridgeCombo.setPrefWidth(350);
+		bridgeCombo.setMinWidth(350);
+		bridgeCombo.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public final void handle(ActionEvent e) {
-				loadLights(form.bridgeCombo.getValue());
+				loadLights(bridgeCombo.getValue());
 				if (hueTypeCombo.getValue() != null)
 					hueTypeCombo.fireEvent(new ActionEvent()); // list the new bridge's targets
 			}
 		});
-		brBox.getChildren().add(form.bridgeCombo);
+		brBox.getChildren().add(bridgeCombo);
 
 		vBox.getChildren().add(brBox);
 
@@ -200,12 +194,12 @@ public final class AddHueEffectStage extends Stage {
 		typeLabel.getStyleClass().add("StandardLabel");
 		typeLabel.setPrefWidth(200);
 		typBox.getChildren().add(typeLabel);
-		form.hueTypeCombo = new ComboBox<>();
-		form.hueTypeCombo.getStyleClass().add("StandardComboBox");
-		form.hueTypeCombo.setMaxWidth(350);
-		form.hueTypeCombo.setPrefWidth(350);
-		form.hueTypeCombo.setMinWidth(350);
-		form.hueTypeCombo.setOnAction(new EventHandler<ActionEvent>() {
+		hueTypeCombo = new ComboBox<>();
+		hueTypeCombo.getStyleClass().add("StandardComboBox");
+		hueTypeCombo.setMaxWidth(350);
+		hueTypeCombo.setPrefWidth(350);
+		hueTypeCombo.setMinWidth(350);
+		hueTypeCombo.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public final void handle(ActionEvent e) {
 				lightCombo.getItems().clear();
@@ -227,7 +221,7 @@ public final class AddHueEffectStage extends Stage {
 
 			}
 		});
-		typBox.getChildren().add(form.hueTypeCombo);
+		typBox.getChildren().add(hueTypeCombo);
 
 		vBox.getChildren().add(typBox);
 
@@ -236,12 +230,12 @@ public final class AddHueEffectStage extends Stage {
 		lightLabel.getStyleClass().add("StandardLabel");
 		lightLabel.setPrefWidth(200);
 		litBox.getChildren().add(lightLabel);
-		form.lightCombo = new ComboBox<>();
-		form.lightCombo.getStyleClass().add("StandardComboBox");
-		form.lightCombo.setMaxWidth(350);
-		form.lightCombo.setPrefWidth(350);
-		form.lightCombo.setMinWidth(350);
-		litBox.getChildren().add(form.lightCombo);
+		lightCombo = new ComboBox<>();
+		lightCombo.getStyleClass().add("StandardComboBox");
+		lightCombo.setMaxWidth(350);
+		lightCombo.setPrefWidth(350);
+		lightCombo.setMinWidth(350);
+		litBox.getChildren().add(lightCombo);
 
 		vBox.getChildren().add(litBox);
 
@@ -250,24 +244,24 @@ public final class AddHueEffectStage extends Stage {
 		effLabel.getStyleClass().add("StandardLabel");
 		effLabel.setPrefWidth(200);
 		effBox.getChildren().add(effLabel);
-		form.effectCombo = new ComboBox<>();
-		form.effectCombo.getStyleClass().add("StandardComboBox");
-		form.effectCombo.setMaxWidth(350);
-		form.effectCombo.setPrefWidth(350);
-		form.effectCombo.setMinWidth(350);
-		effBox.getChildren().add(form.effectCombo);
+		effectCombo = new ComboBox<>();
+		effectCombo.getStyleClass().add("StandardComboBox");
+		effectCombo.setMaxWidth(350);
+		effectCombo.setPrefWidth(350);
+		effectCombo.setMinWidth(350);
+		effBox.getChildren().add(effectCombo);
 
 		vBox.getChildren().add(effBox);
 
 		BorderPane.setMargin(infoLabel, new Insets(10, 10, 10, 10));
 		HBox.setMargin(effLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.effectCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(effectCombo, new Insets(10, 10, 10, 10));
 		HBox.setMargin(lightLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.lightCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(lightCombo, new Insets(10, 10, 10, 10));
 		HBox.setMargin(typeLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.hueTypeCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(hueTypeCombo, new Insets(10, 10, 10, 10));
 		HBox.setMargin(bridgeLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.bridgeCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(bridgeCombo, new Insets(10, 10, 10, 10));
 
 		leftPane.setLeft(vBox);
 		mainPane.setLeft(leftPane);
@@ -291,7 +285,7 @@ public final class AddHueEffectStage extends Stage {
 			@Override
 			public final void handle(KeyEvent ke) {
 				if (ke.getCode() == KeyCode.ESCAPE)
-					self.hide();
+					hide();
 				ke.consume();
 			}
 		});
@@ -365,7 +359,7 @@ public final class AddHueEffectStage extends Stage {
 		Platform.runLater(new Runnable() {
 			@Override
 			public final void run() {
-				self.hide();
+				hide();
 			}
 		});
 	}
