@@ -39,7 +39,6 @@ import org.json.JSONObject;
 @Deprecated
 public final class AddHueAlertStage extends Stage {
 
-	AddHueAlertStage self = this;
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
 	ComboBox<String> typeBox;
@@ -139,7 +138,7 @@ public final class AddHueAlertStage extends Stage {
 						((ActionDialog) mainStage).addAction(alert);
 					}
 				}
-				self.hide();
+				hide();
 			}
 		}));
 
@@ -156,8 +155,8 @@ public final class AddHueAlertStage extends Stage {
 		bpw.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				self.setX(event.getScreenX() - dragOffsetX);
-				self.setY(event.getScreenY() - dragOffsetY);
+				setX(event.getScreenX() - dragOffsetX);
+				setY(event.getScreenY() - dragOffsetY);
 			}
 		});
 
@@ -312,7 +311,7 @@ public final class AddHueAlertStage extends Stage {
 			@Override
 			public final void handle(final KeyEvent e) {
 				if (e.getCode() == KeyCode.ESCAPE) {
-					self.hide();
+					hide();
 				}
 				e.consume();
 			}
@@ -394,7 +393,7 @@ public final class AddHueAlertStage extends Stage {
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
-				self.hide();
+				hide();
 			}
 		});
 	}
