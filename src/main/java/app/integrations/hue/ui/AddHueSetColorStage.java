@@ -39,7 +39,6 @@ import org.json.JSONObject;
 
 @Deprecated
 public final class AddHueSetColorStage extends Stage {
-	AddHueSetColorStage window = this;
 	double dragOffsetX = 0.0;
 	double dragOffsetY = 0.0;
 	ColorPicker colorPicker;
@@ -130,7 +129,7 @@ public final class AddHueSetColorStage extends Stage {
 						((ActionDialog) parentWindow).addAction(action);
 					}
 				}
-				window.hide();
+				hide();
 			}
 		}));
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.get("AddHueLightSetColorActionStage.Title"));
@@ -149,8 +148,8 @@ public final class AddHueSetColorStage extends Stage {
 			@SuppressWarnings("synthetic-access")
 			@Override
 			public void handle(MouseEvent event) {
-				window.setX(event.getScreenX() - dragOffsetX);
-				window.setY(event.getScreenY() - dragOffsetY);
+				setX(event.getScreenX() - dragOffsetX);
+				setY(event.getScreenY() - dragOffsetY);
 			}
 		});
 
@@ -274,7 +273,7 @@ public final class AddHueSetColorStage extends Stage {
 			@Override
 			public void handle(KeyEvent event) {
 				if (event.getCode() == KeyCode.ESCAPE) {
-					window.hide();
+					hide();
 				}
 				event.consume();
 			}
@@ -349,7 +348,7 @@ public final class AddHueSetColorStage extends Stage {
 			@SuppressWarnings("synthetic-access")
 			@Override
 			public void run() {
-				window.hide();
+				hide();
 			}
 		});
 	}
