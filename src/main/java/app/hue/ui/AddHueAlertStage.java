@@ -3,7 +3,6 @@ package app.hue.ui;
 import app.integrations.hue.HueBridge;
 import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
-import app.integrations.hue.actions.HueActionBase;
 import app.integrations.hue.actions.HueAlertAction;
 import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
@@ -72,8 +71,8 @@ public final class AddHueAlertStage extends Stage {
 			public final void handle(final ActionEvent e) { // Perform when the selection has been made
 
 				if( effectBox.getValue() == null || lightBox.getValue() == null || typeBox.getValue() == null || bridgeBox.getValue() == null
-				 || ((String) lightBox.getValue()).isEmpty() || ((String) effectBox.getValue()).isEmpty() || ((String) bridgeBox.getValue()).isEmpty() 
-				 || ((String) typeBox.getValue()).isEmpty() ) {
+				 || lightBox.getValue().isEmpty() || effectBox.getValue().isEmpty() || bridgeBox.getValue().isEmpty() 
+				 || typeBox.getValue().isEmpty() ) {
 					Alerts.showMessage(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
 					return;
 				}
@@ -113,11 +112,11 @@ public final class AddHueAlertStage extends Stage {
 				}
 
 				if (editing) { //Update an existing entry
-					((HueAlertAction) action).setEffect( (String) effectBox.getValue() );
-					((HueAlertAction) action).setTargetName( (String) lightBox.getValue() );
+					((HueAlertAction) action).setEffect( effectBox.getValue() );
+					((HueAlertAction) action).setTargetName( lightBox.getValue() );
 					((HueAlertAction) action).setTargetId( lightId  );
 					((HueAlertAction) action).setTargetType( type );
-					((HueAlertAction) action).setBridgeName( (String) bridgeBox.getValue() );
+					((HueAlertAction) action).setBridgeName( bridgeBox.getValue() );
 					if (mainStage instanceof ActionEditor) {
 						((ActionEditor) mainStage).refreshActions();
 					} else if (mainStage instanceof ActionDialog) {
@@ -126,11 +125,11 @@ public final class AddHueAlertStage extends Stage {
 				} else { //Add an entry
 
 					HueAlertAction alert = new HueAlertAction();
-					alert.setEffect( (String) effectBox.getValue() );
-					alert.setTargetName( (String) lightBox.getValue() );
+					alert.setEffect( effectBox.getValue() );
+					alert.setTargetName( lightBox.getValue() );
 					alert.setTargetId( lightId );
 					alert.setTargetType( type );
-					alert.setBridgeName( (String) bridgeBox.getValue() );
+					alert.setBridgeName( bridgeBox.getValue() );
 
 					if (mainStage instanceof ActionEditor) {
 						((ActionEditor) mainStage).addAction(alert);
@@ -347,14 +346,14 @@ public final class AddHueAlertStage extends Stage {
 
 				while( i.hasNext() ) {
 
-					tmp = (String)i.next();
+					tmp = i.next();
 
 					if( h.get(tmp) instanceof JSONObject) {
 
 						String n = ((JSONObject)h.get(tmp)).optString("name", "Unknown name");
 						String t = ((JSONObject)h.get(tmp)).optString("type", "Unknown Type");
 						HueTarget ht = new HueTarget( tmp, n, t, 1 );
-						lights.add( (HueTarget) ht );
+						lights.add( ht );
 					}
 				}
 
@@ -423,7 +422,7 @@ public final class AddHueAlertStage extends Stage {
 
 		while( i.hasNext() ) {
 
-			String tmp = (String)i.next();
+			String tmp = i.next();
 
 			if( h.get(tmp) instanceof JSONObject) {
 				String n = ((JSONObject)h.get(tmp)).optString("name", "Unknown name");
@@ -431,11 +430,11 @@ public final class AddHueAlertStage extends Stage {
 
 				if( t.equalsIgnoreCase("Room") ) {
 					HueTarget ht = new HueTarget( tmp, n, t, 2 );
-					rooms.add( (HueTarget) ht );
+					rooms.add( ht );
 				}
 				if( t.equalsIgnoreCase("Zone") ) {
 					HueTarget ht = new HueTarget( tmp, n, t, 3 );
-					zones.add( (HueTarget) ht );
+					zones.add( ht );
 				}
 			}
 		}
@@ -447,8 +446,8 @@ public final class AddHueAlertStage extends Stage {
 		HueAlertAction hueOnOff = (HueAlertAction) action; // Sets the type of Action to use for editing
 
 		editing = true;
-		bridgeBox.setValue( ((HueActionBase) a).getBridgeName() );
-		loadLights( ((HueActionBase) a).getBridgeName() );
+		bridgeBox.setValue( hueOnOff.getBridgeName() );
+		loadLights( hueOnOff.getBridgeName() );
 		effectBox.setValue( hueOnOff.getEffect() );
 
 		switch( hueOnOff.getTargetType() ) {

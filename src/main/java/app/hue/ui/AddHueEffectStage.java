@@ -3,7 +3,6 @@ package app.hue.ui;
 import app.integrations.hue.HueBridge;
 import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
-import app.integrations.hue.actions.HueActionBase;
 import app.integrations.hue.actions.HueActionConfig;
 import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
@@ -382,7 +381,7 @@ public final class AddHueEffectStage extends Stage {
 		}
 		JSONObject groupsJSON = new JSONObject(groups);
 		for (Iterator<?> keys = groupsJSON.keys(); keys.hasNext();) {
-			String key = (String) (Object) keys.next();
+			String key = (String) keys.next();
 			if (groupsJSON.get(key) instanceof JSONObject) {
 				String name = ((JSONObject) groupsJSON.get(key)).optString("name", "Unknown name");
 				String type = ((JSONObject) groupsJSON.get(key)).optString("type", "Unknown Type");
@@ -402,8 +401,8 @@ public final class AddHueEffectStage extends Stage {
 		target = a;
 		HueActionConfig action = (HueActionConfig) a;
 		editing = true;
-		this.bridgeCombo.setValue(((HueActionBase) a).getBridgeName());
-		loadLights(((HueActionBase) a).getBridgeName());
+		this.bridgeCombo.setValue(action.getBridgeName());
+		loadLights(action.getBridgeName());
 		this.effectCombo.setValue(action.getEffect());
 
 		switch (action.getTargetType()) {

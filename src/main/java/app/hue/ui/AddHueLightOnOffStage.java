@@ -448,11 +448,11 @@ public final class AddHueLightOnOffStage extends Stage {
 		// mark as editing an existing action
 		editMode = true;
 		// pick the correct bridge name
-		bridgeBox.setValue(((HueActionBase) action).getBridgeName());
+		bridgeBox.setValue(hue.getBridgeName());
 		// reload the correct entries
-		loadLights(((HueActionBase) action).getBridgeName());
+		loadLights(hue.getBridgeName());
 		// on/ off
-		if (((HueActionBase) action).isOn()) {
+		if (hue.isOn()) {
 			onOffBox.setValue("On");
 		}
 		else {
@@ -487,6 +487,6 @@ public final class AddHueLightOnOffStage extends Stage {
 			default:
 				break;
 		}
-		lightBox.setValue(((HueActionBase) action).getLightName());
+		lightBox.setValue(hue.getLightName());
 	}
 }

@@ -303,8 +303,8 @@ public final class AddHueLightStage extends Stage
         this.action = action;
         final HueLightAction hlAction = (HueLightAction) action;
         this.editing = true;
-        bridgeBox.setValue(((HueLightAction) action).getBridgeName());
-        loadLights(((HueLightAction) action).getBridgeName());
+        bridgeBox.setValue(hlAction.getBridgeName());
+        loadLights(hlAction.getBridgeName());
         brightnessField.setText("" + hlAction.getChange());
         switch (hlAction.getTargetType())
         {
