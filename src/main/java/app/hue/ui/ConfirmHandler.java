@@ -15,12 +15,12 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
 {
 
     private AddHueLightStage dialog;
-    private final Stage stage;
+    private final Stage owner;
 
-    ConfirmHandler(AddHueLightStage dialog, Stage stage)
+    ConfirmHandler(AddHueLightStage dialog, Stage owner)
     {
         this.dialog = dialog;
-        this.stage = stage;
+        this.owner = owner;
     }
 
     @Override
@@ -36,14 +36,14 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             return;
         }
 
-        String state = dialog.lightBox.getValue();
+        String targetName = dialog.lightBox.getValue();
         String id = "";
         int type = 1;
         if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
         {
             for (HueTarget l : dialog.lights)
             {
-                if (l.name.equalsIgnoreCase(state))
+                if (l.name.equalsIgnoreCase(targetName))
                 {
                     id = l.id;
                     type = 1;
@@ -55,7 +55,7 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
         {
             for (HueTarget l : dialog.rooms)
             {
-                if (l.name.equalsIgnoreCase(state))
+                if (l.name.equalsIgnoreCase(targetName))
                 {
                     id = l.id;
                     type = 2;
@@ -67,7 +67,7 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
         {
             for (HueTarget l : dialog.zones)
             {
-                if (l.name.equalsIgnoreCase(state))
+                if (l.name.equalsIgnoreCase(targetName))
                 {
                     id = l.id;
                     type = 3;
@@ -103,13 +103,13 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             ((HueLightAction) dialog.action).setTargetType(type);
             ((HueLightAction) dialog.action).setBridgeName(dialog.bridgeBox.getValue());
 
-            if (this.stage instanceof ActionEditor)
+            if (this.owner instanceof ActionEditor)
             {
-                ((ActionEditor) this.stage).refreshActions();
+                ((ActionEditor) this.owner).refreshActions();
             }
-            else if (this.stage instanceof ActionDialog)
+            else if (this.owner instanceof ActionDialog)
             {
-                ((ActionDialog) this.stage).refreshActions();
+                ((ActionDialog) this.owner).refreshActions();
             }
         }
         else
@@ -121,13 +121,13 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             action.setTargetType(type);
             action.setBridgeName(dialog.bridgeBox.getValue());
 
-            if (this.stage instanceof ActionEditor)
+            if (this.owner instanceof ActionEditor)
             {
-                ((ActionEditor) this.stage).addAction(action);
+                ((ActionEditor) this.owner).addAction(action);
             }
-            else if (this.stage instanceof ActionDialog)
+            else if (this.owner instanceof ActionDialog)
             {
-                ((ActionDialog) this.stage).addAction(action);
+                ((ActionDialog) this.owner).addAction(action);
             }
         }
 
