@@ -71,14 +71,14 @@ public final class AddHueLightStage extends Stage
         borderPane.setTop(topPane);
 
         // Left side holds the explanation and the option rows
-        BorderPane centerVBox = new BorderPane();
+        BorderPane leftPane = new BorderPane();
 
         Label explainHueLabel = new Label(Messages.getString("AddHueChangeBrightnessActionStage.Label_Full_page_explanation"));
         explainHueLabel.getStyleClass().add("StandardLabel");
         explainHueLabel.setWrapText(true);
         explainHueLabel.setMaxWidth(585);
 
-        centerVBox.setTop(explainHueLabel);
+        leftPane.setTop(explainHueLabel);
 
         VBox leftVBox = new VBox(0.0);
 
@@ -154,9 +154,9 @@ public final class AddHueLightStage extends Stage
         HBox.setMargin(hueBridgeLabel, new Insets(14, 10, 10, 10));
         HBox.setMargin(bridgeBox, new Insets(10, 10, 10, 10));
 
-        centerVBox.setLeft(leftVBox);
+        leftPane.setLeft(leftVBox);
 
-        borderPane.setLeft(centerVBox);
+        borderPane.setLeft(leftPane);
 
         borderPane.setCenter(new VBox(10.0));
         borderPane.setRight(new VBox(10.0));
