@@ -179,13 +179,13 @@ public final class AddHueLightOnOffStage extends Stage {
 		label.setWrapText(true);
 		label.setMaxWidth(585);
 		leftPane.setTop(label);
-		VBox labels = new VBox(0);
+		VBox rows = new VBox(0);
 		// bridge names
-		HBox hb0 = new HBox(10);
+		HBox bridgeRow = new HBox(10);
 		Label bridgeLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_bridge"));
 		bridgeLabel.getStyleClass().add("StandardLabel");
 		bridgeLabel.setPrefWidth(200);
-		hb0.getChildren().add(bridgeLabel);
+		bridgeRow.getChildren().add(bridgeLabel);
 		// -- combo box
 		bridgeBox = new ComboBox<String>();
 		bridgeBox.getStyleClass().add("StandardComboBox");
@@ -203,14 +203,14 @@ public final class AddHueLightOnOffStage extends Stage {
 				}
 			}
 		});
-		hb0.getChildren().add(bridgeBox);
-		labels.getChildren().add(hb0);
+		bridgeRow.getChildren().add(bridgeBox);
+		rows.getChildren().add(bridgeRow);
 		// hue type
-		HBox hb1 = new HBox(10);
+		HBox typeRow = new HBox(10);
 		Label typeLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_type"));
 		typeLabel.getStyleClass().add("StandardLabel");
 		typeLabel.setPrefWidth(200);
-		hb1.getChildren().add(typeLabel);
+		typeRow.getChildren().add(typeLabel);
 		// -- combo box
 		hueTypeBox = new ComboBox<String>();
 		hueTypeBox.getStyleClass().add("StandardComboBox");
@@ -245,36 +245,36 @@ public final class AddHueLightOnOffStage extends Stage {
 				}
 			}
 		});
-		hb1.getChildren().add(hueTypeBox);
-		labels.getChildren().add(hb1);
+		typeRow.getChildren().add(hueTypeBox);
+		rows.getChildren().add(typeRow);
 		// light name
-		HBox hb2 = new HBox(10);
+		HBox lightRow = new HBox(10);
 		Label lightLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_light_name"));
 		lightLabel.getStyleClass().add("StandardLabel");
 		lightLabel.setPrefWidth(200);
-		hb2.getChildren().add(lightLabel);
+		lightRow.getChildren().add(lightLabel);
 		// -- combo box
 		lightBox = new ComboBox<String>();
 		lightBox.getStyleClass().add("StandardComboBox");
 		lightBox.setMaxWidth(350);
 		lightBox.setPrefWidth(350);
 		lightBox.setMinWidth(350);
-		hb2.getChildren().add(lightBox);
-		labels.getChildren().add(hb2);
+		lightRow.getChildren().add(lightBox);
+		rows.getChildren().add(lightRow);
 		// on / off
-		HBox hb3 = new HBox(10);
+		HBox onOffRow = new HBox(10);
 		Label onOffLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_on_of"));
 		onOffLabel.getStyleClass().add("StandardLabel");
 		onOffLabel.setPrefWidth(200);
-		hb3.getChildren().add(onOffLabel);
+		onOffRow.getChildren().add(onOffLabel);
 		// -- combo box
 		onOffBox = new ComboBox<String>();
 		onOffBox.getStyleClass().add("StandardComboBox");
 		onOffBox.setMaxWidth(350);
 		onOffBox.setPrefWidth(350);
 		onOffBox.setMinWidth(350);
-		hb3.getChildren().add(onOffBox);
-		labels.getChildren().add(hb3);
+		onOffRow.getChildren().add(onOffBox);
+		rows.getChildren().add(onOffRow);
 		// margins
 		BorderPane.setMargin(label, new Insets(10, 10, 10, 10));
 		HBox.setMargin(onOffLabel, new Insets(14, 10, 10, 10));
@@ -286,7 +286,7 @@ public final class AddHueLightOnOffStage extends Stage {
 		HBox.setMargin(bridgeLabel, new Insets(14, 10, 10, 10));
 		HBox.setMargin(bridgeBox, new Insets(10, 10, 10, 10));
 		// --- left conclusion
-		leftPane.setLeft(labels);
+		leftPane.setLeft(rows);
 		panel.setLeft(leftPane);
 		// --- center
 		VBox center = new VBox(10);
