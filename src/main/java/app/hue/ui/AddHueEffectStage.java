@@ -52,7 +52,7 @@ public final class AddHueEffectStage extends Stage {
 	ComboBox<String> bridgeCombo;
 
 	boolean editing = false;
-	Action target = null;
+	Action currentAction = null;
 
 	ArrayList<HueTarget> lightOptions = new ArrayList<>();
 	ArrayList<HueTarget> roomOptions = new ArrayList<>();
@@ -111,11 +111,11 @@ public final class AddHueEffectStage extends Stage {
 					}
 
 					if (editing) {
-						((HueActionConfig) target).setEffect(effectCombo.getValue());
-						((HueActionConfig) target).setTargetName(lightCombo.getValue());
-						((HueActionConfig) target).setTargetId(targetId);
-						((HueActionConfig) target).setTargetType(type);
-						((HueActionConfig) target).setBridgeName(bridgeCombo.getValue());
+						((HueActionConfig) currentAction).setEffect(effectCombo.getValue());
+						((HueActionConfig) currentAction).setTargetName(lightCombo.getValue());
+						((HueActionConfig) currentAction).setTargetId(targetId);
+						((HueActionConfig) currentAction).setTargetType(type);
+						((HueActionConfig) currentAction).setBridgeName(bridgeCombo.getValue());
 
 						if (parentStage instanceof ActionEditor)
 							((ActionEditor) parentStage).refreshActions();
@@ -275,12 +275,12 @@ public final class AddHueEffectStage extends Stage {
 
 		rootPane.getChildren().add(mainPane);
 
-		Scene mainStage = new Scene(rootPane, 605, 320);
-		mainStage.setFill(Color.valueOf("#1e1e1e"));
-		this.setScene(mainStage);
+		Scene scene = new Scene(rootPane, 605, 320);
+		scene.setFill(Color.valueOf("#1e1e1e"));
+		this.setScene(scene);
 
 		// Adding hotkeys
-		mainStage.setOnKeyPressed(new EventHandler<KeyEvent>() {
+		scene.setOnKeyPressed(new EventHandler<KeyEvent>() {
 			@Override
 			public final void handle(KeyEvent ke) {
 				if (ke.getCode() == KeyCode.ESCAPE)
@@ -398,7 +398,7 @@ public final class AddHueEffectStage extends Stage {
 	}
 
 	public final void fillFrom(Action a) {
-		target = a;
+		currentAction = a;
 		HueActionConfig action = (HueActionConfig) a;
 		editing = true;
 		this.bridgeCombo.setValue(action.getBridgeName());
