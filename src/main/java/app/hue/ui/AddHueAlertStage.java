@@ -50,7 +50,7 @@ public final class AddHueAlertStage extends Stage {
 	ArrayList<HueTarget> rooms = new ArrayList<HueTarget>();
 	ArrayList<HueTarget> zones = new ArrayList<HueTarget>();
 
-	public AddHueAlertStage(final Stage mainStage, Object[] o) {
+	public AddHueAlertStage(final Stage parentStage, Object[] o) {
 
 		initStyle(StageStyle.UNDECORATED);
 
@@ -117,10 +117,10 @@ public final class AddHueAlertStage extends Stage {
 					((HueAlertAction) action).setTargetId( lightId  );
 					((HueAlertAction) action).setTargetType( type );
 					((HueAlertAction) action).setBridgeName( bridgeBox.getValue() );
-					if (mainStage instanceof ActionEditor) {
-						((ActionEditor) mainStage).refreshActions();
-					} else if (mainStage instanceof ActionDialog) {
-						((ActionDialog) mainStage).refreshActions();
+					if (parentStage instanceof ActionEditor) {
+						((ActionEditor) parentStage).refreshActions();
+					} else if (parentStage instanceof ActionDialog) {
+						((ActionDialog) parentStage).refreshActions();
 					}
 				} else { //Add an entry
 
@@ -131,10 +131,10 @@ public final class AddHueAlertStage extends Stage {
 					alert.setTargetType( type );
 					alert.setBridgeName( bridgeBox.getValue() );
 
-					if (mainStage instanceof ActionEditor) {
-						((ActionEditor) mainStage).addAction(alert);
-					} else if (mainStage instanceof ActionDialog) {
-						((ActionDialog) mainStage).addAction(alert);
+					if (parentStage instanceof ActionEditor) {
+						((ActionEditor) parentStage).addAction(alert);
+					} else if (parentStage instanceof ActionDialog) {
+						((ActionDialog) parentStage).addAction(alert);
 					}
 				}
 				hide();
@@ -301,12 +301,12 @@ public final class AddHueAlertStage extends Stage {
 
 		root.getChildren().add(baseBorderPane); // Adds everything to root
 
-		final Scene settingsScene = new Scene(root, 605, 320);
-		settingsScene.setFill(Color.valueOf("#1e1e1e"));
+		final Scene scene = new Scene(root, 605, 320);
+		scene.setFill(Color.valueOf("#1e1e1e"));
 
-		this.setScene(settingsScene);
+		this.setScene(scene);
 
-		settingsScene.setOnKeyPressed(new EventHandler<KeyEvent>() {
+		scene.setOnKeyPressed(new EventHandler<KeyEvent>() {
 			@Override
 			public final void handle(final KeyEvent e) {
 				if (e.getCode() == KeyCode.ESCAPE) {
@@ -320,14 +320,14 @@ public final class AddHueAlertStage extends Stage {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected final void loadLights(String bridgeUuid) {
+	protected final void loadLights(String bridgeName) {
 		lights.clear();
 		rooms.clear();
 		zones.clear();
 
 		boolean failedLoadingLights = false;
 
-		HueBridge hb = HueBridgeRegistry.getBridge(bridgeUuid);
+		HueBridge hb = HueBridgeRegistry.getBridge(bridgeName);
 
 		if( hb == null ) {
 			LogManager.getInstance().logSourceError( "Philips Hue", "The selected bridge does not appear to exist anymore. Cannot load lights." );
@@ -342,17 +342,17 @@ public final class AddHueAlertStage extends Stage {
 
 				JSONObject h = new JSONObject(hs);
 				Iterator<String> i = h.keys();
-				String tmp;
+				String key;
 
 				while( i.hasNext() ) {
 
-					tmp = i.next();
+					key = i.next();
 
-					if( h.get(tmp) instanceof JSONObject) {
+					if( h.get(key) instanceof JSONObject) {
 
-						String n = ((JSONObject)h.get(tmp)).optString("name", "Unknown name");
-						String t = ((JSONObject)h.get(tmp)).optString("type", "Unknown Type");
-						HueTarget ht = new HueTarget( tmp, n, t, 1 );
+						String n = ((JSONObject)h.get(key)).optString("name", "Unknown name");
+						String t = ((JSONObject)h.get(key)).optString("type", "Unknown Type");
+						HueTarget ht = new HueTarget( key, n, t, 1 );
 						lights.add( ht );
 					}
 				}
@@ -422,18 +422,18 @@ public final class AddHueAlertStage extends Stage {
 
 		while( i.hasNext() ) {
 
-			String tmp = i.next();
+			String key = i.next();
 
-			if( h.get(tmp) instanceof JSONObject) {
-				String n = ((JSONObject)h.get(tmp)).optString("name", "Unknown name");
-				String t = ((JSONObject)h.get(tmp)).optString("type", "Unknown Type");
+			if( h.get(key) instanceof JSONObject) {
+				String n = ((JSONObject)h.get(key)).optString("name", "Unknown name");
+				String t = ((JSONObject)h.get(key)).optString("type", "Unknown Type");
 
 				if( t.equalsIgnoreCase("Room") ) {
-					HueTarget ht = new HueTarget( tmp, n, t, 2 );
+					HueTarget ht = new HueTarget( key, n, t, 2 );
 					rooms.add( ht );
 				}
 				if( t.equalsIgnoreCase("Zone") ) {
-					HueTarget ht = new HueTarget( tmp, n, t, 3 );
+					HueTarget ht = new HueTarget( key, n, t, 3 );
 					zones.add( ht );
 				}
 			}
@@ -443,14 +443,14 @@ public final class AddHueAlertStage extends Stage {
 	public final void loadAction(Action a) {
 
 		action = a; // Sets action that has been passed to the stage as the Action that is being edited
-		HueAlertAction hueOnOff = (HueAlertAction) action; // Sets the type of Action to use for editing
+		HueAlertAction alertAction = (HueAlertAction) action; // Sets the type of Action to use for editing
 
 		editing = true;
-		bridgeBox.setValue( hueOnOff.getBridgeName() );
-		loadLights( hueOnOff.getBridgeName() );
-		effectBox.setValue( hueOnOff.getEffect() );
+		bridgeBox.setValue( alertAction.getBridgeName() );
+		loadLights( alertAction.getBridgeName() );
+		effectBox.setValue( alertAction.getEffect() );
 
-		switch( hueOnOff.getTargetType() ) {
+		switch( alertAction.getTargetType() ) {
 			case 1:   for( HueTarget ht : lights )   { lightBox.getItems().add( ht.name ); }
 			          typeBox.setValue( Messages.getString("Option.Hue_type_light") );
 						      break;
@@ -463,6 +463,6 @@ public final class AddHueAlertStage extends Stage {
 			default: break;
 		}
 		
-		lightBox.setValue( hueOnOff.getTargetName() );
+		lightBox.setValue( alertAction.getTargetName() );
 	}
 }
