@@ -162,11 +162,11 @@ public final class AddHueSetColorStage extends Stage {
 
 		VBox leftBox = new VBox(0);
 
-		HBox lightsList = new HBox(10);
+		HBox bridgeRow = new HBox(10);
 		Label labelBridge = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_bridge"));
 		labelBridge.getStyleClass().add("StandardLabel");
 		labelBridge.setPrefWidth(200);
-		lightsList.getChildren().add(labelBridge);
+		bridgeRow.getChildren().add(labelBridge);
 
 		bridgeComboBox = new ComboBox<>();
 		bridgeComboBox.getStyleClass().add("StandardComboBox");
@@ -183,8 +183,8 @@ public final class AddHueSetColorStage extends Stage {
 				}
 			}
 		});
-		lightsList.getChildren().add(bridgeComboBox);
-		leftBox.getChildren().add(lightsList);
+		bridgeRow.getChildren().add(bridgeComboBox);
+		leftBox.getChildren().add(bridgeRow);
 
 		HBox lightTypes = new HBox(10);
 		Label labelType = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_type"));
@@ -286,12 +286,12 @@ public final class AddHueSetColorStage extends Stage {
 	ArrayList<HueTarget> rooms = new ArrayList<HueTarget>();
 	ArrayList<HueTarget> zones = new ArrayList<HueTarget>();
 
-	protected final void loadLights(String bridgeId) {
+	protected final void loadLights(String bridgeName) {
 		this.lights.clear();
 		this.rooms.clear();
 		this.zones.clear();
 		int status;
-		HueBridge bridge = HueBridgeRegistry.findBridge(bridgeId);
+		HueBridge bridge = HueBridgeRegistry.findBridge(bridgeName);
 		if (bridge == null) {
 			LogManager.getInstance().logSourceError("Philips Hue", "The selected bridge does not appear to exist anymore. Cannot load lights.");
 			status = 1;
@@ -368,13 +368,13 @@ public final class AddHueSetColorStage extends Stage {
 			return;
 		}
 		else {
-			JSONObject jsonLights = new JSONObject(contents);
-			Iterator<String> lightKeys = jsonLights.keys();
-			while (lightKeys.hasNext()) {
-				String key = lightKeys.next();
-				if (jsonLights.get(key) instanceof JSONObject) {
-					String label = ((JSONObject) jsonLights.get(key)).optString("name", "Unknown name");
-					String type = ((JSONObject) jsonLights.get(key)).optString("type", "Unknown Type");
+			JSONObject jsonGroups = new JSONObject(contents);
+			Iterator<String> groupKeys = jsonGroups.keys();
+			while (groupKeys.hasNext()) {
+				String key = groupKeys.next();
+				if (jsonGroups.get(key) instanceof JSONObject) {
+					String label = ((JSONObject) jsonGroups.get(key)).optString("name", "Unknown name");
+					String type = ((JSONObject) jsonGroups.get(key)).optString("type", "Unknown Type");
 					if (type.equalsIgnoreCase("Room")) {
 						HueTarget r = new HueTarget(key, label, type, 2);
 						this.rooms.add(r);
