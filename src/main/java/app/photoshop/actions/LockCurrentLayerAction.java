@@ -102,7 +102,7 @@ public class LockCurrentLayerAction extends Action {
         final OptionRow layout = new OptionRow(this);
         // first line CB: lock or unlock layer
         layout.addComboBox(1,
-                ((Boolean) this.getProperty("kSB")).booleanValue() ? new NamedItem(1, Messages.get("General_enable")) : new NamedItem(0, Messages.get("General_disable")),
+                (Boolean) this.getProperty("kSB") ? new NamedItem(1, Messages.get("General_enable")) : new NamedItem(0, Messages.get("General_disable")),
                 options, (selected) -> {
                     this.setProperty("kSB", ((NamedItem) selected).getValue() == 1);
                 });
