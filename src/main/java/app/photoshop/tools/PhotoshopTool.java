@@ -185,52 +185,52 @@ public class PhotoshopTool implements Comparable {
 
     public static String nextToolInGroup(String toolId) {
         // find the tool group that contains the current tool
-        LinkedHashMap<String, PhotoshopTool> resultSet = null;
+        LinkedHashMap<String, PhotoshopTool> group = null;
         if (moveGroup.containsKey(toolId)) {
-            resultSet = moveGroup;
+            group = moveGroup;
         } else if (marqueeGroup.containsKey(toolId)) {
-            resultSet = marqueeGroup;
+            group = marqueeGroup;
         } else if (lassoGroup.containsKey(toolId)) {
-            resultSet = lassoGroup;
+            group = lassoGroup;
         } else if (magicGroup.containsKey(toolId)) {
-            resultSet = magicGroup;
+            group = magicGroup;
         } else if (cropGroup.containsKey(toolId)) {
-            resultSet = cropGroup;
+            group = cropGroup;
         } else if (eyedropperGroup.containsKey(toolId)) {
-            resultSet = eyedropperGroup;
+            group = eyedropperGroup;
         } else if (healingGroup.containsKey(toolId)) {
-            resultSet = healingGroup;
+            group = healingGroup;
         } else if (brushGroup.containsKey(toolId)) {
-            resultSet = brushGroup;
+            group = brushGroup;
         } else if (cloneGroup.containsKey(toolId)) {
-            resultSet = cloneGroup;
+            group = cloneGroup;
         } else if (historyGroup.containsKey(toolId)) {
-            resultSet = historyGroup;
+            group = historyGroup;
         } else if (eraserGroup.containsKey(toolId)) {
-            resultSet = eraserGroup;
+            group = eraserGroup;
         } else if (gradientGroup.containsKey(toolId)) {
-            resultSet = gradientGroup;
+            group = gradientGroup;
         } else if (blurGroup.containsKey(toolId)) {
-            resultSet = blurGroup;
+            group = blurGroup;
         } else if (dodgeGroup.containsKey(toolId)) {
-            resultSet = dodgeGroup;
+            group = dodgeGroup;
         } else if (penGroup.containsKey(toolId)) {
-            resultSet = penGroup;
+            group = penGroup;
         } else if (typeGroup.containsKey(toolId)) {
-            resultSet = typeGroup;
+            group = typeGroup;
         } else if (pathGroup.containsKey(toolId)) {
-            resultSet = pathGroup;
+            group = pathGroup;
         } else if (shapeGroup.containsKey(toolId)) {
-            resultSet = shapeGroup;
+            group = shapeGroup;
         } else if (handGroup.containsKey(toolId)) {
-            resultSet = handGroup;
+            group = handGroup;
         }
 
         String firstTool = "";
 
-        if (resultSet != null) {
+        if (group != null) {
             boolean found = false;
-            for (Map.Entry<String, PhotoshopTool> entry : resultSet.entrySet()) {
+            for (Map.Entry<String, PhotoshopTool> entry : group.entrySet()) {
                 String currentToolId = entry.getKey();
 
                 if (firstTool.isEmpty()) {
