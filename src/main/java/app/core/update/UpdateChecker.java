@@ -7,14 +7,14 @@ import app.core.notifications.NotificationCenter;
 import app.core.page.PageManager;
 import app.core.utilities.Pref;
 import app.frames.Messages;
-import app.integrations.twitter.DeviceCapsG;
-import app.integrations.hardware.DeviceCapsH;
+import app.integrations.twitter.TwitterIntegration;
+import app.integrations.hardware.HardwareIntegration;
 import app.integrations.hue.HueBridgeRegistry;
 import app.obs.websocket.ObsConnection;
-import app.photoshop.tools.DeviceCapsE;
-import app.integrations.services.DeviceCapsD;
+import app.photoshop.tools.PhotoshopConnection;
+import app.integrations.services.ServicesIntegration;
 import app.obvitec.SceneManager;
-import app.integrations.windows.DeviceCapsF;
+import app.integrations.windows.WindowsIntegration;
 import app.util.AppUtils;
 import app.util.Config;
 import app.util.FeatureFlags;
@@ -159,19 +159,19 @@ public class UpdateChecker
         bs2.set(0, ObsConnection.isEnabled());
         SceneManager.getInstance();
         bs2.set(1, SceneManager.isSceneSyncEnabled());
-        bs2.set(2, DeviceCapsD.isEnabled());
-        DeviceCapsE.getInstance();
-        bs2.set(3, DeviceCapsE.isEnabled());
-        bs2.set(4, DeviceCapsG.isEnabled());
+        bs2.set(2, ServicesIntegration.isEnabled());
+        PhotoshopConnection.getInstance();
+        bs2.set(3, PhotoshopConnection.isEnabled());
+        bs2.set(4, TwitterIntegration.isEnabled());
         bs2.set(5, HueBridgeRegistry.isEnabled());
         if (FeatureFlags.isWindows()) {
-            DeviceCapsF.getInstance();
-            bs2.set(6, DeviceCapsF.isEnabled());
+            WindowsIntegration.getInstance();
+            bs2.set(6, WindowsIntegration.isEnabled());
         }
         else {
             bs2.set(6, false);
         }
-        bs2.set(7, DeviceCapsH.isEnabled());
+        bs2.set(7, HardwareIntegration.isEnabled());
         final String b2s = String.valueOf(AppUtils.encodeBits(bs2));
         String bss2 = new StringBuilder(String.valueOf(b2s)).toString();
         bss2 = AppUtils.padLeft(bss2, "R", 3);

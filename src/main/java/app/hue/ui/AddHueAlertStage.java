@@ -3,7 +3,6 @@ package app.hue.ui;
 import app.integrations.hue.HueBridge;
 import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
-import app.integrations.hue.actions.HueActionBase;
 import app.integrations.hue.actions.HueAlertAction;
 import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
@@ -39,7 +38,6 @@ import org.json.JSONObject;
 @Deprecated
 public final class AddHueAlertStage extends Stage {
 
-	AddHueAlertStage self = this;
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
 	ComboBox<String> typeBox;
@@ -52,7 +50,7 @@ public final class AddHueAlertStage extends Stage {
 	ArrayList<HueTarget> rooms = new ArrayList<HueTarget>();
 	ArrayList<HueTarget> zones = new ArrayList<HueTarget>();
 
-	public AddHueAlertStage(final Stage mainStage, Object[] o) {
+	public AddHueAlertStage(final Stage parentStage, Object[] o) {
 
 		initStyle(StageStyle.UNDECORATED);
 
@@ -73,8 +71,8 @@ public final class AddHueAlertStage extends Stage {
 			public final void handle(final ActionEvent e) { // Perform when the selection has been made
 
 				if( effectBox.getValue() == null || lightBox.getValue() == null || typeBox.getValue() == null || bridgeBox.getValue() == null
-				 || ((String) lightBox.getValue()).isEmpty() || ((String) effectBox.getValue()).isEmpty() || ((String) bridgeBox.getValue()).isEmpty() 
-				 || ((String) typeBox.getValue()).isEmpty() ) {
+				 || lightBox.getValue().isEmpty() || effectBox.getValue().isEmpty() || bridgeBox.getValue().isEmpty() 
+				 || typeBox.getValue().isEmpty() ) {
 					Alerts.showMessage(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
 					return;
 				}
@@ -114,32 +112,32 @@ public final class AddHueAlertStage extends Stage {
 				}
 
 				if (editing) { //Update an existing entry
-					((HueAlertAction) action).setEffect( (String) effectBox.getValue() );
-					((HueAlertAction) action).setTargetName( (String) lightBox.getValue() );
+					((HueAlertAction) action).setEffect( effectBox.getValue() );
+					((HueAlertAction) action).setTargetName( lightBox.getValue() );
 					((HueAlertAction) action).setTargetId( lightId  );
 					((HueAlertAction) action).setTargetType( type );
-					((HueAlertAction) action).setBridgeName( (String) bridgeBox.getValue() );
-					if (mainStage instanceof ActionEditor) {
-						((ActionEditor) mainStage).refreshActions();
-					} else if (mainStage instanceof ActionDialog) {
-						((ActionDialog) mainStage).refreshActions();
+					((HueAlertAction) action).setBridgeName( bridgeBox.getValue() );
+					if (parentStage instanceof ActionEditor) {
+						((ActionEditor) parentStage).refreshActions();
+					} else if (parentStage instanceof ActionDialog) {
+						((ActionDialog) parentStage).refreshActions();
 					}
 				} else { //Add an entry
 
 					HueAlertAction alert = new HueAlertAction();
-					alert.setEffect( (String) effectBox.getValue() );
-					alert.setTargetName( (String) lightBox.getValue() );
+					alert.setEffect( effectBox.getValue() );
+					alert.setTargetName( lightBox.getValue() );
 					alert.setTargetId( lightId );
 					alert.setTargetType( type );
-					alert.setBridgeName( (String) bridgeBox.getValue() );
+					alert.setBridgeName( bridgeBox.getValue() );
 
-					if (mainStage instanceof ActionEditor) {
-						((ActionEditor) mainStage).addAction(alert);
-					} else if (mainStage instanceof ActionDialog) {
-						((ActionDialog) mainStage).addAction(alert);
+					if (parentStage instanceof ActionEditor) {
+						((ActionEditor) parentStage).addAction(alert);
+					} else if (parentStage instanceof ActionDialog) {
+						((ActionDialog) parentStage).addAction(alert);
 					}
 				}
-				self.hide();
+				hide();
 			}
 		}));
 
@@ -156,8 +154,8 @@ public final class AddHueAlertStage extends Stage {
 		bpw.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				self.setX(event.getScreenX() - dragOffsetX);
-				self.setY(event.getScreenY() - dragOffsetY);
+				setX(event.getScreenX() - dragOffsetX);
+				setY(event.getScreenY() - dragOffsetY);
 			}
 		});
 
@@ -303,16 +301,16 @@ public final class AddHueAlertStage extends Stage {
 
 		root.getChildren().add(baseBorderPane); // Adds everything to root
 
-		final Scene settingsScene = new Scene(root, 605, 320);
-		settingsScene.setFill(Color.valueOf("#1e1e1e"));
+		final Scene scene = new Scene(root, 605, 320);
+		scene.setFill(Color.valueOf("#1e1e1e"));
 
-		this.setScene(settingsScene);
+		this.setScene(scene);
 
-		settingsScene.setOnKeyPressed(new EventHandler<KeyEvent>() {
+		scene.setOnKeyPressed(new EventHandler<KeyEvent>() {
 			@Override
 			public final void handle(final KeyEvent e) {
 				if (e.getCode() == KeyCode.ESCAPE) {
-					self.hide();
+					hide();
 				}
 				e.consume();
 			}
@@ -322,14 +320,14 @@ public final class AddHueAlertStage extends Stage {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected final void loadLights(String bridgeUuid) {
+	protected final void loadLights(String bridgeName) {
 		lights.clear();
 		rooms.clear();
 		zones.clear();
 
 		boolean failedLoadingLights = false;
 
-		HueBridge hb = HueBridgeRegistry.getBridge(bridgeUuid);
+		HueBridge hb = HueBridgeRegistry.getBridge(bridgeName);
 
 		if( hb == null ) {
 			LogManager.getInstance().logSourceError( "Philips Hue", "The selected bridge does not appear to exist anymore. Cannot load lights." );
@@ -344,18 +342,18 @@ public final class AddHueAlertStage extends Stage {
 
 				JSONObject h = new JSONObject(hs);
 				Iterator<String> i = h.keys();
-				String tmp;
+				String key;
 
 				while( i.hasNext() ) {
 
-					tmp = (String)i.next();
+					key = i.next();
 
-					if( h.get(tmp) instanceof JSONObject) {
+					if( h.get(key) instanceof JSONObject) {
 
-						String n = ((JSONObject)h.get(tmp)).optString("name", "Unknown name");
-						String t = ((JSONObject)h.get(tmp)).optString("type", "Unknown Type");
-						HueTarget ht = new HueTarget( tmp, n, t, 1 );
-						lights.add( (HueTarget) ht );
+						String n = ((JSONObject)h.get(key)).optString("name", "Unknown name");
+						String t = ((JSONObject)h.get(key)).optString("type", "Unknown Type");
+						HueTarget ht = new HueTarget( key, n, t, 1 );
+						lights.add( ht );
 					}
 				}
 
@@ -394,7 +392,7 @@ public final class AddHueAlertStage extends Stage {
 		Platform.runLater(new Runnable() {
 			@Override
 			public void run() {
-				self.hide();
+				hide();
 			}
 		});
 	}
@@ -424,19 +422,19 @@ public final class AddHueAlertStage extends Stage {
 
 		while( i.hasNext() ) {
 
-			String tmp = (String)i.next();
+			String key = i.next();
 
-			if( h.get(tmp) instanceof JSONObject) {
-				String n = ((JSONObject)h.get(tmp)).optString("name", "Unknown name");
-				String t = ((JSONObject)h.get(tmp)).optString("type", "Unknown Type");
+			if( h.get(key) instanceof JSONObject) {
+				String n = ((JSONObject)h.get(key)).optString("name", "Unknown name");
+				String t = ((JSONObject)h.get(key)).optString("type", "Unknown Type");
 
 				if( t.equalsIgnoreCase("Room") ) {
-					HueTarget ht = new HueTarget( tmp, n, t, 2 );
-					rooms.add( (HueTarget) ht );
+					HueTarget ht = new HueTarget( key, n, t, 2 );
+					rooms.add( ht );
 				}
 				if( t.equalsIgnoreCase("Zone") ) {
-					HueTarget ht = new HueTarget( tmp, n, t, 3 );
-					zones.add( (HueTarget) ht );
+					HueTarget ht = new HueTarget( key, n, t, 3 );
+					zones.add( ht );
 				}
 			}
 		}
@@ -445,14 +443,14 @@ public final class AddHueAlertStage extends Stage {
 	public final void loadAction(Action a) {
 
 		action = a; // Sets action that has been passed to the stage as the Action that is being edited
-		HueAlertAction hueOnOff = (HueAlertAction) action; // Sets the type of Action to use for editing
+		HueAlertAction alertAction = (HueAlertAction) action; // Sets the type of Action to use for editing
 
 		editing = true;
-		bridgeBox.setValue( ((HueActionBase) a).getBridgeName() );
-		loadLights( ((HueActionBase) a).getBridgeName() );
-		effectBox.setValue( hueOnOff.getEffect() );
+		bridgeBox.setValue( alertAction.getBridgeName() );
+		loadLights( alertAction.getBridgeName() );
+		effectBox.setValue( alertAction.getEffect() );
 
-		switch( hueOnOff.getTargetType() ) {
+		switch( alertAction.getTargetType() ) {
 			case 1:   for( HueTarget ht : lights )   { lightBox.getItems().add( ht.name ); }
 			          typeBox.setValue( Messages.getString("Option.Hue_type_light") );
 						      break;
@@ -465,6 +463,6 @@ public final class AddHueAlertStage extends Stage {
 			default: break;
 		}
 		
-		lightBox.setValue( hueOnOff.getTargetName() );
+		lightBox.setValue( alertAction.getTargetName() );
 	}
 }

@@ -3,7 +3,6 @@ package app.hue.ui;
 import app.integrations.hue.HueBridge;
 import app.integrations.hue.HueBridgeRegistry;
 import app.integrations.hue.HueTarget;
-import app.integrations.hue.actions.HueActionBase;
 import app.integrations.hue.actions.HueActionConfig;
 import app.core.alerts.Alerts;
 import app.core.logging.LogManager;
@@ -44,8 +43,6 @@ import org.json.JSONObject;
  */
 @Deprecated
 public final class AddHueEffectStage extends Stage {
-	AddHueEffectStage self = this;
-
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
 
@@ -55,7 +52,7 @@ public final class AddHueEffectStage extends Stage {
 	ComboBox<String> bridgeCombo;
 
 	boolean editing = false;
-	Action target = null;
+	Action currentAction = null;
 
 	ArrayList<HueTarget> lightOptions = new ArrayList<>();
 	ArrayList<HueTarget> roomOptions = new ArrayList<>();
@@ -114,11 +111,11 @@ public final class AddHueEffectStage extends Stage {
 					}
 
 					if (editing) {
-						((HueActionConfig) target).setEffect(effectCombo.getValue());
-						((HueActionConfig) target).setTargetName(lightCombo.getValue());
-						((HueActionConfig) target).setTargetId(targetId);
-						((HueActionConfig) target).setTargetType(type);
-						((HueActionConfig) target).setBridgeName(bridgeCombo.getValue());
+						((HueActionConfig) currentAction).setEffect(effectCombo.getValue());
+						((HueActionConfig) currentAction).setTargetName(lightCombo.getValue());
+						((HueActionConfig) currentAction).setTargetId(targetId);
+						((HueActionConfig) currentAction).setTargetType(type);
+						((HueActionConfig) currentAction).setBridgeName(bridgeCombo.getValue());
 
 						if (parentStage instanceof ActionEditor)
 							((ActionEditor) parentStage).refreshActions();
@@ -137,14 +134,12 @@ public final class AddHueEffectStage extends Stage {
 						else if (parentStage instanceof ActionDialog)
 							((ActionDialog) parentStage).addAction(action);
 					}
-					self.hide();
+					hide();
 				}
 			}
 		}));
 
 		BorderPane titlePane = WindowUtils.createTitleBar(this, Messages.getString("AddHueEffectActionStage.Title"));
-		
-		final AddHueEffectStage stageRef = this;
 
 		titlePane.setOnMousePressed(new EventHandler<MouseEvent>() {
 			@Override
@@ -156,14 +151,12 @@ public final class AddHueEffectStage extends Stage {
 		titlePane.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public final void handle(MouseEvent me) {
-				stageRef.self.setX(me.getScreenX() - dragOffsetX);
-				stageRef.self.setY(me.getScreenY() - dragOffsetY);
+				setX(me.getScreenX() - dragOffsetX);
+				setY(me.getScreenY() - dragOffsetY);
 			}
 		});
 
 		mainPane.setTop(titlePane);
-
-		final AddHueEffectStage form = this;
 
 		BorderPane leftPane = new BorderPane();
 		Label infoLabel = new Label(Messages.getString("AddHueEffectActionStage.Label_Full_page_explanation"));
@@ -178,20 +171,20 @@ public final class AddHueEffectStage extends Stage {
 		bridgeLabel.getStyleClass().add("StandardLabel");
 		bridgeLabel.setPrefWidth(200);
 		brBox.getChildren().add(bridgeLabel);
-		form.bridgeCombo = new ComboBox<>();
-		form.bridgeCombo.getStyleClass().add("StandardComboBox");
-		form.bridgeCombo.setMaxWidth(350);
-		form.bridgeCombo.setPrefWidth(350);
-		form.bridgeCombo.setMinWidth(350);
-		form.bridgeCombo.setOnAction(new EventHandler<ActionEvent>() {
+		bridgeCombo = new ComboBox<>();
+		bridgeCombo.getStyleClass().add("StandardComboBox");
+		bridgeCombo.setMaxWidth(350);
+		bridgeCombo.setPrefWidth(350);
+		bridgeCombo.setMinWidth(350);
+		bridgeCombo.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public final void handle(ActionEvent e) {
-				loadLights(form.bridgeCombo.getValue());
+				loadLights(bridgeCombo.getValue());
 				if (hueTypeCombo.getValue() != null)
 					hueTypeCombo.fireEvent(new ActionEvent()); // list the new bridge's targets
 			}
 		});
-		brBox.getChildren().add(form.bridgeCombo);
+		brBox.getChildren().add(bridgeCombo);
 
 		vBox.getChildren().add(brBox);
 
@@ -200,12 +193,12 @@ public final class AddHueEffectStage extends Stage {
 		typeLabel.getStyleClass().add("StandardLabel");
 		typeLabel.setPrefWidth(200);
 		typBox.getChildren().add(typeLabel);
-		form.hueTypeCombo = new ComboBox<>();
-		form.hueTypeCombo.getStyleClass().add("StandardComboBox");
-		form.hueTypeCombo.setMaxWidth(350);
-		form.hueTypeCombo.setPrefWidth(350);
-		form.hueTypeCombo.setMinWidth(350);
-		form.hueTypeCombo.setOnAction(new EventHandler<ActionEvent>() {
+		hueTypeCombo = new ComboBox<>();
+		hueTypeCombo.getStyleClass().add("StandardComboBox");
+		hueTypeCombo.setMaxWidth(350);
+		hueTypeCombo.setPrefWidth(350);
+		hueTypeCombo.setMinWidth(350);
+		hueTypeCombo.setOnAction(new EventHandler<ActionEvent>() {
 			@Override
 			public final void handle(ActionEvent e) {
 				lightCombo.getItems().clear();
@@ -227,7 +220,7 @@ public final class AddHueEffectStage extends Stage {
 
 			}
 		});
-		typBox.getChildren().add(form.hueTypeCombo);
+		typBox.getChildren().add(hueTypeCombo);
 
 		vBox.getChildren().add(typBox);
 
@@ -236,12 +229,12 @@ public final class AddHueEffectStage extends Stage {
 		lightLabel.getStyleClass().add("StandardLabel");
 		lightLabel.setPrefWidth(200);
 		litBox.getChildren().add(lightLabel);
-		form.lightCombo = new ComboBox<>();
-		form.lightCombo.getStyleClass().add("StandardComboBox");
-		form.lightCombo.setMaxWidth(350);
-		form.lightCombo.setPrefWidth(350);
-		form.lightCombo.setMinWidth(350);
-		litBox.getChildren().add(form.lightCombo);
+		lightCombo = new ComboBox<>();
+		lightCombo.getStyleClass().add("StandardComboBox");
+		lightCombo.setMaxWidth(350);
+		lightCombo.setPrefWidth(350);
+		lightCombo.setMinWidth(350);
+		litBox.getChildren().add(lightCombo);
 
 		vBox.getChildren().add(litBox);
 
@@ -250,24 +243,24 @@ public final class AddHueEffectStage extends Stage {
 		effLabel.getStyleClass().add("StandardLabel");
 		effLabel.setPrefWidth(200);
 		effBox.getChildren().add(effLabel);
-		form.effectCombo = new ComboBox<>();
-		form.effectCombo.getStyleClass().add("StandardComboBox");
-		form.effectCombo.setMaxWidth(350);
-		form.effectCombo.setPrefWidth(350);
-		form.effectCombo.setMinWidth(350);
-		effBox.getChildren().add(form.effectCombo);
+		effectCombo = new ComboBox<>();
+		effectCombo.getStyleClass().add("StandardComboBox");
+		effectCombo.setMaxWidth(350);
+		effectCombo.setPrefWidth(350);
+		effectCombo.setMinWidth(350);
+		effBox.getChildren().add(effectCombo);
 
 		vBox.getChildren().add(effBox);
 
 		BorderPane.setMargin(infoLabel, new Insets(10, 10, 10, 10));
 		HBox.setMargin(effLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.effectCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(effectCombo, new Insets(10, 10, 10, 10));
 		HBox.setMargin(lightLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.lightCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(lightCombo, new Insets(10, 10, 10, 10));
 		HBox.setMargin(typeLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.hueTypeCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(hueTypeCombo, new Insets(10, 10, 10, 10));
 		HBox.setMargin(bridgeLabel, new Insets(14, 10, 10, 10));
-		HBox.setMargin(form.bridgeCombo, new Insets(10, 10, 10, 10));
+		HBox.setMargin(bridgeCombo, new Insets(10, 10, 10, 10));
 
 		leftPane.setLeft(vBox);
 		mainPane.setLeft(leftPane);
@@ -282,16 +275,16 @@ public final class AddHueEffectStage extends Stage {
 
 		rootPane.getChildren().add(mainPane);
 
-		Scene mainStage = new Scene(rootPane, 605, 320);
-		mainStage.setFill(Color.valueOf("#1e1e1e"));
-		this.setScene(mainStage);
+		Scene scene = new Scene(rootPane, 605, 320);
+		scene.setFill(Color.valueOf("#1e1e1e"));
+		this.setScene(scene);
 
 		// Adding hotkeys
-		mainStage.setOnKeyPressed(new EventHandler<KeyEvent>() {
+		scene.setOnKeyPressed(new EventHandler<KeyEvent>() {
 			@Override
 			public final void handle(KeyEvent ke) {
 				if (ke.getCode() == KeyCode.ESCAPE)
-					self.hide();
+					hide();
 				ke.consume();
 			}
 		});
@@ -365,7 +358,7 @@ public final class AddHueEffectStage extends Stage {
 		Platform.runLater(new Runnable() {
 			@Override
 			public final void run() {
-				self.hide();
+				hide();
 			}
 		});
 	}
@@ -388,7 +381,7 @@ public final class AddHueEffectStage extends Stage {
 		}
 		JSONObject groupsJSON = new JSONObject(groups);
 		for (Iterator<?> keys = groupsJSON.keys(); keys.hasNext();) {
-			String key = (String) (Object) keys.next();
+			String key = (String) keys.next();
 			if (groupsJSON.get(key) instanceof JSONObject) {
 				String name = ((JSONObject) groupsJSON.get(key)).optString("name", "Unknown name");
 				String type = ((JSONObject) groupsJSON.get(key)).optString("type", "Unknown Type");
@@ -405,11 +398,11 @@ public final class AddHueEffectStage extends Stage {
 	}
 
 	public final void fillFrom(Action a) {
-		target = a;
+		currentAction = a;
 		HueActionConfig action = (HueActionConfig) a;
 		editing = true;
-		this.bridgeCombo.setValue(((HueActionBase) a).getBridgeName());
-		loadLights(((HueActionBase) a).getBridgeName());
+		this.bridgeCombo.setValue(action.getBridgeName());
+		loadLights(action.getBridgeName());
 		this.effectCombo.setValue(action.getEffect());
 
 		switch (action.getTargetType()) {

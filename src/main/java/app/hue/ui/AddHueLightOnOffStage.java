@@ -37,8 +37,6 @@ import org.json.JSONObject;
 
 @Deprecated
 public final class AddHueLightOnOffStage extends Stage {
-	// reference
-	AddHueLightOnOffStage stageRef = this;
 	// drag offsets
 	double dragOffsetX = 0;
 	double dragOffsetY = 0;
@@ -76,19 +74,19 @@ public final class AddHueLightOnOffStage extends Stage {
 		// --- bottom (options etc)
 		panel.setBottom(WindowUtils.createBar(this, new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent t) {
-				if ((stageRef.onOffBox.getValue() == null) || (stageRef.lightBox.getValue() == null)
-						|| (stageRef.hueTypeBox.getValue() == null) || (stageRef.bridgeBox.getValue() == null)
-						|| (stageRef.lightBox.getValue().isEmpty()) || (stageRef.onOffBox.getValue().isEmpty())
-						|| (stageRef.bridgeBox.getValue().isEmpty()) || (stageRef.hueTypeBox.getValue().isEmpty())) {
+				if ((onOffBox.getValue() == null) || (lightBox.getValue() == null)
+						|| (hueTypeBox.getValue() == null) || (bridgeBox.getValue() == null)
+						|| (lightBox.getValue().isEmpty()) || (onOffBox.getValue().isEmpty())
+						|| (bridgeBox.getValue().isEmpty()) || (hueTypeBox.getValue().isEmpty())) {
 					Alerts.show(Messages.get("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
 				}
 				else {
 					// resolve the selected target
 					int hueType = 1;
 					String hueId = "";
-					String selectedEntity = stageRef.lightBox.getValue();
-					if (stageRef.hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_light"))) {
-						for (HueTarget en : stageRef.lightEntries) {
+					String selectedEntity = lightBox.getValue();
+					if (hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_light"))) {
+						for (HueTarget en : lightEntries) {
 							if (en.name.equalsIgnoreCase(selectedEntity)) {
 								// process this one
 								hueType = 1;
@@ -97,8 +95,8 @@ public final class AddHueLightOnOffStage extends Stage {
 							}
 						}
 					}
-					else if (stageRef.hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_room"))) {
-						for (HueTarget en : stageRef.roomEntries) {
+					else if (hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_room"))) {
+						for (HueTarget en : roomEntries) {
 							if (en.name.equalsIgnoreCase(selectedEntity)) {
 								// process this one
 								hueType = 2;
@@ -107,8 +105,8 @@ public final class AddHueLightOnOffStage extends Stage {
 							}
 						}
 					}
-					else if (stageRef.hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_zone"))) {
-						for (HueTarget en : stageRef.zoneEntries) {
+					else if (hueTypeBox.getValue().equalsIgnoreCase(Messages.get("Option.Hue_type_zone"))) {
+						for (HueTarget en : zoneEntries) {
 							if (en.name.equalsIgnoreCase(selectedEntity)) {
 								// process this one
 								hueType = 3;
@@ -124,11 +122,10 @@ public final class AddHueLightOnOffStage extends Stage {
 					}
 					if (editMode == true) {
 						// edit existing action; do not add a new one
-						// use stageRef to reference values of combo box
-						((HueActionBase) action).setOn(stageRef.onOffBox.getValue().equalsIgnoreCase("On"));
-						((HueActionBase) action).setLightName(stageRef.lightBox.getValue());
+						((HueActionBase) action).setOn(onOffBox.getValue().equalsIgnoreCase("On"));
+						((HueActionBase) action).setLightName(lightBox.getValue());
 						((HueActionBase) action).setTargetId(hueId);
-						((HueActionBase) action).setBridgeName(stageRef.bridgeBox.getValue());
+						((HueActionBase) action).setBridgeName(bridgeBox.getValue());
 						((HueActionBase) action).setTargetType(hueType);
 						if (parentStage instanceof ActionEditor) {
 							((ActionEditor) parentStage).update();
@@ -140,11 +137,11 @@ public final class AddHueLightOnOffStage extends Stage {
 					else {
 						// add Hue light action
 						HueActionBase newAction = new HueActionBase();
-						newAction.setOn(stageRef.onOffBox.getValue().equalsIgnoreCase("On"));
-						newAction.setLightName(stageRef.lightBox.getValue());
+						newAction.setOn(onOffBox.getValue().equalsIgnoreCase("On"));
+						newAction.setLightName(lightBox.getValue());
 						newAction.setTargetId(hueId);
 						newAction.setTargetType(hueType);
-						newAction.setBridgeName(stageRef.bridgeBox.getValue());
+						newAction.setBridgeName(bridgeBox.getValue());
 						// hand the new action to the parent stage
 						if (parentStage instanceof ActionEditor) {
 							((ActionEditor) parentStage).add(newAction);
@@ -154,7 +151,7 @@ public final class AddHueLightOnOffStage extends Stage {
 						}
 					}
 					// Close the dialog
-					stageRef.stageRef.hide();
+					hide();
 				}
 			}
 		}));
@@ -170,8 +167,8 @@ public final class AddHueLightOnOffStage extends Stage {
 		top.setOnMouseDragged(new EventHandler<MouseEvent>() {
 			@Override
 			public void handle(MouseEvent event) {
-				stageRef.stageRef.setX(event.getScreenX() - dragOffsetX);
-				stageRef.setY(event.getScreenY() - dragOffsetY);
+				setX(event.getScreenX() - dragOffsetX);
+				setY(event.getScreenY() - dragOffsetY);
 			}
 		});
 		panel.setTop(top);
@@ -182,13 +179,13 @@ public final class AddHueLightOnOffStage extends Stage {
 		label.setWrapText(true);
 		label.setMaxWidth(585);
 		leftPane.setTop(label);
-		VBox labels = new VBox(0);
+		VBox rows = new VBox(0);
 		// bridge names
-		HBox hb0 = new HBox(10);
+		HBox bridgeRow = new HBox(10);
 		Label bridgeLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_bridge"));
 		bridgeLabel.getStyleClass().add("StandardLabel");
 		bridgeLabel.setPrefWidth(200);
-		hb0.getChildren().add(bridgeLabel);
+		bridgeRow.getChildren().add(bridgeLabel);
 		// -- combo box
 		bridgeBox = new ComboBox<String>();
 		bridgeBox.getStyleClass().add("StandardComboBox");
@@ -206,14 +203,14 @@ public final class AddHueLightOnOffStage extends Stage {
 				}
 			}
 		});
-		hb0.getChildren().add(bridgeBox);
-		labels.getChildren().add(hb0);
+		bridgeRow.getChildren().add(bridgeBox);
+		rows.getChildren().add(bridgeRow);
 		// hue type
-		HBox hb1 = new HBox(10);
+		HBox typeRow = new HBox(10);
 		Label typeLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_type"));
 		typeLabel.getStyleClass().add("StandardLabel");
 		typeLabel.setPrefWidth(200);
-		hb1.getChildren().add(typeLabel);
+		typeRow.getChildren().add(typeLabel);
 		// -- combo box
 		hueTypeBox = new ComboBox<String>();
 		hueTypeBox.getStyleClass().add("StandardComboBox");
@@ -248,36 +245,36 @@ public final class AddHueLightOnOffStage extends Stage {
 				}
 			}
 		});
-		hb1.getChildren().add(hueTypeBox);
-		labels.getChildren().add(hb1);
+		typeRow.getChildren().add(hueTypeBox);
+		rows.getChildren().add(typeRow);
 		// light name
-		HBox hb2 = new HBox(10);
+		HBox lightRow = new HBox(10);
 		Label lightLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_light_name"));
 		lightLabel.getStyleClass().add("StandardLabel");
 		lightLabel.setPrefWidth(200);
-		hb2.getChildren().add(lightLabel);
+		lightRow.getChildren().add(lightLabel);
 		// -- combo box
 		lightBox = new ComboBox<String>();
 		lightBox.getStyleClass().add("StandardComboBox");
 		lightBox.setMaxWidth(350);
 		lightBox.setPrefWidth(350);
 		lightBox.setMinWidth(350);
-		hb2.getChildren().add(lightBox);
-		labels.getChildren().add(hb2);
+		lightRow.getChildren().add(lightBox);
+		rows.getChildren().add(lightRow);
 		// on / off
-		HBox hb3 = new HBox(10);
+		HBox onOffRow = new HBox(10);
 		Label onOffLabel = new Label(Messages.get("AddHueLightOnOffActionStage.Label_on_of"));
 		onOffLabel.getStyleClass().add("StandardLabel");
 		onOffLabel.setPrefWidth(200);
-		hb3.getChildren().add(onOffLabel);
+		onOffRow.getChildren().add(onOffLabel);
 		// -- combo box
 		onOffBox = new ComboBox<String>();
 		onOffBox.getStyleClass().add("StandardComboBox");
 		onOffBox.setMaxWidth(350);
 		onOffBox.setPrefWidth(350);
 		onOffBox.setMinWidth(350);
-		hb3.getChildren().add(onOffBox);
-		labels.getChildren().add(hb3);
+		onOffRow.getChildren().add(onOffBox);
+		rows.getChildren().add(onOffRow);
 		// margins
 		BorderPane.setMargin(label, new Insets(10, 10, 10, 10));
 		HBox.setMargin(onOffLabel, new Insets(14, 10, 10, 10));
@@ -289,7 +286,7 @@ public final class AddHueLightOnOffStage extends Stage {
 		HBox.setMargin(bridgeLabel, new Insets(14, 10, 10, 10));
 		HBox.setMargin(bridgeBox, new Insets(10, 10, 10, 10));
 		// --- left conclusion
-		leftPane.setLeft(labels);
+		leftPane.setLeft(rows);
 		panel.setLeft(leftPane);
 		// --- center
 		VBox center = new VBox(10);
@@ -308,7 +305,7 @@ public final class AddHueLightOnOffStage extends Stage {
 		scene.setOnKeyPressed(new EventHandler<KeyEvent>() {
 			public void handle(KeyEvent keyEvent) {
 				if (keyEvent.getCode() == KeyCode.ESCAPE) {
-					stageRef.hide();
+					hide();
 				}
 				keyEvent.consume(); // <-- stops passing the event to next node
 			}
@@ -396,7 +393,7 @@ public final class AddHueLightOnOffStage extends Stage {
 		// close the stage on the FX thread
 		Platform.runLater(new Runnable() {
 			public void run() {
-				stageRef.hide();
+				hide();
 			}
 		});
 	}
@@ -451,11 +448,11 @@ public final class AddHueLightOnOffStage extends Stage {
 		// mark as editing an existing action
 		editMode = true;
 		// pick the correct bridge name
-		bridgeBox.setValue(((HueActionBase) action).getBridgeName());
+		bridgeBox.setValue(hue.getBridgeName());
 		// reload the correct entries
-		loadLights(((HueActionBase) action).getBridgeName());
+		loadLights(hue.getBridgeName());
 		// on/ off
-		if (((HueActionBase) action).isOn()) {
+		if (hue.isOn()) {
 			onOffBox.setValue("On");
 		}
 		else {
@@ -490,6 +487,6 @@ public final class AddHueLightOnOffStage extends Stage {
 			default:
 				break;
 		}
-		lightBox.setValue(((HueActionBase) action).getLightName());
+		lightBox.setValue(hue.getLightName());
 	}
 }

@@ -14,36 +14,36 @@ import javafx.stage.Stage;
 final class ConfirmHandler implements EventHandler<ActionEvent>
 {
 
-    private AddHueLightStage self;
-    private final Stage stage;
+    private AddHueLightStage dialog;
+    private final Stage owner;
 
-    ConfirmHandler(AddHueLightStage self, Stage stage)
+    ConfirmHandler(AddHueLightStage dialog, Stage owner)
     {
-        this.self = self;
-        this.stage = stage;
+        this.dialog = dialog;
+        this.owner = owner;
     }
 
     @Override
     public final void handle(ActionEvent event)
     {
-        if (self.lightBox.getValue() == null || self.hueTypeBox.getValue() == null || self.bridgeBox.getValue() == null
-                || self.lightBox.getValue().isEmpty()
-                || self.hueTypeBox.getValue().isEmpty()
-                || self.bridgeBox.getValue().isEmpty()
-                || self.brightnessField.getText().isEmpty())
+        if (dialog.lightBox.getValue() == null || dialog.hueTypeBox.getValue() == null || dialog.bridgeBox.getValue() == null
+                || dialog.lightBox.getValue().isEmpty()
+                || dialog.hueTypeBox.getValue().isEmpty()
+                || dialog.bridgeBox.getValue().isEmpty()
+                || dialog.brightnessField.getText().isEmpty())
         {
             Alerts.show(Messages.getString("AddHueLightOnOffActionStage.Message_not_selected_all_options"));
             return;
         }
 
-        String state = self.lightBox.getValue();
+        String targetName = dialog.lightBox.getValue();
         String id = "";
         int type = 1;
-        if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
+        if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_light")))
         {
-            for (HueTarget l : self.lights)
+            for (HueTarget l : dialog.lights)
             {
-                if (l.name.equalsIgnoreCase(state))
+                if (l.name.equalsIgnoreCase(targetName))
                 {
                     id = l.id;
                     type = 1;
@@ -51,11 +51,11 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
                 }
             }
         }
-        else if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_room")))
+        else if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_room")))
         {
-            for (HueTarget l : self.rooms)
+            for (HueTarget l : dialog.rooms)
             {
-                if (l.name.equalsIgnoreCase(state))
+                if (l.name.equalsIgnoreCase(targetName))
                 {
                     id = l.id;
                     type = 2;
@@ -63,11 +63,11 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
                 }
             }
         }
-        else if (self.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_zone")))
+        else if (dialog.hueTypeBox.getValue().equalsIgnoreCase(Messages.getString("Option.Hue_type_zone")))
         {
-            for (HueTarget l : self.zones)
+            for (HueTarget l : dialog.zones)
             {
-                if (l.name.equalsIgnoreCase(state))
+                if (l.name.equalsIgnoreCase(targetName))
                 {
                     id = l.id;
                     type = 3;
@@ -86,7 +86,7 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
 
         try
         {
-            brightness = Integer.parseInt(self.brightnessField.getText());
+            brightness = Integer.parseInt(dialog.brightnessField.getText());
             brightness = Math.min(100, Math.max(-100, brightness));
         }
         catch (NumberFormatException e)
@@ -95,43 +95,43 @@ final class ConfirmHandler implements EventHandler<ActionEvent>
             return;
         }
 
-        if (self.editing)
+        if (dialog.editing)
         {
-            ((HueLightAction) self.action).setChange(brightness);
-            ((HueLightAction) self.action).setTargetName(self.lightBox.getValue());
-            ((HueLightAction) self.action).setTargetId(id);
-            ((HueLightAction) self.action).setTargetType(type);
-            ((HueLightAction) self.action).setBridgeName(self.bridgeBox.getValue());
+            ((HueLightAction) dialog.action).setChange(brightness);
+            ((HueLightAction) dialog.action).setTargetName(dialog.lightBox.getValue());
+            ((HueLightAction) dialog.action).setTargetId(id);
+            ((HueLightAction) dialog.action).setTargetType(type);
+            ((HueLightAction) dialog.action).setBridgeName(dialog.bridgeBox.getValue());
 
-            if (this.stage instanceof ActionEditor)
+            if (this.owner instanceof ActionEditor)
             {
-                ((ActionEditor) this.stage).refreshActions();
+                ((ActionEditor) this.owner).refreshActions();
             }
-            else if (this.stage instanceof ActionDialog)
+            else if (this.owner instanceof ActionDialog)
             {
-                ((ActionDialog) this.stage).refreshActions();
+                ((ActionDialog) this.owner).refreshActions();
             }
         }
         else
         {
             final HueLightAction action = new HueLightAction();
             action.setChange(brightness);
-            action.setTargetName(self.lightBox.getValue());
+            action.setTargetName(dialog.lightBox.getValue());
             action.setTargetId(id);
             action.setTargetType(type);
-            action.setBridgeName(self.bridgeBox.getValue());
+            action.setBridgeName(dialog.bridgeBox.getValue());
 
-            if (this.stage instanceof ActionEditor)
+            if (this.owner instanceof ActionEditor)
             {
-                ((ActionEditor) this.stage).addAction(action);
+                ((ActionEditor) this.owner).addAction(action);
             }
-            else if (this.stage instanceof ActionDialog)
+            else if (this.owner instanceof ActionDialog)
             {
-                ((ActionDialog) this.stage).addAction(action);
+                ((ActionDialog) this.owner).addAction(action);
             }
         }
 
-        self.self.hide();
+        dialog.hide();
     }
 
 }

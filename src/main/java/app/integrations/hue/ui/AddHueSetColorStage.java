@@ -39,7 +39,6 @@ import org.json.JSONObject;
 
 @Deprecated
 public final class AddHueSetColorStage extends Stage {
-	AddHueSetColorStage window = this;
 	double dragOffsetX = 0.0;
 	double dragOffsetY = 0.0;
 	ColorPicker colorPicker;
@@ -130,7 +129,7 @@ public final class AddHueSetColorStage extends Stage {
 						((ActionDialog) parentWindow).addAction(action);
 					}
 				}
-				window.hide();
+				hide();
 			}
 		}));
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.get("AddHueLightSetColorActionStage.Title"));
@@ -149,8 +148,8 @@ public final class AddHueSetColorStage extends Stage {
 			@SuppressWarnings("synthetic-access")
 			@Override
 			public void handle(MouseEvent event) {
-				window.setX(event.getScreenX() - dragOffsetX);
-				window.setY(event.getScreenY() - dragOffsetY);
+				setX(event.getScreenX() - dragOffsetX);
+				setY(event.getScreenY() - dragOffsetY);
 			}
 		});
 
@@ -163,11 +162,11 @@ public final class AddHueSetColorStage extends Stage {
 
 		VBox leftBox = new VBox(0);
 
-		HBox lightsList = new HBox(10);
+		HBox bridgeRow = new HBox(10);
 		Label labelBridge = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_bridge"));
 		labelBridge.getStyleClass().add("StandardLabel");
 		labelBridge.setPrefWidth(200);
-		lightsList.getChildren().add(labelBridge);
+		bridgeRow.getChildren().add(labelBridge);
 
 		bridgeComboBox = new ComboBox<>();
 		bridgeComboBox.getStyleClass().add("StandardComboBox");
@@ -184,8 +183,8 @@ public final class AddHueSetColorStage extends Stage {
 				}
 			}
 		});
-		lightsList.getChildren().add(bridgeComboBox);
-		leftBox.getChildren().add(lightsList);
+		bridgeRow.getChildren().add(bridgeComboBox);
+		leftBox.getChildren().add(bridgeRow);
 
 		HBox lightTypes = new HBox(10);
 		Label labelType = new Label(Messages.get("AddHueLightOnOffActionStage.Label_hue_type"));
@@ -274,7 +273,7 @@ public final class AddHueSetColorStage extends Stage {
 			@Override
 			public void handle(KeyEvent event) {
 				if (event.getCode() == KeyCode.ESCAPE) {
-					window.hide();
+					hide();
 				}
 				event.consume();
 			}
@@ -287,12 +286,12 @@ public final class AddHueSetColorStage extends Stage {
 	ArrayList<HueTarget> rooms = new ArrayList<HueTarget>();
 	ArrayList<HueTarget> zones = new ArrayList<HueTarget>();
 
-	protected final void loadLights(String bridgeId) {
+	protected final void loadLights(String bridgeName) {
 		this.lights.clear();
 		this.rooms.clear();
 		this.zones.clear();
 		int status;
-		HueBridge bridge = HueBridgeRegistry.findBridge(bridgeId);
+		HueBridge bridge = HueBridgeRegistry.findBridge(bridgeName);
 		if (bridge == null) {
 			LogManager.getInstance().logSourceError("Philips Hue", "The selected bridge does not appear to exist anymore. Cannot load lights.");
 			status = 1;
@@ -349,7 +348,7 @@ public final class AddHueSetColorStage extends Stage {
 			@SuppressWarnings("synthetic-access")
 			@Override
 			public void run() {
-				window.hide();
+				hide();
 			}
 		});
 	}
@@ -369,13 +368,13 @@ public final class AddHueSetColorStage extends Stage {
 			return;
 		}
 		else {
-			JSONObject jsonLights = new JSONObject(contents);
-			Iterator<String> lightKeys = jsonLights.keys();
-			while (lightKeys.hasNext()) {
-				String key = lightKeys.next();
-				if (jsonLights.get(key) instanceof JSONObject) {
-					String label = ((JSONObject) jsonLights.get(key)).optString("name", "Unknown name");
-					String type = ((JSONObject) jsonLights.get(key)).optString("type", "Unknown Type");
+			JSONObject jsonGroups = new JSONObject(contents);
+			Iterator<String> groupKeys = jsonGroups.keys();
+			while (groupKeys.hasNext()) {
+				String key = groupKeys.next();
+				if (jsonGroups.get(key) instanceof JSONObject) {
+					String label = ((JSONObject) jsonGroups.get(key)).optString("name", "Unknown name");
+					String type = ((JSONObject) jsonGroups.get(key)).optString("type", "Unknown Type");
 					if (type.equalsIgnoreCase("Room")) {
 						HueTarget r = new HueTarget(key, label, type, 2);
 						this.rooms.add(r);
