@@ -611,7 +611,7 @@ public abstract class CategoryPanel {
         });
 
         // When the tree item is clicked and a child is selected
-        categoryTree.setOnMouseClicked(new AClosure4(this));
+        categoryTree.setOnMouseClicked(new CategoryTreeClickHandler(this));
 
         if(matches.size() == 0) {
             rootItem.getChildren().add(new TreeItem<>(new ActionItem("No actions found...", 1, backupIcon)));

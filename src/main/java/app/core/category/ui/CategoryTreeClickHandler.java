@@ -17,10 +17,10 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.text.Text;
 
-final class AClosure4 implements EventHandler<MouseEvent> {
+final class CategoryTreeClickHandler implements EventHandler<MouseEvent> {
 	private CategoryPanel controller;
 	
-    AClosure4(CategoryPanel panel) {
+    CategoryTreeClickHandler(CategoryPanel panel) {
 		this.controller = panel;
 	}
 
