@@ -619,7 +619,7 @@ public abstract class CategoryPanel {
 
         // Sort the entries of each category
         for(TreeItem<ActionItem> tvi : rootItem.getChildren()) {
-            tvi.getChildren().sort(new AClosure5(this));
+            tvi.getChildren().sort(new PinnedLastComparator(this));
         }
     }
 

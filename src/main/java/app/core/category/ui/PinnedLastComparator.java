@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 import javafx.scene.control.TreeItem;
 
-final class AClosure5 implements Comparator<TreeItem<ActionItem>>{
-    AClosure5(CategoryPanel panel) {
+final class PinnedLastComparator implements Comparator<TreeItem<ActionItem>>{
+    PinnedLastComparator(CategoryPanel panel) {
 	}
 
 	@Override
