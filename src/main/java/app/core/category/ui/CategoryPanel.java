@@ -731,4 +731,38 @@ public abstract class CategoryPanel {
             importImage(file.getAbsolutePath());
         }
     }
+
+    static final class RemoveFavoriteHandler implements EventHandler<ActionEvent> {
+        private CategoryPanel controller;
+        private final ActionItem item;
+
+        RemoveFavoriteHandler(CategoryPanel controller, ActionItem item) {
+            this.controller = controller;
+            this.item = item;
+        }
+
+        @Override
+        public final void handle(ActionEvent event) {
+            Pref.getInstance().removeFavorite(item.getId());
+            controller.refreshTree();
+            controller.populateTree("", controller.categoryType);
+        }
+    }
+
+    static final class AddFavoriteHandler implements EventHandler<ActionEvent> {
+        private CategoryPanel controller;
+        private final ActionItem item;
+
+        AddFavoriteHandler(CategoryPanel controller, ActionItem item) {
+            this.controller = controller;
+            this.item = item;
+        }
+
+        @Override
+        public final void handle(ActionEvent event) {
+            Pref.getInstance().addFavorite(item.getId());
+            controller.refreshTree();
+            controller.populateTree("", controller.categoryType);
+        }
+    }
 }

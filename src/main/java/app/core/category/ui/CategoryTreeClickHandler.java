@@ -50,12 +50,12 @@ final class CategoryTreeClickHandler implements EventHandler<MouseEvent> {
 							if (Pref.getInstance().isFavorite(entry.getId())) {
 								MenuItem addPinMenu = new MenuItem();
 								addPinMenu.setText(Messages.get("Favorites.remove_from_favorites"));
-								addPinMenu.setOnAction(new CategoryPanel$6(controller, entry));
+								addPinMenu.setOnAction(new CategoryPanel.RemoveFavoriteHandler(controller, entry));
 								menu.getItems().add(addPinMenu);
 							} else {
 								MenuItem addPinMenu = new MenuItem();
 								addPinMenu.setText(Messages.get("Favorites.add_to_favorites"));
-								addPinMenu.setOnAction(new CategoryPanel$7(controller, entry));
+								addPinMenu.setOnAction(new CategoryPanel.AddFavoriteHandler(controller, entry));
 								menu.getItems().add(addPinMenu);
 							}
 							menu.show(controller.stage, MouseInfo.getPointerInfo().getLocation().x,
