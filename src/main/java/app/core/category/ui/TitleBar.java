@@ -3,6 +3,8 @@ package app.core.category.ui;
 import app.frames.ActionEditor;
 import app.util.FeatureFlags;
 
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.layout.BorderPane;
@@ -36,12 +38,12 @@ public final class TitleBar extends BorderPane {
 			exitButton.getStyleClass().add("exitButtonWin");
 		}
 
-		exitButton.setOnAction(new TitleBar$1(this));
+		exitButton.setOnAction(new ExitHandler(this));
 
 		Button maxButton = new Button();
 		maxButton.getStyleClass().add("maxButton");
 
-		maxButton.setOnAction(new TitleBar$2(this));
+		maxButton.setOnAction(new MaximizeHandler(this));
 
 		if (FeatureFlags.isMac()) {
 			HBox topLeftCont = new HBox(10);
@@ -61,5 +63,41 @@ public final class TitleBar extends BorderPane {
 
 	public final void detach() {
 		this.frame = null;
+	}
+
+	private static final class ExitHandler implements EventHandler<ActionEvent> {
+		private TitleBar titleBar;
+
+		ExitHandler(TitleBar titleBar) {
+			this.titleBar = titleBar;
+		}
+
+		@Override
+		public final void handle(ActionEvent event) {
+			titleBar.frame.validate();
+			if (!titleBar.frame.busy.get()) {
+				titleBar.frame.busy.set(true);
+				titleBar.frame.commit();
+				titleBar.frame.hide();
+				titleBar.frame.release();
+			}
+		}
+	}
+
+	private static final class MaximizeHandler implements EventHandler<ActionEvent> {
+		private TitleBar titleBar;
+
+		MaximizeHandler(TitleBar titleBar) {
+			this.titleBar = titleBar;
+		}
+
+		@Override
+		public final void handle(ActionEvent event) {
+			if (titleBar.frame.isMaximized()) {
+				titleBar.frame.setMaximized(false);
+			} else {
+				titleBar.frame.setMaximized(true);
+			}
+		}
 	}
 }
