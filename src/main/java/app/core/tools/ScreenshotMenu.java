@@ -68,7 +68,7 @@ public final class ScreenshotMenu extends ContextMenu {
 			Runnable removal = new BClosure5(this, i);
 			remove.setOnAction(e -> removal.run());
 			HBox row = new HBox(6, view, remove);
-			row.setOnMouseClicked(new BClosure3(this));
+			row.setOnMouseClicked(new SnapshotRowClickHandler(this));
 			container.getChildren().add(row);
 		}
 	}

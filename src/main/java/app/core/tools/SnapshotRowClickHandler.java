@@ -4,8 +4,8 @@ import javafx.event.EventHandler;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 
-final class BClosure3 implements EventHandler<MouseEvent> {
-	BClosure3(ScreenshotMenu menu) {
+final class SnapshotRowClickHandler implements EventHandler<MouseEvent> {
+	SnapshotRowClickHandler(ScreenshotMenu menu) {
 
 	}
 
