@@ -65,7 +65,7 @@ public final class ScreenshotMenu extends ContextMenu {
 			view.setPreserveRatio(true);
 			view.setFitWidth(160);
 			Button remove = new Button("X");
-			Runnable removal = new BClosure5(this, i);
+			Runnable removal = new RemoveSnapshotRunnable(this, i);
 			remove.setOnAction(e -> removal.run());
 			HBox row = new HBox(6, view, remove);
 			row.setOnMouseClicked(new SnapshotRowClickHandler(this));

@@ -1,10 +1,10 @@
 package app.core.tools;
 
-final class BClosure5 implements Runnable {
+final class RemoveSnapshotRunnable implements Runnable {
 	private ScreenshotMenu owner;
 	private final int index;
 
-	BClosure5(ScreenshotMenu owner, int index) {
+	RemoveSnapshotRunnable(ScreenshotMenu owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}
