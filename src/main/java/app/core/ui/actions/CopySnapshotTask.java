@@ -5,9 +5,9 @@ import javafx.scene.input.Clipboard;
 import javafx.scene.input.ClipboardContent;
 
 final class CopySnapshotTask implements Runnable {
-		private AClosure owner;
+		private CopySnapshotHandler owner;
 
-		CopySnapshotTask(AClosure owner) {
+		CopySnapshotTask(CopySnapshotHandler owner) {
 			this.owner = owner;
 		}
 

@@ -64,7 +64,7 @@ public final class PageView extends BorderPane {
 		currentTab = pressed;
 
 		Button copy = new Button(Messages.get("Snapshot.copy"));
-		copy.setOnAction(new AClosure(this));
+		copy.setOnAction(new CopySnapshotHandler(this));
 		Button save = new Button(Messages.get("Snapshot.save"));
 		save.setOnAction(new AClosure12(this));
 		HBox bar = new HBox(10, copy, save);

@@ -5,11 +5,11 @@ import app.util.AppUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure implements EventHandler<ActionEvent> {
+final class CopySnapshotHandler implements EventHandler<ActionEvent> {
 
 	PageView view;
 
-	AClosure(PageView view) {
+	CopySnapshotHandler(PageView view) {
 		this.view = view;
 	}
 
