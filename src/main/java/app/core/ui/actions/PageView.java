@@ -66,7 +66,7 @@ public final class PageView extends BorderPane {
 		Button copy = new Button(Messages.get("Snapshot.copy"));
 		copy.setOnAction(new CopySnapshotHandler(this));
 		Button save = new Button(Messages.get("Snapshot.save"));
-		save.setOnAction(new AClosure12(this));
+		save.setOnAction(new SaveSnapshotHandler(this));
 		HBox bar = new HBox(10, copy, save);
 		bar.setPadding(new Insets(10));
 		title.getStyleClass().add("panelSubTitle");

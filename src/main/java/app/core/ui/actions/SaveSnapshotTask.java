@@ -11,11 +11,11 @@ import javafx.embed.swing.SwingFXUtils;
 import javax.imageio.ImageIO;
 
 final class SaveSnapshotTask implements Runnable {
-		private AClosure12 owner;
+		private SaveSnapshotHandler owner;
 
 		private final File file;
 
-		SaveSnapshotTask(AClosure12 owner, File file) {
+		SaveSnapshotTask(SaveSnapshotHandler owner, File file) {
 			this.owner = owner;
 			this.file = file;
 		}

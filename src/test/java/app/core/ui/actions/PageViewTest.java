@@ -82,7 +82,7 @@ class PageViewTest {
 
 		File snapshot = new File(AppPaths.getSnapshotDirectory(), "test.png");
 		onFx(() -> {
-			new SaveSnapshotTask(new AClosure12(view), snapshot).run();
+			new SaveSnapshotTask(new SaveSnapshotHandler(view), snapshot).run();
 			editor.commit();
 			return null;
 		});

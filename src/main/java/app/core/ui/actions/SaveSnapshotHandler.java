@@ -12,18 +12,18 @@ import javafx.event.EventHandler;
 import javafx.stage.FileChooser;
 import javafx.stage.FileChooser.ExtensionFilter;
 
-final class AClosure12 implements EventHandler<ActionEvent> {
+final class SaveSnapshotHandler implements EventHandler<ActionEvent> {
 
 	PageView view;
 
-	AClosure12(PageView view) {
+	SaveSnapshotHandler(PageView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void handle(ActionEvent e) {
 
-		final AClosure12 owner = this;
+		final SaveSnapshotHandler owner = this;
 
 		final FileChooser fileDialog = new FileChooser();
 		fileDialog.setTitle(Messages.get("Snapshot.title_dialog_file_chooser"));
