@@ -160,7 +160,7 @@ public final class PageView extends BorderPane {
 					reload();
 				}
 			});
-			row.setOnMouseClicked(new AClosure11(this, action));
+			row.setOnMouseClicked(new ActionDoubleClickHandler(this, action));
 			row.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
 				if (FeatureFlags.isMac() ? e.isMetaDown() : e.isControlDown()) {
 					ClipboardUtils.getInstance().toggle(board.getActions(), action);

@@ -7,20 +7,20 @@ import app.util.FeatureFlags;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 
-final class AClosure11 implements EventHandler<MouseEvent> {
+final class ActionDoubleClickHandler implements EventHandler<MouseEvent> {
 
 	private PageView view;
 
 	private final Action action;
 
-	AClosure11(PageView view, Action action) {
+	ActionDoubleClickHandler(PageView view, Action action) {
 		this.view = view;
 		this.action = action;
 	}
 
 	@Override
 	public final void handle(MouseEvent me) {
-		AClosure11 owner = this;
+		ActionDoubleClickHandler owner = this;
 		boolean flag = me.isControlDown();
 		// On macOS the command key takes the place of control
 		if (FeatureFlags.isMac()) {
