@@ -56,7 +56,7 @@ public final class PageView extends BorderPane {
 			display.show(new TouchObjectFrame(stage, display));
 		});
 		Tab look = tab(Messages.get("ActionEditor.tab_look"), new VBox(6, new Label(Messages.get("ActionEditor.button_text")), text, editLook));
-		pressed.setOnSelectionChanged(new AClosure14(this, pressed));
+		pressed.setOnSelectionChanged(new PressedTabSelectionHandler(this, pressed));
 		connectors.setOnSelectionChanged(new AClosure15(this, connectors));
 		look.setOnSelectionChanged(new AClosure16(this, look));
 		tabs.getSelectionModel().selectedItemProperty().addListener((o, old, tab) -> currentTab = tab);

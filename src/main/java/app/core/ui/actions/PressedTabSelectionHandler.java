@@ -4,13 +4,13 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.control.Tab;
 
-final class AClosure14 implements EventHandler<Event> {
+final class PressedTabSelectionHandler implements EventHandler<Event> {
 
 	private PageView view;
 
 	private final Tab tab;
 
-	AClosure14(PageView view, Tab tab) {
+	PressedTabSelectionHandler(PageView view, Tab tab) {
 		this.view = view;
 		this.tab = tab;
 	}
