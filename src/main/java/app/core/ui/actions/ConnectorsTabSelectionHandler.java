@@ -4,12 +4,12 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.control.Tab;
 
-final class AClosure15 implements EventHandler<Event> {
+final class ConnectorsTabSelectionHandler implements EventHandler<Event> {
 	private PageView view;
 
 	private final Tab tab;
 
-	AClosure15(PageView view, Tab tab) {
+	ConnectorsTabSelectionHandler(PageView view, Tab tab) {
 		this.view = view;
 		this.tab = tab;
 	}
