@@ -58,7 +58,7 @@ public final class PageView extends BorderPane {
 		Tab look = tab(Messages.get("ActionEditor.tab_look"), new VBox(6, new Label(Messages.get("ActionEditor.button_text")), text, editLook));
 		pressed.setOnSelectionChanged(new PressedTabSelectionHandler(this, pressed));
 		connectors.setOnSelectionChanged(new ConnectorsTabSelectionHandler(this, connectors));
-		look.setOnSelectionChanged(new AClosure16(this, look));
+		look.setOnSelectionChanged(new LookTabSelectionHandler(this, look));
 		tabs.getSelectionModel().selectedItemProperty().addListener((o, old, tab) -> currentTab = tab);
 		tabs.getTabs().addAll(pressed, connectors, look);
 		currentTab = pressed;

@@ -4,12 +4,12 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.control.Tab;
 
-final class AClosure16 implements EventHandler<Event> {
+final class LookTabSelectionHandler implements EventHandler<Event> {
 	private PageView view;
 
 	private final Tab tab;
 
-	AClosure16(PageView view, Tab tab) {
+	LookTabSelectionHandler(PageView view, Tab tab) {
 		this.view = view;
 		this.tab = tab;
 	}
