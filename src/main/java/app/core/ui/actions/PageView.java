@@ -150,7 +150,7 @@ public final class PageView extends BorderPane {
 			HBox line = new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove);
 			VBox row = new VBox(line);
 			row.setUserData(action);
-			row.setOnDragDetected(new AClosure2(this, row));
+			row.setOnDragDetected(new DragStartHandler(this, row));
 			row.setOnMouseDragReleased(e -> {
 				Object dragged = e.getGestureSource() instanceof Node ? ((Node) e.getGestureSource()).getUserData() : null;
 				if (dragged instanceof Action && dragged != action) {

@@ -4,11 +4,11 @@ import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.VBox;
 
-final class AClosure2 implements EventHandler<MouseEvent> {
+final class DragStartHandler implements EventHandler<MouseEvent> {
 
 	private final VBox box;
 
-	AClosure2(PageView view, VBox box) {
+	DragStartHandler(PageView view, VBox box) {
 		this.box = box;
 	}
 
