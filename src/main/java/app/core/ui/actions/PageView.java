@@ -52,7 +52,7 @@ public final class PageView extends BorderPane {
 		Button editLook = new Button(Messages.get("ActionEditor.edit_look"));
 		editLook.setOnAction(e -> {
 			DisplayHandle display = new DisplayHandle(board);
-			display.setOnApplied(new AClosure5(this, display));
+			display.setOnApplied(new LookAppliedCallback(this, display));
 			display.show(new TouchObjectFrame(stage, display));
 		});
 		Tab look = tab(Messages.get("ActionEditor.tab_look"), new VBox(6, new Label(Messages.get("ActionEditor.button_text")), text, editLook));

@@ -4,13 +4,13 @@ import app.touchobject.DisplayHandle;
 import app.util.Callback;
 import app.util.StageHelper;
 
-final class AClosure5 implements Callback {
+final class LookAppliedCallback implements Callback {
 
 	private PageView view;
 
 	private final DisplayHandle display;
 
-	AClosure5(PageView view, DisplayHandle display) {
+	LookAppliedCallback(PageView view, DisplayHandle display) {
 		this.view = view;
 		this.display = display;
 	}
