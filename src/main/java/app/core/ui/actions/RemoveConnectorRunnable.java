@@ -1,12 +1,12 @@
 package app.core.ui.actions;
 
-final class AClosure6 implements Runnable {
+final class RemoveConnectorRunnable implements Runnable {
 
 	private PageView view;
 
 	private final int i;
 
-	AClosure6(PageView view, int i) {
+	RemoveConnectorRunnable(PageView view, int i) {
 		this.view = view;
 		this.i = i;
 	}
