@@ -145,7 +145,7 @@ public final class PageView extends BorderPane {
 		for (int i = 0; i < actions.size(); i++) {
 			Action action = actions.get(i);
 			Button remove = new Button("X");
-			Runnable removal = right ? new RemoveConnectorRunnable(this, i) : new AClosure7(this, i);
+			Runnable removal = right ? new RemoveConnectorRunnable(this, i) : new RemoveActionRunnable(this, i);
 			remove.setOnAction(e -> removal.run());
 			HBox line = new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove);
 			VBox row = new VBox(line);

@@ -65,7 +65,7 @@ class PageViewTest {
 		});
 		assertEquals("two", board.getActions().get(0).toJson().getString("comment"));
 		onFx(() -> {
-			new AClosure7(view, 1).run();
+			new RemoveActionRunnable(view, 1).run();
 			return null;
 		});
 		assertEquals(1, board.getActions().size());

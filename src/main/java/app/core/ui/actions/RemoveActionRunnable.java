@@ -1,12 +1,12 @@
 package app.core.ui.actions;
 
-final class AClosure7 implements Runnable {
+final class RemoveActionRunnable implements Runnable {
 
 	private PageView view;
 
 	private final int i;
 
-	AClosure7(PageView view, int i) {
+	RemoveActionRunnable(PageView view, int i) {
 		this.view = view;
 		this.i = i;
 	}
