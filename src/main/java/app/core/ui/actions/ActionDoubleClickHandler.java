@@ -20,14 +20,13 @@ final class ActionDoubleClickHandler implements EventHandler<MouseEvent> {
 
 	@Override
 	public final void handle(MouseEvent me) {
-		ActionDoubleClickHandler owner = this;
 		boolean flag = me.isControlDown();
 		// On macOS the command key takes the place of control
 		if (FeatureFlags.isMac()) {
 			flag = me.isMetaDown();
 		}
 		if (me.getClickCount() > 1 && !flag) {
-			Alerts.showAction(owner.action, owner.view.stage);
+			Alerts.showAction(action, view.stage);
 		}
 	}
 

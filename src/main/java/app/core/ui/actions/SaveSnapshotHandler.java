@@ -23,8 +23,6 @@ final class SaveSnapshotHandler implements EventHandler<ActionEvent> {
 	@Override
 	public final void handle(ActionEvent e) {
 
-		final SaveSnapshotHandler owner = this;
-
 		final FileChooser fileDialog = new FileChooser();
 		fileDialog.setTitle(Messages.get("Snapshot.title_dialog_file_chooser"));
 		fileDialog.getExtensionFilters().addAll(new ExtensionFilter(Messages.get("Snapshot.file_snapshot_title"), "*.png"));
@@ -37,12 +35,12 @@ final class SaveSnapshotHandler implements EventHandler<ActionEvent> {
 		if (initialFilePath.exists()) {
 			fileDialog.setInitialDirectory(initialFilePath);
 		}
-		final File f = fileDialog.showSaveDialog(owner.view.stage);
+		final File f = fileDialog.showSaveDialog(view.stage);
 
 		if (f != null) {
 			AppUtils.runWithScene(
-					owner.view.stage.getScene(),
-					new SaveSnapshotTask(owner, f));
+					view.stage.getScene(),
+					new SaveSnapshotTask(this, f));
 
 		}
 	}
