@@ -24,11 +24,11 @@ public final class ValueUpdater extends Thread {
 		int value = json.getInt("value");
 
 		String pageName = Session2.getInstance().getCurrentState().getPageName();
-		BoardLayer pl = PageManager.getInstance().getPage(pageName);
-		if (pl != null) {
-			Board iBoardItem = pl.getBoardAt(x, y);
-			if (iBoardItem != null && iBoardItem.getType() == 2) {
-				for (Action action : iBoardItem.getActions()) {
+		BoardLayer page = PageManager.getInstance().getPage(pageName);
+		if (page != null) {
+			Board board = page.getBoardAt(x, y);
+			if (board != null && board.getType() == 2) {
+				for (Action action : board.getActions()) {
 					action.setValue(value);
 				}
 			}
