@@ -21,15 +21,15 @@ final class CategoryCellFactory extends TreeCell<ActionItem> {
     /**
      * Updates any TreeCell
      * @param ai the entry shown in this cell
-     * @param bln whether the cell is empty
+     * @param empty whether the cell is empty
      */
     @Override
-    public final void updateItem(ActionItem ai, boolean bln) {
+    public final void updateItem(ActionItem ai, boolean empty) {
 
-        super.updateItem(ai, bln);
+        super.updateItem(ai, empty);
 
         // If item is empty
-        if (bln) {
+        if (empty) {
             setText("");
             setGraphic(null);
             return;
