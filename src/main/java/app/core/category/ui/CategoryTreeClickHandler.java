@@ -48,15 +48,15 @@ final class CategoryTreeClickHandler implements EventHandler<MouseEvent> {
 
 							ContextMenu menu = new ContextMenu();
 							if (Pref.getInstance().isFavorite(entry.getId())) {
-								MenuItem addPinMenu = new MenuItem();
-								addPinMenu.setText(Messages.get("Favorites.remove_from_favorites"));
-								addPinMenu.setOnAction(new CategoryPanel.RemoveFavoriteHandler(controller, entry));
-								menu.getItems().add(addPinMenu);
+								MenuItem favoriteItem = new MenuItem();
+								favoriteItem.setText(Messages.get("Favorites.remove_from_favorites"));
+								favoriteItem.setOnAction(new CategoryPanel.RemoveFavoriteHandler(controller, entry));
+								menu.getItems().add(favoriteItem);
 							} else {
-								MenuItem addPinMenu = new MenuItem();
-								addPinMenu.setText(Messages.get("Favorites.add_to_favorites"));
-								addPinMenu.setOnAction(new CategoryPanel.AddFavoriteHandler(controller, entry));
-								menu.getItems().add(addPinMenu);
+								MenuItem favoriteItem = new MenuItem();
+								favoriteItem.setText(Messages.get("Favorites.add_to_favorites"));
+								favoriteItem.setOnAction(new CategoryPanel.AddFavoriteHandler(controller, entry));
+								menu.getItems().add(favoriteItem);
 							}
 							menu.show(controller.stage, MouseInfo.getPointerInfo().getLocation().x,
 									MouseInfo.getPointerInfo().getLocation().y);
