@@ -68,8 +68,8 @@ public final class ExpandingTextArea extends HBox
 					}
 				}, showFormatted );
 				
-				int menux = (int)MouseInfo.getPointerInfo().getLocation().x;
-				int menuy = (int)MouseInfo.getPointerInfo().getLocation().y;
+				int menux = MouseInfo.getPointerInfo().getLocation().x;
+				int menuy = MouseInfo.getPointerInfo().getLocation().y;
 				menu.show( button.getScene().getWindow(), menux, menuy );
 			}
 		} );

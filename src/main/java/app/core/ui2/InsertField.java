@@ -42,8 +42,8 @@ public final class InsertField extends HBox
 				}
 			}, true );
 			
-			int menux = (int)MouseInfo.getPointerInfo().getLocation().x;
-			int menuy = (int)MouseInfo.getPointerInfo().getLocation().y;
+			int menux = MouseInfo.getPointerInfo().getLocation().x;
+			int menuy = MouseInfo.getPointerInfo().getLocation().y;
 			menu.show( button.getScene().getWindow(), menux, menuy );
 		} );
 		
