@@ -162,7 +162,6 @@ public class PanelBuilder {
    }
 
    public static ColorPicker addColorPicker(VBox parent, int width, String text, EventHandler<ActionEvent> handler, Stage stage) {
-      Stage owner = stage;
       HBox row = new HBox();
       Label label;
       (label = new Label(text)).getStyleClass().add("StandardLabel");
@@ -195,13 +194,11 @@ public class PanelBuilder {
                ColorUtil.copyColor(picker.getValue());
             });
             menu.getItems().add(copyItem);
-            int count;
-            if ((count = ColorUtil.getCopiedColors().size()) > 0) {
+            if (ColorUtil.getCopiedColors().size() > 0) {
                menu.getItems().add(new SeparatorMenuItem());
 
                for (Color color : ColorUtil.getCopiedColors()) {
-                  Color pasteColor;
-                  String hex = ColorUtil.toHex(pasteColor = color);
+                  String hex = ColorUtil.toHex(color);
                   MenuItem pasteItem;
                   (pasteItem = new MenuItem()).setText(String.valueOf(Messages.getString("General.paste")) + " " + hex);
                   HBox swatch;
@@ -209,17 +206,17 @@ public class PanelBuilder {
                   swatch.setStyle("-fx-background-color: ".concat(String.valueOf(hex)));
                   pasteItem.setGraphic(swatch);
                   pasteItem.setOnAction(pasteEvent -> {
-                     picker.setValue(pasteColor);
+                     picker.setValue(color);
                      handler.handle(null);
                   });
                   menu.getItems().add(2, pasteItem);
                }
             }
 
-            if (owner == null) {
+            if (stage == null) {
                menu.show(MainStage.stage, MouseInfo.getPointerInfo().getLocation().x, MouseInfo.getPointerInfo().getLocation().y);
             } else {
-               menu.show(owner, MouseInfo.getPointerInfo().getLocation().x, MouseInfo.getPointerInfo().getLocation().y);
+               menu.show(stage, MouseInfo.getPointerInfo().getLocation().x, MouseInfo.getPointerInfo().getLocation().y);
             }
 
             event.consume();
