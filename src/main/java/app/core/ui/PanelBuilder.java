@@ -200,10 +200,10 @@ public class PanelBuilder {
                for (Color color : ColorUtil.getCopiedColors()) {
                   String hex = ColorUtil.toHex(color);
                   MenuItem pasteItem;
-                  (pasteItem = new MenuItem()).setText(String.valueOf(Messages.getString("General.paste")) + " " + hex);
+                  (pasteItem = new MenuItem()).setText(Messages.getString("General.paste") + " " + hex);
                   HBox swatch;
                   WindowUtils.setFixedSize(swatch = new HBox(), 16.0, 16.0);
-                  swatch.setStyle("-fx-background-color: ".concat(String.valueOf(hex)));
+                  swatch.setStyle("-fx-background-color: " + hex);
                   pasteItem.setGraphic(swatch);
                   pasteItem.setOnAction(pasteEvent -> {
                      picker.setValue(color);
