@@ -611,7 +611,7 @@ public abstract class CategoryPanel {
         });
 
         // When the tree item is clicked and a child is selected
-        categoryTree.setOnMouseClicked(new AClosure4(this));
+        categoryTree.setOnMouseClicked(new CategoryTreeClickHandler(this));
 
         if(matches.size() == 0) {
             rootItem.getChildren().add(new TreeItem<>(new ActionItem("No actions found...", 1, backupIcon)));
@@ -619,7 +619,7 @@ public abstract class CategoryPanel {
 
         // Sort the entries of each category
         for(TreeItem<ActionItem> tvi : rootItem.getChildren()) {
-            tvi.getChildren().sort(new AClosure5(this));
+            tvi.getChildren().sort(new PinnedLastComparator(this));
         }
     }
 
@@ -729,6 +729,40 @@ public abstract class CategoryPanel {
 
         if(file != null) {
             importImage(file.getAbsolutePath());
+        }
+    }
+
+    static final class RemoveFavoriteHandler implements EventHandler<ActionEvent> {
+        private CategoryPanel controller;
+        private final ActionItem item;
+
+        RemoveFavoriteHandler(CategoryPanel controller, ActionItem item) {
+            this.controller = controller;
+            this.item = item;
+        }
+
+        @Override
+        public final void handle(ActionEvent event) {
+            Pref.getInstance().removeFavorite(item.getId());
+            controller.refreshTree();
+            controller.populateTree("", controller.categoryType);
+        }
+    }
+
+    static final class AddFavoriteHandler implements EventHandler<ActionEvent> {
+        private CategoryPanel controller;
+        private final ActionItem item;
+
+        AddFavoriteHandler(CategoryPanel controller, ActionItem item) {
+            this.controller = controller;
+            this.item = item;
+        }
+
+        @Override
+        public final void handle(ActionEvent event) {
+            Pref.getInstance().addFavorite(item.getId());
+            controller.refreshTree();
+            controller.populateTree("", controller.categoryType);
         }
     }
 }

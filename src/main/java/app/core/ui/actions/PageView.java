@@ -52,21 +52,21 @@ public final class PageView extends BorderPane {
 		Button editLook = new Button(Messages.get("ActionEditor.edit_look"));
 		editLook.setOnAction(e -> {
 			DisplayHandle display = new DisplayHandle(board);
-			display.setOnApplied(new AClosure5(this, display));
+			display.setOnApplied(new LookAppliedCallback(this, display));
 			display.show(new TouchObjectFrame(stage, display));
 		});
 		Tab look = tab(Messages.get("ActionEditor.tab_look"), new VBox(6, new Label(Messages.get("ActionEditor.button_text")), text, editLook));
-		pressed.setOnSelectionChanged(new AClosure14(this, pressed));
-		connectors.setOnSelectionChanged(new AClosure15(this, connectors));
-		look.setOnSelectionChanged(new AClosure16(this, look));
+		pressed.setOnSelectionChanged(new PressedTabSelectionHandler(this, pressed));
+		connectors.setOnSelectionChanged(new ConnectorsTabSelectionHandler(this, connectors));
+		look.setOnSelectionChanged(new LookTabSelectionHandler(this, look));
 		tabs.getSelectionModel().selectedItemProperty().addListener((o, old, tab) -> currentTab = tab);
 		tabs.getTabs().addAll(pressed, connectors, look);
 		currentTab = pressed;
 
 		Button copy = new Button(Messages.get("Snapshot.copy"));
-		copy.setOnAction(new AClosure(this));
+		copy.setOnAction(new CopySnapshotHandler(this));
 		Button save = new Button(Messages.get("Snapshot.save"));
-		save.setOnAction(new AClosure12(this));
+		save.setOnAction(new SaveSnapshotHandler(this));
 		HBox bar = new HBox(10, copy, save);
 		bar.setPadding(new Insets(10));
 		title.getStyleClass().add("panelSubTitle");
@@ -145,12 +145,12 @@ public final class PageView extends BorderPane {
 		for (int i = 0; i < actions.size(); i++) {
 			Action action = actions.get(i);
 			Button remove = new Button("X");
-			Runnable removal = right ? new AClosure6(this, i) : new AClosure7(this, i);
+			Runnable removal = right ? new RemoveConnectorRunnable(this, i) : new RemoveActionRunnable(this, i);
 			remove.setOnAction(e -> removal.run());
 			HBox line = new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove);
 			VBox row = new VBox(line);
 			row.setUserData(action);
-			row.setOnDragDetected(new AClosure2(this, row));
+			row.setOnDragDetected(new DragStartHandler(this, row));
 			row.setOnMouseDragReleased(e -> {
 				Object dragged = e.getGestureSource() instanceof Node ? ((Node) e.getGestureSource()).getUserData() : null;
 				if (dragged instanceof Action && dragged != action) {
@@ -160,7 +160,7 @@ public final class PageView extends BorderPane {
 					reload();
 				}
 			});
-			row.setOnMouseClicked(new AClosure11(this, action));
+			row.setOnMouseClicked(new ActionDoubleClickHandler(this, action));
 			row.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
 				if (FeatureFlags.isMac() ? e.isMetaDown() : e.isControlDown()) {
 					ClipboardUtils.getInstance().toggle(board.getActions(), action);

@@ -12,18 +12,16 @@ import javafx.event.EventHandler;
 import javafx.stage.FileChooser;
 import javafx.stage.FileChooser.ExtensionFilter;
 
-final class AClosure12 implements EventHandler<ActionEvent> {
+final class SaveSnapshotHandler implements EventHandler<ActionEvent> {
 
 	PageView view;
 
-	AClosure12(PageView view) {
+	SaveSnapshotHandler(PageView view) {
 		this.view = view;
 	}
 
 	@Override
 	public final void handle(ActionEvent e) {
-
-		final AClosure12 owner = this;
 
 		final FileChooser fileDialog = new FileChooser();
 		fileDialog.setTitle(Messages.get("Snapshot.title_dialog_file_chooser"));
@@ -37,12 +35,12 @@ final class AClosure12 implements EventHandler<ActionEvent> {
 		if (initialFilePath.exists()) {
 			fileDialog.setInitialDirectory(initialFilePath);
 		}
-		final File f = fileDialog.showSaveDialog(owner.view.stage);
+		final File f = fileDialog.showSaveDialog(view.stage);
 
 		if (f != null) {
 			AppUtils.runWithScene(
-					owner.view.stage.getScene(),
-					new SaveSnapshotTask(owner, f));
+					view.stage.getScene(),
+					new SaveSnapshotTask(this, f));
 
 		}
 	}

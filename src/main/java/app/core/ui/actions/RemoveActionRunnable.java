@@ -1,12 +1,12 @@
 package app.core.ui.actions;
 
-final class AClosure6 implements Runnable {
+final class RemoveActionRunnable implements Runnable {
 
 	private PageView view;
 
 	private final int i;
 
-	AClosure6(PageView view, int i) {
+	RemoveActionRunnable(PageView view, int i) {
 		this.view = view;
 		this.i = i;
 	}
@@ -14,8 +14,8 @@ final class AClosure6 implements Runnable {
 	@Override
 	public final void run() {
 
-		view.rightPane.getChildren().remove(i);
-		view.tabManager.removeRight(i);
+		view.leftPane.getChildren().remove(i);
+		view.tabManager.removeLeft(i);
 		view.updateLayout();
 	}
 

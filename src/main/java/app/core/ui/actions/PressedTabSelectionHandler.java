@@ -4,12 +4,13 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.control.Tab;
 
-final class AClosure16 implements EventHandler<Event> {
+final class PressedTabSelectionHandler implements EventHandler<Event> {
+
 	private PageView view;
 
 	private final Tab tab;
 
-	AClosure16(PageView view, Tab tab) {
+	PressedTabSelectionHandler(PageView view, Tab tab) {
 		this.view = view;
 		this.tab = tab;
 	}
@@ -19,7 +20,11 @@ final class AClosure16 implements EventHandler<Event> {
 
 		if (tab.isSelected()) {
 			view.refreshSelection();
-			view.showTitle(view.currentTab.getText(), view.getTitleDetail());
+			if (view.currentTab != null) {
+				view.showTitle(view.currentTab.getText(), view.getTitleDetail());
+			} else {
+				view.showTitle("", view.getTitleDetail());
+			}
 		}
 	}
 

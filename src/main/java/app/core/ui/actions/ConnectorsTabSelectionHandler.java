@@ -4,13 +4,12 @@ import javafx.event.Event;
 import javafx.event.EventHandler;
 import javafx.scene.control.Tab;
 
-final class AClosure14 implements EventHandler<Event> {
-
+final class ConnectorsTabSelectionHandler implements EventHandler<Event> {
 	private PageView view;
 
 	private final Tab tab;
 
-	AClosure14(PageView view, Tab tab) {
+	ConnectorsTabSelectionHandler(PageView view, Tab tab) {
 		this.view = view;
 		this.tab = tab;
 	}
@@ -20,11 +19,7 @@ final class AClosure14 implements EventHandler<Event> {
 
 		if (tab.isSelected()) {
 			view.refreshSelection();
-			if (view.currentTab != null) {
-				view.showTitle(view.currentTab.getText(), view.getTitleDetail());
-			} else {
-				view.showTitle("", view.getTitleDetail());
-			}
+			view.showTitle(view.currentTab.getText(), view.getTitleDetail());
 		}
 	}
 

@@ -1,12 +1,12 @@
 package app.core.ui.actions;
 
-final class AClosure7 implements Runnable {
+final class RemoveConnectorRunnable implements Runnable {
 
 	private PageView view;
 
 	private final int i;
 
-	AClosure7(PageView view, int i) {
+	RemoveConnectorRunnable(PageView view, int i) {
 		this.view = view;
 		this.i = i;
 	}
@@ -14,8 +14,8 @@ final class AClosure7 implements Runnable {
 	@Override
 	public final void run() {
 
-		view.leftPane.getChildren().remove(i);
-		view.tabManager.removeLeft(i);
+		view.rightPane.getChildren().remove(i);
+		view.tabManager.removeRight(i);
 		view.updateLayout();
 	}
 
