@@ -1,9 +1,9 @@
 package app.core.model;
 
 import app.core.elements.StateMode;
-import app.core.paths.base.PathBase;
+import app.core.paths.base.NamedEvent;
 
-public class StateMessage extends PathBase {
+public class StateMessage extends NamedEvent {
    private String raw;
    private boolean enabled;
    private String target;

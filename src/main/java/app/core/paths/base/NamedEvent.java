@@ -3,7 +3,7 @@ package app.core.paths.base;
 /**
  * An event of the program, known by its name.
  */
-public class PathBase {
+public class NamedEvent {
 
 	private String eventName = "";
 
