@@ -40,8 +40,7 @@ public final class FontInfo {
 		pt2.setFont(font);
 		pt2.setBoundsType(TextBoundsType.VISUAL);
 		
-		double r = pt2.getLayoutBounds().getHeight() - pt.getLayoutBounds().getHeight();
-		return r;
+		return pt2.getLayoutBounds().getHeight() - pt.getLayoutBounds().getHeight();
 		
 	}
 

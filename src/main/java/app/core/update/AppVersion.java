@@ -1,6 +1,5 @@
 package app.core.update;
 
-import app.core.MainJavaFXApp;
 import app.core.logging.LogManager;
 
 import java.util.ArrayList;
@@ -97,7 +96,6 @@ public final class AppVersion
         else if (this.track == 1) {
             returnString = String.valueOf(returnString) + " (beta-" + this.preRelease + ")";
         }
-        boolean devBuild = MainJavaFXApp.devMode;
         return returnString;
     }
     
