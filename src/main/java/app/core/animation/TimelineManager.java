@@ -26,8 +26,8 @@ public class TimelineManager {
    }
 
    public final void register(int groupId, int index, Timeline timeline) {
-      TimelineEntry entry;
-      (entry = new TimelineEntry(timeline)).setGroupId(groupId);
+      TimelineEntry entry = new TimelineEntry(timeline);
+      entry.setGroupId(groupId);
       entry.setIndex(index);
       entries.add(entry);
    }
@@ -45,8 +45,8 @@ public class TimelineManager {
       Iterator<TimelineEntry> iterator = entries.iterator();
 
       while(iterator.hasNext()) {
-         TimelineEntry entry;
-         if ((entry = iterator.next()).getGroupId() == groupId && entry.getIndex() == index) {
+         TimelineEntry entry = iterator.next();
+         if (entry.getGroupId() == groupId && entry.getIndex() == index) {
             entry.getTimeline().stop();
             iterator.remove();
          }

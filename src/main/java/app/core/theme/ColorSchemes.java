@@ -54,7 +54,7 @@ public final class ColorSchemes {
    public static PaletteSet current;
 
    static {
-      (devPalette = new PaletteSet(
+      devPalette = new PaletteSet(
                new Color[]{ColorUtil.BLUE, ColorUtil.PALETTE_1, ColorUtil.PALETTE_2, ColorUtil.PALETTE_3, ColorUtil.PALETTE_0,
                      ColorUtil.PALETTE_5, ColorUtil.PALETTE_6, ColorUtil.PALETTE_7, Color.decode("#1DA1F2"),
                      ColorUtil.PALETTE_9, Color.decode("#6441A4"), ColorUtil.PALETTE_11, ColorUtil.PALETTE_12,
@@ -63,8 +63,8 @@ public final class ColorSchemes {
                      ColorUtil.PALETTE_0_ALT, ColorUtil.PALETTE_5_ALT, ColorUtil.PALETTE_6_ALT, ColorUtil.PALETTE_7_ALT,
                      Color.decode("#657786"), ColorUtil.PALETTE_9_ALT, Color.decode("#46395c"), ColorUtil.PALETTE_11_ALT,
                      ColorUtil.PALETTE_12_ALT, ColorUtil.PALETTE_13_ALT, ColorUtil.PALETTE_14_ALT}
-            ))
-            .putNamed("COMMENT_ACTION", Color.decode("#388f0d"), Color.decode("#388f0d"));
+            );
+      devPalette.putNamed("COMMENT_ACTION", Color.decode("#388f0d"), Color.decode("#388f0d"));
       pastelPalette = new PaletteSet(ColorUtil.PASTEL_COLORS, ColorUtil.PASTEL_ALT_COLORS);
       current = multiColorPalette;
    }
