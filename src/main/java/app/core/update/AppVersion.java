@@ -54,7 +54,7 @@ public final class AppVersion
     
     @Override
     public final String toString() {
-        return String.valueOf(this.major) + "." + this.minor + "." + this.build + "." + this.track + "." + this.preRelease;
+        return this.major + "." + this.minor + "." + this.build + "." + this.track + "." + this.preRelease;
     }
     
     public final int getTrack() {
@@ -86,15 +86,15 @@ public final class AppVersion
     }
     
     public final String getDisplayName() {
-        String returnString = String.valueOf(this.major) + "." + this.minor;
+        String returnString = this.major + "." + this.minor;
         if (this.build > 0) {
-            returnString = String.valueOf(returnString) + " build " + (this.build + 1);
+            returnString = returnString + " build " + (this.build + 1);
         }
         if (this.track == 2) {
-            returnString = String.valueOf(returnString) + " (alpha-" + this.preRelease + ")";
+            returnString = returnString + " (alpha-" + this.preRelease + ")";
         }
         else if (this.track == 1) {
-            returnString = String.valueOf(returnString) + " (beta-" + this.preRelease + ")";
+            returnString = returnString + " (beta-" + this.preRelease + ")";
         }
         return returnString;
     }
@@ -133,7 +133,7 @@ public final class AppVersion
     public final String getChangeLogText() {
         String log = "";
         for (final String s : this.changeLog) {
-            log = String.valueOf(log) + s + "\n";
+            log = log + s + "\n";
         }
         return log;
     }

@@ -71,27 +71,27 @@ public class UpdateChecker
         URL returnURL = null;
         String url = server() + "/request_update_info.php?seed=";
         String seed = UpdateChecker.buildSeed();
-        url = String.valueOf(url) + seed;
-        url = String.valueOf(url) + "&currentversion=" + MainJavaFXApp.version;
+        url = url + seed;
+        url = url + "&currentversion=" + MainJavaFXApp.version;
         switch (track) {
             case 1: {
-                url = String.valueOf(url) + "&build=beta";
+                url = url + "&build=beta";
                 break;
             }
             case 2: {
-                url = String.valueOf(url) + "&build=alpha";
+                url = url + "&build=alpha";
                 break;
             }
             default: {
-                url = String.valueOf(url) + "&build=release";
+                url = url + "&build=release";
                 break;
             }
         }
         if (FeatureFlags.isMac()) {
-            url = String.valueOf(url) + "&os=mac";
+            url = url + "&os=mac";
         }
         else if (FeatureFlags.isLinux()) {
-            url = String.valueOf(url) + "&os=linux";
+            url = url + "&os=linux";
         }
         try {
             returnURL = new URL(url);
@@ -183,7 +183,7 @@ public class UpdateChecker
         final Date now = new Date();
         final Notification newUpdateNotification = new Notification();
         newUpdateNotification.setId("NEW_UPDATE_AVAILABLE_" + newVersion.getDisplayName());
-        newUpdateNotification.setTitle(String.valueOf(Messages.get("Updater.msg_title_update_available")) + " (" + newVersion.getDisplayName() + ")");
+        newUpdateNotification.setTitle(Messages.get("Updater.msg_title_update_available") + " (" + newVersion.getDisplayName() + ")");
         boolean hasLog = newVersion.changeLog != null && newVersion.changeLog.size() > 0;
         if (hasLog) {
             newUpdateNotification.setMessage(newVersion.getChangeLogText());
