@@ -197,7 +197,7 @@ public class UpdateChecker
         newUpdateNotification.setPersistent(true);
         String downloadUrl = "";
         if (FeatureFlags.isWindows()) {
-            newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.update")).withType(51).withData(new String[] { newVersion.toString() }).build());
+            newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.update")).withType(51).withData(newVersion.toString()).build());
         }
         else {
             if (FeatureFlags.isMac()) {
@@ -225,10 +225,10 @@ public class UpdateChecker
                 downloadUrl = server() + "/index.php#downloadstitle";
             }
             if (newVersion.isRelease()) {
-                newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("UpdateStage.goto_website")).withType(0).withUrl(downloadUrl).withData(new String[] { newVersion.toString() }).build());
+                newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("UpdateStage.goto_website")).withType(0).withUrl(downloadUrl).withData(newVersion.toString()).build());
             }
             else {
-                newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.download")).withType(0).withUrl(downloadUrl).withData(new String[] { newVersion.toString() }).build());
+                newUpdateNotification.addAction(new NotificationBuilder().withIdentifier("1").withName(Messages.get("General.download")).withType(0).withUrl(downloadUrl).withData(newVersion.toString()).build());
             }
         }
         if (changeLogRemote != null && !changeLogRemote.isBlank()) {
