@@ -45,7 +45,6 @@ public final class UpdateCheckAndNotify
                               "Could not retrieve remote version. Could not check for new update of Control Deck...");
         }
         if ((remoteVersion != null) && remoteVersion.isNewerThan(currentVersion)) {
-            UpdateChecker.getInstance();
             UpdateChecker.showUpdateDialog(remoteVersion, remoteChangeLog);
         }
     }
