@@ -99,7 +99,7 @@ public final class OptionRow extends HBox {
     private void readOptions(Action action) {
         compact = action.isCompact();
 
-        int colorNumber = ((Integer) action.getProperty("kColorIndex"));
+        int colorNumber = (Integer) action.getProperty("kColorIndex");
 
         panelColor = ColorUtil.toCssColor(ColorSchemes.current.getColor(colorNumber));
         controlColor = ColorUtil.toCssColor(ColorSchemes.current.getAltColor(colorNumber));
@@ -398,7 +398,7 @@ public final class OptionRow extends HBox {
         slider.setChangeListener((newValue, oldValue) -> listener.onValueChanged((int) newValue));
         slider.setColors(controlColor, panelColor);
 
-        slider.setValue((double) sliderValue);
+        slider.setValue(sliderValue);
         stackPane.getChildren().add(slider);
         getChildren().add(stackPane);
         HBox.setMargin(stackPane, new Insets(marginTop, 0, marginBottom, 0));
