@@ -705,7 +705,7 @@ public final class OptionRow extends HBox {
         textArea.setText(text);
 
         stackPane.getChildren().add(textArea);
-        stackPane.setMargin(textArea, new Insets(6, 0, 6, 0));
+        StackPane.setMargin(textArea, new Insets(6, 0, 6, 0));
 
         getChildren().add(stackPane);
         HBox.setMargin(stackPane, new Insets(marginTop, 0, marginBottom, 0));
