@@ -187,9 +187,7 @@ public final class OptionRow extends HBox {
         style += ("-fx-background-color: " + styleTag + "; -fx-pref-height: 36px;");
         style += "-fx-text-fill: #ffffff;";
 
-        Label statusLabel;
-
-        statusLabel = new Label(label);
+        Label statusLabel = new Label(label);
 
         style += cornerRadius(type);
 
@@ -713,8 +711,7 @@ public final class OptionRow extends HBox {
     }
 
     public Label addCaption(String text) {
-        Label caption;
-        caption = new Label(text);
+        Label caption = new Label(text);
 
         caption.setStyle(" -fx-pref-height: 36px;"
                 + "-fx-text-fill: #888888;");
