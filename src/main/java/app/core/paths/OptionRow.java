@@ -144,11 +144,11 @@ public final class OptionRow extends HBox {
      *
      * @param type     Label type.
      * @param label    Label text.
-     * @param styleTag Background color.
+     * @param backgroundColor Background color.
      * @param oversize Selects the alternative padding values
      * @return a label
      */
-    private Label buildLabel(int type, String label, String styleTag, boolean oversize) {
+    private Label buildLabel(int type, String label, String backgroundColor, boolean oversize) {
         String style = "";
 
         // Padding depends on the label's position within the row
@@ -184,7 +184,7 @@ public final class OptionRow extends HBox {
                 break;
         }
 
-        style += ("-fx-background-color: " + styleTag + "; -fx-pref-height: 36px;");
+        style += ("-fx-background-color: " + backgroundColor + "; -fx-pref-height: 36px;");
         style += "-fx-text-fill: #ffffff;";
 
         Label statusLabel = new Label(label);
