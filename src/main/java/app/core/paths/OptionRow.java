@@ -679,7 +679,7 @@ public final class OptionRow extends HBox {
         return path;
     }
 
-    public ExpandingTextArea addTextArea(int position, String text, ValueListener listener, HeightListener moduleListener, boolean hasFocus) {
+    public ExpandingTextArea addTextArea(int position, String text, ValueListener listener, HeightListener heightListener, boolean hasFocus) {
         StackPane stackPane = new StackPane();
         String style = "";
 
@@ -697,7 +697,7 @@ public final class OptionRow extends HBox {
             if (!oldText.equals(newText)) {
                 listener.onValueChanged(newText);
                 textArea.updateSize();
-                moduleListener.onHeightChanged(textArea.getFieldHeight());
+                heightListener.onHeightChanged(textArea.getFieldHeight());
             }
         });
         textArea.setText(text);
