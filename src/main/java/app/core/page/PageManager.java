@@ -252,10 +252,10 @@ public class PageManager {
   }
 
   private String findPageByTitle(String lowerTitle) {
-    for (Map.Entry<String, BoardLayer> title : titlePages.entrySet()) {
+    for (Map.Entry<String, BoardLayer> entry : titlePages.entrySet()) {
 
-      if (lowerTitle.contains(title.getKey().toLowerCase())) {
-        return title.getValue().getFileName();
+      if (lowerTitle.contains(entry.getKey().toLowerCase())) {
+        return entry.getValue().getFileName();
       }
     }
 
@@ -264,9 +264,9 @@ public class PageManager {
   }
 
   private String findPageByProcess(String process) {
-    for (Map.Entry<String, BoardLayer> title : processPages.entrySet()) {
-      if (process.contains(title.getKey().toLowerCase())) {
-        return title.getValue().getFileName();
+    for (Map.Entry<String, BoardLayer> entry : processPages.entrySet()) {
+      if (process.contains(entry.getKey().toLowerCase())) {
+        return entry.getValue().getFileName();
       }
     }
     return "";
