@@ -461,9 +461,9 @@ public class PageManager {
       if (entry != null) {
         BoardLayer page = entry.getPage();
         if (page.hasItem(section)) {
-          BoardItem c = page.getItem(section);
-          if (c != null) {
-            Session2.getInstance().sendItem(entry.getTitle(), c, isList);
+          BoardItem item = page.getItem(section);
+          if (item != null) {
+            Session2.getInstance().sendItem(entry.getTitle(), item, isList);
           }
         }
       }
@@ -519,9 +519,9 @@ public class PageManager {
     return this.pageTree.findByCategory(category);
   }
 
-  public final void setMode(int i) {
-    this.navigationMode.set(i);
-    if (i == 2) { // Auto switch to the edit page
+  public final void setMode(int mode) {
+    this.navigationMode.set(mode);
+    if (mode == 2) { // Auto switch to the edit page
       switchToEditingPage();
     }
   }
