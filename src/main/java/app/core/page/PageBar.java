@@ -168,9 +168,9 @@ public final class PageBar extends HBox {
   public final void setCurrentPage(String currentPage) {
     this.currentPage = currentPage;
     String fileName = this.currentPage;
-    int isSubPage = this.currentPage.lastIndexOf(File.separator);
-    if (isSubPage >= 0) {
-      fileName = this.currentPage.substring(isSubPage + 1).replace(".tml", "");
+    int separatorIndex = this.currentPage.lastIndexOf(File.separator);
+    if (separatorIndex >= 0) {
+      fileName = this.currentPage.substring(separatorIndex + 1).replace(".tml", "");
     }
     this.titleButton.setText(fileName);
   }

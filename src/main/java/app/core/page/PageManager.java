@@ -390,10 +390,10 @@ public class PageManager {
 
   public static String pageNameFromPath(String path) {
     String returnString = path;
-    int isSubPage = path.lastIndexOf("/");
+    int separatorIndex = path.lastIndexOf("/");
 
-    if (isSubPage >= 0) {
-      returnString = path.substring(isSubPage + 1).replace(".tml", "");
+    if (separatorIndex >= 0) {
+      returnString = path.substring(separatorIndex + 1).replace(".tml", "");
     }
 
     return returnString;
