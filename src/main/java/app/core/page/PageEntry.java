@@ -47,12 +47,12 @@ public final class PageEntry {
 
           if (page.getNavigationTargets() != null && !page.getNavigationTargets().trim().isEmpty()) {
 
-            String[] process = page.getNavigationTargets().split(";");
-            if (process != null && process.length > 0) {
-              for (String p : process) {
-                if (p != null && !p.trim().isEmpty()) {
+            String[] targets = page.getNavigationTargets().split(";");
+            if (targets != null && targets.length > 0) {
+              for (String target : targets) {
+                if (target != null && !target.trim().isEmpty()) {
                   PageManager.getInstance()
-                      .registerProcessPage(p, page);
+                      .registerProcessPage(target, page);
                 }
 
               }
@@ -63,12 +63,12 @@ public final class PageEntry {
         case 2:
           if (page.getNavigationTargets() != null && !page.getNavigationTargets().trim().isEmpty()) {
 
-            String[] process = page.getNavigationTargets().split(";");
-            if (process != null && process.length > 0) {
-              for (String p : process) {
-                if (p != null && !p.trim().isEmpty()) {
+            String[] targets = page.getNavigationTargets().split(";");
+            if (targets != null && targets.length > 0) {
+              for (String target : targets) {
+                if (target != null && !target.trim().isEmpty()) {
                   PageManager.getInstance()
-                      .registerTitlePage(p, page);
+                      .registerTitlePage(target, page);
                 }
               }
             }

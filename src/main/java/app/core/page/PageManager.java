@@ -316,11 +316,11 @@ public class PageManager {
 
         if (page.getNavigationTargets() != null && !page.getNavigationTargets().trim().isEmpty()) {
 
-          String[] process = page.getNavigationTargets().split(";");
-          if (process != null && process.length > 0) {
-            for (String p : process) {
-              if (p != null && !p.trim().isEmpty()) {
-                processPages.put(p, page);
+          String[] targets = page.getNavigationTargets().split(";");
+          if (targets != null && targets.length > 0) {
+            for (String target : targets) {
+              if (target != null && !target.trim().isEmpty()) {
+                processPages.put(target, page);
               }
 
             }
@@ -333,11 +333,11 @@ public class PageManager {
       case 2:
         if (page.getNavigationTargets() != null && !page.getNavigationTargets().trim().isEmpty()) {
 
-          String[] process = page.getNavigationTargets().split(";");
-          if (process != null && process.length > 0) {
-            for (String p : process) {
-              if (p != null && !p.trim().isEmpty()) {
-                titlePages.put(p, page);
+          String[] targets = page.getNavigationTargets().split(";");
+          if (targets != null && targets.length > 0) {
+            for (String target : targets) {
+              if (target != null && !target.trim().isEmpty()) {
+                titlePages.put(target, page);
               }
 
             }
