@@ -113,17 +113,17 @@ public final class PageBar extends HBox {
       listener.onDeletePage();
     });
 
-    String setStyle = defaultStyle;
-    setStyle += "-fx-border-color: #2a2a2a;";
-    setStyle += "-fx-border-width: 0px 0px 0px 1px;";
-    setStyle += "-fx-border-style: hidden hidden hidden solid;";
-    setStyle += "-fx-background-size: 22px 22px;";
-    setStyle += "-fx-background-color: -fx-outer-border, -fx-inner-border, -fx-body-color;";
-    setStyle += "-fx-background-insets: 0, 1, 2;";
-    setStyle += "-fx-background-color: #666666;";
-    setStyle += "-fx-background-image: url('resources/icon_settings.png');";
-    setStyle += "-fx-background-radius: 0 10 10 0;";
-    settingsButton.setStyle(setStyle);
+    String settingsStyle = defaultStyle;
+    settingsStyle += "-fx-border-color: #2a2a2a;";
+    settingsStyle += "-fx-border-width: 0px 0px 0px 1px;";
+    settingsStyle += "-fx-border-style: hidden hidden hidden solid;";
+    settingsStyle += "-fx-background-size: 22px 22px;";
+    settingsStyle += "-fx-background-color: -fx-outer-border, -fx-inner-border, -fx-body-color;";
+    settingsStyle += "-fx-background-insets: 0, 1, 2;";
+    settingsStyle += "-fx-background-color: #666666;";
+    settingsStyle += "-fx-background-image: url('resources/icon_settings.png');";
+    settingsStyle += "-fx-background-radius: 0 10 10 0;";
+    settingsButton.setStyle(settingsStyle);
     settingsButton.setOnAction((ActionEvent event) -> {
       listener.onOpenSettings();
     });
