@@ -32,15 +32,15 @@ public final class FontInfo {
 		
 		Font font = new Font(family, ptSize);
 		
-		Text pt = new Text("One gline");
-		pt.setFont(font);
-		pt.setBoundsType(TextBoundsType.VISUAL);
+		Text oneLine = new Text("One gline");
+		oneLine.setFont(font);
+		oneLine.setBoundsType(TextBoundsType.VISUAL);
 		
-		Text pt2 = new Text("One gline\nOne gline");
-		pt2.setFont(font);
-		pt2.setBoundsType(TextBoundsType.VISUAL);
+		Text twoLines = new Text("One gline\nOne gline");
+		twoLines.setFont(font);
+		twoLines.setBoundsType(TextBoundsType.VISUAL);
 		
-		return pt2.getLayoutBounds().getHeight() - pt.getLayoutBounds().getHeight();
+		return twoLines.getLayoutBounds().getHeight() - oneLine.getLayoutBounds().getHeight();
 		
 	}
 
