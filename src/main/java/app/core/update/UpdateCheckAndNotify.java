@@ -29,9 +29,9 @@ public final class UpdateCheckAndNotify
                     new BufferedReader(
                             new InputStreamReader(UpdateChecker.buildUpdateUrl(currentVersion.track).openStream()))) {
 
-            String vNum = in.readLine();
+            String versionLine = in.readLine();
             remoteChangeLog = in.readLine();
-            remoteVersion = AppVersion.parse(vNum);
+            remoteVersion = AppVersion.parse(versionLine);
             ArrayList<String> changeLog = new ArrayList<String>();
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 changeLog.add(line);

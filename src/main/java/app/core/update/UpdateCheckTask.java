@@ -33,9 +33,9 @@ public final class UpdateCheckTask extends Thread {
 		try (BufferedReader in =
 					new BufferedReader(
 							new InputStreamReader(UpdateChecker.buildUpdateUrl(currentVersion.track).openStream()))) {
-			String vNum = in.readLine();
+			String versionLine = in.readLine();
 			remoteChangeLog = in.readLine();
-			remoteVersion = AppVersion.parse(vNum);
+			remoteVersion = AppVersion.parse(versionLine);
 			ArrayList<String> changeLog = new ArrayList<String>();
 			for (String line = in.readLine(); line != null; line = in.readLine()) {
 				changeLog.add(line);
