@@ -43,7 +43,6 @@ public final class AppVersion
     }
     
     public AppVersion() {
-        super();
         this.major = 1;
         this.minor = 0;
         this.build = 0;

@@ -13,7 +13,6 @@ public final class UpdateCheckTask extends Thread {
 	private UpdateListener listener = null;
 
 	public UpdateCheckTask(UpdateListener listener) {
-		super();
 		this.listener = listener;
 	}
 

@@ -33,7 +33,6 @@ public class UpdateChecker
     private boolean checkEnabled;
 
     private UpdateChecker() {
-        super();
         this.checkEnabled = false;
     }
 
