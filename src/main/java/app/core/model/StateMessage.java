@@ -1,16 +1,16 @@
 package app.core.model;
 
 import app.core.elements.StateMode;
-import app.core.paths.base.PathBase;
+import app.core.paths.base.NamedEvent;
 
-public class StateMessage extends PathBase {
+public class StateMessage extends NamedEvent {
    private String raw;
    private boolean enabled;
    private String target;
 
    public StateMessage(String text, StateMode mode, boolean enabled) {
       // stored as "<mode>(TP)<text>"
-      StringBuilder builder = new StringBuilder(String.valueOf(mode.toString()));
+      StringBuilder builder = new StringBuilder(mode.toString());
       raw = builder.append("(TP)").append(text).toString();
       this.enabled = enabled;
       setEventName("ON_STATE_CHANGE");

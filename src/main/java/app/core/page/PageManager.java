@@ -252,10 +252,10 @@ public class PageManager {
   }
 
   private String findPageByTitle(String lowerTitle) {
-    for (Map.Entry<String, BoardLayer> title : titlePages.entrySet()) {
+    for (Map.Entry<String, BoardLayer> entry : titlePages.entrySet()) {
 
-      if (lowerTitle.contains(title.getKey().toLowerCase())) {
-        return title.getValue().getFileName();
+      if (lowerTitle.contains(entry.getKey().toLowerCase())) {
+        return entry.getValue().getFileName();
       }
     }
 
@@ -264,9 +264,9 @@ public class PageManager {
   }
 
   private String findPageByProcess(String process) {
-    for (Map.Entry<String, BoardLayer> title : processPages.entrySet()) {
-      if (process.contains(title.getKey().toLowerCase())) {
-        return title.getValue().getFileName();
+    for (Map.Entry<String, BoardLayer> entry : processPages.entrySet()) {
+      if (process.contains(entry.getKey().toLowerCase())) {
+        return entry.getValue().getFileName();
       }
     }
     return "";
@@ -316,11 +316,11 @@ public class PageManager {
 
         if (page.getNavigationTargets() != null && !page.getNavigationTargets().trim().isEmpty()) {
 
-          String[] process = page.getNavigationTargets().split(";");
-          if (process != null && process.length > 0) {
-            for (String p : process) {
-              if (p != null && !p.trim().isEmpty()) {
-                processPages.put(p, page);
+          String[] targets = page.getNavigationTargets().split(";");
+          if (targets != null && targets.length > 0) {
+            for (String target : targets) {
+              if (target != null && !target.trim().isEmpty()) {
+                processPages.put(target, page);
               }
 
             }
@@ -333,11 +333,11 @@ public class PageManager {
       case 2:
         if (page.getNavigationTargets() != null && !page.getNavigationTargets().trim().isEmpty()) {
 
-          String[] process = page.getNavigationTargets().split(";");
-          if (process != null && process.length > 0) {
-            for (String p : process) {
-              if (p != null && !p.trim().isEmpty()) {
-                titlePages.put(p, page);
+          String[] targets = page.getNavigationTargets().split(";");
+          if (targets != null && targets.length > 0) {
+            for (String target : targets) {
+              if (target != null && !target.trim().isEmpty()) {
+                titlePages.put(target, page);
               }
 
             }
@@ -390,10 +390,10 @@ public class PageManager {
 
   public static String pageNameFromPath(String path) {
     String returnString = path;
-    int isSubPage = path.lastIndexOf("/");
+    int separatorIndex = path.lastIndexOf("/");
 
-    if (isSubPage >= 0) {
-      returnString = path.substring(isSubPage + 1).replace(".tml", "");
+    if (separatorIndex >= 0) {
+      returnString = path.substring(separatorIndex + 1).replace(".tml", "");
     }
 
     return returnString;
@@ -461,9 +461,9 @@ public class PageManager {
       if (entry != null) {
         BoardLayer page = entry.getPage();
         if (page.hasItem(section)) {
-          BoardItem c = page.getItem(section);
-          if (c != null) {
-            Session2.getInstance().sendItem(entry.getTitle(), c, isList);
+          BoardItem item = page.getItem(section);
+          if (item != null) {
+            Session2.getInstance().sendItem(entry.getTitle(), item, isList);
           }
         }
       }
@@ -519,9 +519,9 @@ public class PageManager {
     return this.pageTree.findByCategory(category);
   }
 
-  public final void setMode(int i) {
-    this.navigationMode.set(i);
-    if (i == 2) { // Auto switch to the edit page
+  public final void setMode(int mode) {
+    this.navigationMode.set(mode);
+    if (mode == 2) { // Auto switch to the edit page
       switchToEditingPage();
     }
   }

@@ -99,7 +99,7 @@ public final class OptionRow extends HBox {
     private void readOptions(Action action) {
         compact = action.isCompact();
 
-        int colorNumber = ((Integer) action.getProperty("kColorIndex"));
+        int colorNumber = (Integer) action.getProperty("kColorIndex");
 
         panelColor = ColorUtil.toCssColor(ColorSchemes.current.getColor(colorNumber));
         controlColor = ColorUtil.toCssColor(ColorSchemes.current.getAltColor(colorNumber));
@@ -144,11 +144,11 @@ public final class OptionRow extends HBox {
      *
      * @param type     Label type.
      * @param label    Label text.
-     * @param styleTag Background color.
+     * @param backgroundColor Background color.
      * @param oversize Selects the alternative padding values
      * @return a label
      */
-    private Label buildLabel(int type, String label, String styleTag, boolean oversize) {
+    private Label buildLabel(int type, String label, String backgroundColor, boolean oversize) {
         String style = "";
 
         // Padding depends on the label's position within the row
@@ -184,12 +184,10 @@ public final class OptionRow extends HBox {
                 break;
         }
 
-        style += ("-fx-background-color: " + styleTag + "; -fx-pref-height: 36px;");
+        style += ("-fx-background-color: " + backgroundColor + "; -fx-pref-height: 36px;");
         style += "-fx-text-fill: #ffffff;";
 
-        Label statusLabel;
-
-        statusLabel = new Label(label);
+        Label statusLabel = new Label(label);
 
         style += cornerRadius(type);
 
@@ -398,7 +396,7 @@ public final class OptionRow extends HBox {
         slider.setChangeListener((newValue, oldValue) -> listener.onValueChanged((int) newValue));
         slider.setColors(controlColor, panelColor);
 
-        slider.setValue((double) sliderValue);
+        slider.setValue(sliderValue);
         stackPane.getChildren().add(slider);
         getChildren().add(stackPane);
         HBox.setMargin(stackPane, new Insets(marginTop, 0, marginBottom, 0));
@@ -681,7 +679,7 @@ public final class OptionRow extends HBox {
         return path;
     }
 
-    public ExpandingTextArea addTextArea(int position, String text, ValueListener listener, HeightListener moduleListener, boolean hasFocus) {
+    public ExpandingTextArea addTextArea(int position, String text, ValueListener listener, HeightListener heightListener, boolean hasFocus) {
         StackPane stackPane = new StackPane();
         String style = "";
 
@@ -699,13 +697,13 @@ public final class OptionRow extends HBox {
             if (!oldText.equals(newText)) {
                 listener.onValueChanged(newText);
                 textArea.updateSize();
-                moduleListener.onHeightChanged(textArea.getFieldHeight());
+                heightListener.onHeightChanged(textArea.getFieldHeight());
             }
         });
         textArea.setText(text);
 
         stackPane.getChildren().add(textArea);
-        stackPane.setMargin(textArea, new Insets(6, 0, 6, 0));
+        StackPane.setMargin(textArea, new Insets(6, 0, 6, 0));
 
         getChildren().add(stackPane);
         HBox.setMargin(stackPane, new Insets(marginTop, 0, marginBottom, 0));
@@ -713,8 +711,7 @@ public final class OptionRow extends HBox {
     }
 
     public Label addCaption(String text) {
-        Label caption;
-        caption = new Label(text);
+        Label caption = new Label(text);
 
         caption.setStyle(" -fx-pref-height: 36px;"
                 + "-fx-text-fill: #888888;");

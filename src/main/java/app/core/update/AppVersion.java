@@ -1,6 +1,5 @@
 package app.core.update;
 
-import app.core.MainJavaFXApp;
 import app.core.logging.LogManager;
 
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public final class AppVersion
     }
     
     public AppVersion() {
-        super();
         this.major = 1;
         this.minor = 0;
         this.build = 0;
@@ -55,7 +53,7 @@ public final class AppVersion
     
     @Override
     public final String toString() {
-        return String.valueOf(this.major) + "." + this.minor + "." + this.build + "." + this.track + "." + this.preRelease;
+        return this.major + "." + this.minor + "." + this.build + "." + this.track + "." + this.preRelease;
     }
     
     public final int getTrack() {
@@ -87,17 +85,16 @@ public final class AppVersion
     }
     
     public final String getDisplayName() {
-        String returnString = String.valueOf(this.major) + "." + this.minor;
+        String returnString = this.major + "." + this.minor;
         if (this.build > 0) {
-            returnString = String.valueOf(returnString) + " build " + (this.build + 1);
+            returnString = returnString + " build " + (this.build + 1);
         }
         if (this.track == 2) {
-            returnString = String.valueOf(returnString) + " (alpha-" + this.preRelease + ")";
+            returnString = returnString + " (alpha-" + this.preRelease + ")";
         }
         else if (this.track == 1) {
-            returnString = String.valueOf(returnString) + " (beta-" + this.preRelease + ")";
+            returnString = returnString + " (beta-" + this.preRelease + ")";
         }
-        boolean devBuild = MainJavaFXApp.devMode;
         return returnString;
     }
     
@@ -135,7 +132,7 @@ public final class AppVersion
     public final String getChangeLogText() {
         String log = "";
         for (final String s : this.changeLog) {
-            log = String.valueOf(log) + s + "\n";
+            log = log + s + "\n";
         }
         return log;
     }
