@@ -111,7 +111,7 @@ public final class SettingsFrame extends Stage {
 		content.getStyleClass().add("helpStage");
 		content.getStylesheets().add("frames.css");
 		Scene scene = new Scene(content, 760, 520);
-		scene.setOnKeyPressed(new AClosure(this));
+		scene.setOnKeyPressed(new EscapeKeyHandler(this));
 		setScene(scene);
 		openPage(pageName);
 	}

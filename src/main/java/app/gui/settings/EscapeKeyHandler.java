@@ -4,10 +4,10 @@ import javafx.event.EventHandler;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
-final class AClosure implements EventHandler<KeyEvent> {
+final class EscapeKeyHandler implements EventHandler<KeyEvent> {
    private SettingsFrame owner;
 
-   AClosure(SettingsFrame owner) {
+   EscapeKeyHandler(SettingsFrame owner) {
       this.owner = owner;
    }
 
