@@ -150,7 +150,7 @@ public final class SettingsFrame extends Stage {
 			}
 			if (!Pref.getInstance().isEnabled(1)) {
 				Button pro = new Button(Messages.get("ProUpgradePanel.go_pro_button_label"));
-				pro.setOnAction(new AClosure2(this));
+				pro.setOnAction(new GoProHandler(this));
 				page.getChildren().add(pro);
 			}
 		} else if (name.equals(Messages.get(PAGES[5]))) {

@@ -9,10 +9,10 @@ import app.upgrades.ProUpgrade;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure2 implements EventHandler<ActionEvent> {
+final class GoProHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure2(SettingsFrame owner) {
+      GoProHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
