@@ -93,7 +93,7 @@ public final class SettingsFrame extends Stage {
 		titleBar.setOnMouseDragged(new AClosure21(this));
 
 		Button apply = new Button(Messages.get("SettingsFrame.apply"));
-		apply.setOnAction(new AClosure3(this));
+		apply.setOnAction(new ApplyHandler(this));
 		Button reload = new Button(Messages.get("SettingsFrame.reload"));
 		reload.setOnAction(new AClosure14(this));
 		Button reset = new Button(Messages.get("SettingsFrame.reset"));

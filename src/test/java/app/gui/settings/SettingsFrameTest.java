@@ -78,7 +78,7 @@ class SettingsFrameTest {
 		assertTrue(onFx(() -> frame.dataList.getItems().stream().anyMatch(i -> i.getValue().equals(AppPaths.getDirectory()))));
 		onFx(() -> {
 			((ComboBox<?>) frame.getScene().getRoot().lookup(".combo-box")).getSelectionModel().select(1);
-			new AClosure3(frame).handle(null);
+			new ApplyHandler(frame).handle(null);
 			return null;
 		});
 		assertEquals(1, Pref.getInstance().getLogFilterOption());

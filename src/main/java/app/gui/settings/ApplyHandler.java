@@ -5,10 +5,10 @@ import app.util.AppUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-    final class AClosure3 implements EventHandler<ActionEvent> {
+    final class ApplyHandler implements EventHandler<ActionEvent> {
        private SettingsFrame owner;
 
-       AClosure3(SettingsFrame owner) {
+       ApplyHandler(SettingsFrame owner) {
           this.owner = owner;
        }
 
