@@ -191,7 +191,7 @@ public final class SettingsFrame extends Stage {
 		File[] backups = new File(AppPaths.getBackupDirectory()).listFiles(File::isDirectory);
 		for (File backup : backups == null ? new File[0] : backups) {
 			Label size = new Label("...");
-			new Thread(new AClosure4(this, backup, size)).start();
+			new Thread(new FolderSizeTask(this, backup, size)).start();
 			Button open = new Button(Messages.get("SettingsFrame.open"));
 			open.setOnAction(new AClosure5(this, backup));
 			Button restore = new Button(Messages.get("SettingsFrame.restore"));

@@ -8,11 +8,11 @@ import java.text.DecimalFormat;
 import javafx.application.Platform;
 import javafx.scene.control.Label;
 
-final class AClosure4 implements Runnable {
+final class FolderSizeTask implements Runnable {
       private final File file;
       private final Label sizeLabel;
 
-      AClosure4(SettingsFrame owner, File file, Label sizeLabel) {
+      FolderSizeTask(SettingsFrame owner, File file, Label sizeLabel) {
          this.file = file;
          this.sizeLabel = sizeLabel;
       }
