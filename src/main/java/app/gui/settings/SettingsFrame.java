@@ -193,7 +193,7 @@ public final class SettingsFrame extends Stage {
 			Label size = new Label("...");
 			new Thread(new FolderSizeTask(this, backup, size)).start();
 			Button open = new Button(Messages.get("SettingsFrame.open"));
-			open.setOnAction(new AClosure5(this, backup));
+			open.setOnAction(new OpenBackupHandler(this, backup));
 			Button restore = new Button(Messages.get("SettingsFrame.restore"));
 			restore.setOnAction(new AClosure6(this, backup));
 			Button delete = new Button(Messages.get("SettingsFrame.delete"));

@@ -12,10 +12,10 @@ import java.io.IOException;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-   final class AClosure5 implements EventHandler<ActionEvent> {
+   final class OpenBackupHandler implements EventHandler<ActionEvent> {
       private final File backupFolder;
 
-      AClosure5(SettingsFrame owner, File backupFolder) {
+      OpenBackupHandler(SettingsFrame owner, File backupFolder) {
          this.backupFolder = backupFolder;
       }
 
