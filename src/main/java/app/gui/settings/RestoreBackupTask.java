@@ -17,7 +17,7 @@ import org.apache.commons.io.FileUtils;
 final class RestoreBackupTask implements Runnable {
                   private final File backupFolder;
 
-                  RestoreBackupTask(AClosure6 handler, File backupFolder) {
+                  RestoreBackupTask(RestoreBackupHandler handler, File backupFolder) {
                      this.backupFolder = backupFolder;
                   }
 

@@ -195,7 +195,7 @@ public final class SettingsFrame extends Stage {
 			Button open = new Button(Messages.get("SettingsFrame.open"));
 			open.setOnAction(new OpenBackupHandler(this, backup));
 			Button restore = new Button(Messages.get("SettingsFrame.restore"));
-			restore.setOnAction(new AClosure6(this, backup));
+			restore.setOnAction(new RestoreBackupHandler(this, backup));
 			Button delete = new Button(Messages.get("SettingsFrame.delete"));
 			delete.setOnAction(new AClosure7(this, backup));
 			HBox row = row(backup.getName(), size, open, restore, delete);

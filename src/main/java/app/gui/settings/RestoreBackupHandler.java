@@ -9,11 +9,11 @@ import java.io.File;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure6 implements EventHandler<ActionEvent> {
+final class RestoreBackupHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
       private final File backupFolder;
 
-      AClosure6(SettingsFrame owner, File backupFolder) {
+      RestoreBackupHandler(SettingsFrame owner, File backupFolder) {
          this.owner = owner;
          this.backupFolder = backupFolder;
       }
