@@ -197,7 +197,7 @@ public final class SettingsFrame extends Stage {
 			Button restore = new Button(Messages.get("SettingsFrame.restore"));
 			restore.setOnAction(new RestoreBackupHandler(this, backup));
 			Button delete = new Button(Messages.get("SettingsFrame.delete"));
-			delete.setOnAction(new AClosure7(this, backup));
+			delete.setOnAction(new DeleteBackupHandler(this, backup));
 			HBox row = row(backup.getName(), size, open, restore, delete);
 			row.setUserData("backup");
 			page.getChildren().add(row);

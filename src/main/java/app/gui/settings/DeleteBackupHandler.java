@@ -12,11 +12,11 @@ import javafx.event.EventHandler;
 
 import org.apache.commons.io.FileUtils;
 
-    final class AClosure7 implements EventHandler<ActionEvent> {
+    final class DeleteBackupHandler implements EventHandler<ActionEvent> {
        private SettingsFrame owner;
        private final File backupFile;
 
-       AClosure7(SettingsFrame owner, File backupFile) {
+       DeleteBackupHandler(SettingsFrame owner, File backupFile) {
           this.owner = owner;
           this.backupFile = backupFile;
        }
