@@ -128,7 +128,7 @@ public final class SettingsFrame extends Stage {
 		if (name.equals(Messages.get(PAGES[0]))) {
 			page.getChildren().add(dataList);
 			Button copy = new Button(Messages.get("SettingsFrame.copy_data"));
-			copy.setOnAction(new AClosure8(this));
+			copy.setOnAction(new CopyDataHandler(this));
 			page.getChildren().add(copy);
 			logLevel = PanelBuilder.addObjectComboBox(page, 500, true, Messages.get("SettingsFrame.log_level"),
 					new ArrayList<>(Arrays.asList(LogManager.OPTION_ALL, LogManager.OPTION_ERRORS_ONLY, LogManager.OPTION_NON_ERRORS_ONLY)),

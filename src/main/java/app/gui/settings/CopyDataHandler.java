@@ -10,10 +10,10 @@ import java.util.Iterator;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure8 implements EventHandler<ActionEvent> {
+final class CopyDataHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure8(SettingsFrame owner) {
+      CopyDataHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
