@@ -211,7 +211,7 @@ public final class SettingsFrame extends Stage {
 		page.getChildren().removeIf(node -> "bridge".equals(node.getUserData()));
 		for (HueBridge bridge : HueBridgeRegistry.bridges) {
 			Button remove = new Button(Messages.get("SettingsFrame.delete"));
-			remove.setOnAction(new AClosure9(this, bridge));
+			remove.setOnAction(new RemoveBridgeHandler(this, bridge));
 			HBox row = row(bridge.getName(), remove);
 			row.setUserData("bridge");
 			page.getChildren().add(row);

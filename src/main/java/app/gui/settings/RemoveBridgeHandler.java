@@ -6,11 +6,11 @@ import app.integrations.hue.HueBridgeRegistry;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure9 implements EventHandler<ActionEvent> {
+final class RemoveBridgeHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
       private final HueBridge bridge;
 
-      AClosure9(SettingsFrame owner, HueBridge bridge) {
+      RemoveBridgeHandler(SettingsFrame owner, HueBridge bridge) {
          this.owner = owner;
          this.bridge = bridge;
       }
