@@ -217,7 +217,7 @@ public final class SettingsFrame extends Stage {
 			page.getChildren().add(row);
 		}
 		Button add = new Button(Messages.get("SettingsFrame.add_bridge"));
-		add.setOnAction(new AClosure10(this));
+		add.setOnAction(new AddBridgeHandler(this));
 		add.setUserData("bridge");
 		page.getChildren().add(add);
 	}

@@ -6,10 +6,10 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.stage.Modality;
 
-final class AClosure10 implements EventHandler<ActionEvent> {
+final class AddBridgeHandler implements EventHandler<ActionEvent> {
 	private SettingsFrame owner;
 
-	AClosure10(SettingsFrame owner) {
+	AddBridgeHandler(SettingsFrame owner) {
 		this.owner = owner;
 	}
 
