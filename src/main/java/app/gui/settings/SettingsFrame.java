@@ -267,7 +267,7 @@ public final class SettingsFrame extends Stage {
 		Button twitch = new Button(Messages.get("SettingsFrame.twitch_link"));
 		twitch.setOnAction(new AClosure13(this));
 		Button services = new Button(Messages.get("SettingsFrame.services_link"));
-		services.setOnAction(new AClosure11(this));
+		services.setOnAction(new ServicesLinkHandler(this));
 		for (HBox row : new HBox[] {row("Twitter " + twitterUser, twitter), row("Twitch", twitch), row(Messages.get("SettingsFrame.services"), services)}) {
 			row.setUserData("services");
 			page.getChildren().add(row);

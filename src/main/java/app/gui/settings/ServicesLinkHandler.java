@@ -6,8 +6,8 @@ import app.util.AppUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure11 implements EventHandler<ActionEvent> {
-	AClosure11(SettingsFrame owner) {
+final class ServicesLinkHandler implements EventHandler<ActionEvent> {
+	ServicesLinkHandler(SettingsFrame owner) {
 	}
 
 	@Override
