@@ -89,7 +89,7 @@ public final class SettingsFrame extends Stage {
 		HBox titleBar = new HBox(title);
 		titleBar.getStyleClass().add("generalTitleBar");
 		titleBar.setPadding(new Insets(8));
-		titleBar.setOnMousePressed(new AClosure12(this));
+		titleBar.setOnMousePressed(new MousePressHandler(this));
 		titleBar.setOnMouseDragged(new AClosure21(this));
 
 		Button apply = new Button(Messages.get("SettingsFrame.apply"));

@@ -3,10 +3,10 @@ package app.gui.settings;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 
-final class AClosure12 implements EventHandler<MouseEvent> {
+final class MousePressHandler implements EventHandler<MouseEvent> {
       private SettingsFrame owner;
 
-      AClosure12(SettingsFrame owner) {
+      MousePressHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
