@@ -265,7 +265,7 @@ public final class SettingsFrame extends Stage {
 		Button twitter = new Button(Messages.get(twitterUser.isEmpty() ? "SettingsFrame.twitter_connect" : "SettingsFrame.twitter_disconnect"));
 		twitter.setOnAction(twitterUser.isEmpty() ? e -> connectTwitter() : new AClosure15(this));
 		Button twitch = new Button(Messages.get("SettingsFrame.twitch_link"));
-		twitch.setOnAction(new AClosure13(this));
+		twitch.setOnAction(new TwitchLinkHandler(this));
 		Button services = new Button(Messages.get("SettingsFrame.services_link"));
 		services.setOnAction(new ServicesLinkHandler(this));
 		for (HBox row : new HBox[] {row("Twitter " + twitterUser, twitter), row("Twitch", twitch), row(Messages.get("SettingsFrame.services"), services)}) {

@@ -5,8 +5,8 @@ import app.util.AppUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-    final class AClosure13 implements EventHandler<ActionEvent> {
-       AClosure13(SettingsFrame owner) {
+    final class TwitchLinkHandler implements EventHandler<ActionEvent> {
+       TwitchLinkHandler(SettingsFrame owner) {
        }
 
        @Override
