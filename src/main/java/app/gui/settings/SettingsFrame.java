@@ -95,7 +95,7 @@ public final class SettingsFrame extends Stage {
 		Button apply = new Button(Messages.get("SettingsFrame.apply"));
 		apply.setOnAction(new ApplyHandler(this));
 		Button reload = new Button(Messages.get("SettingsFrame.reload"));
-		reload.setOnAction(new AClosure14(this));
+		reload.setOnAction(new ReloadHandler(this));
 		Button reset = new Button(Messages.get("SettingsFrame.reset"));
 		reset.setOnAction(new AClosure23(this));
 		Button close = new Button(Messages.get("General.close"));

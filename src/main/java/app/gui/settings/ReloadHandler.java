@@ -3,10 +3,10 @@ package app.gui.settings;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure14 implements EventHandler<ActionEvent> {
+final class ReloadHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure14(SettingsFrame owner) {
+      ReloadHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
