@@ -263,7 +263,7 @@ public final class SettingsFrame extends Stage {
 		}
 		page.getChildren().removeIf(node -> "services".equals(node.getUserData()));
 		Button twitter = new Button(Messages.get(twitterUser.isEmpty() ? "SettingsFrame.twitter_connect" : "SettingsFrame.twitter_disconnect"));
-		twitter.setOnAction(twitterUser.isEmpty() ? e -> connectTwitter() : new AClosure15(this));
+		twitter.setOnAction(twitterUser.isEmpty() ? e -> connectTwitter() : new DisconnectTwitterHandler(this));
 		Button twitch = new Button(Messages.get("SettingsFrame.twitch_link"));
 		twitch.setOnAction(new TwitchLinkHandler(this));
 		Button services = new Button(Messages.get("SettingsFrame.services_link"));

@@ -7,10 +7,10 @@ import app.integrations.twitter.DeviceCapsG;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure15 implements EventHandler<ActionEvent> {
+final class DisconnectTwitterHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure15(SettingsFrame owner) {
+      DisconnectTwitterHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
