@@ -241,7 +241,7 @@ public final class SettingsFrame extends Stage {
 		page.getChildren().removeIf(node -> "ignored".equals(node.getUserData()));
 		for (String ignored : PageManager.getInstance().getIgnoredNames()) {
 			Button remove = new Button(Messages.get("SettingsFrame.delete"));
-			remove.setOnAction(new AClosure16(this, "ignored", ignored));
+			remove.setOnAction(new RemoveIgnoredNameHandler(this, "ignored", ignored));
 			HBox row = row(ignored, remove);
 			row.setUserData("ignored");
 			page.getChildren().add(row);

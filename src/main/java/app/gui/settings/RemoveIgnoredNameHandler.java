@@ -3,12 +3,12 @@ package app.gui.settings;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure16 implements EventHandler<ActionEvent> {
+final class RemoveIgnoredNameHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
       private final String key;
       private final String value;
 
-      AClosure16(SettingsFrame owner, String key, String value) {
+      RemoveIgnoredNameHandler(SettingsFrame owner, String key, String value) {
          this.owner = owner;
          this.key = key;
          this.value = value;
