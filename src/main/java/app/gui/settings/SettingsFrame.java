@@ -288,7 +288,7 @@ public final class SettingsFrame extends Stage {
 		try {
 			RequestToken token = twitter.getOAuthRequestToken(config.get("twitter.callback",
 					base + "/done?next=https://www.control-deck.example/apps/controldeck/twittercallback"));
-			new WebPageStage(base + "/oauth/authorize?oauth_token=" + token.getToken(), null, new AClosure17(this, twitter, token)).show();
+			new WebPageStage(base + "/oauth/authorize?oauth_token=" + token.getToken(), null, new TwitterCallbackListener(this, twitter, token)).show();
 		} catch (Exception e) {
 			LogManager.getInstance().logSourceError("Twitter", "Could not connect: " + e.getMessage());
 			app.core.alerts.Alerts.showError("Could not connect with Twitter. Please try again later.");

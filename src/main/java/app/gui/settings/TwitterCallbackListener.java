@@ -11,12 +11,12 @@ import twitter4j.TwitterException;
 import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
 
-final class AClosure17 implements PageLoadListener {
+final class TwitterCallbackListener implements PageLoadListener {
       private SettingsFrame owner;
       private final Twitter twitter;
       private final RequestToken requestToken;
 
-      AClosure17(SettingsFrame owner, Twitter twitter, RequestToken requestToken) {
+      TwitterCallbackListener(SettingsFrame owner, Twitter twitter, RequestToken requestToken) {
          this.owner = owner;
          this.twitter = twitter;
          this.requestToken = requestToken;
