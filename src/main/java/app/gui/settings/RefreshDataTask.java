@@ -1,9 +1,9 @@
 package app.gui.settings;
 
-final class AClosure18 implements Runnable {
+final class RefreshDataTask implements Runnable {
     private SettingsFrame owner;
 
-    AClosure18(SettingsFrame owner) {
+    RefreshDataTask(SettingsFrame owner) {
         this.owner = owner;
     }
 
