@@ -136,7 +136,7 @@ public final class SettingsFrame extends Stage {
 			logLevel.setCellFactory(list -> new AClosure20(this));
 			logSource = PanelBuilder.addComboBox(page, Messages.get("SettingsFrame.log_source"),
 					LogManager.getInstance().getSourceOptions(), 500, true, (o, old, source) -> LogManager.getInstance().setFilterSource(source));
-			logSource.setCellFactory(list -> new AClosure19(this));
+			logSource.setCellFactory(list -> new LogSourceCell(this));
 			showLogSettings();
 		} else if (name.equals(Messages.get(PAGES[3]))) {
 			updateTwitterView();

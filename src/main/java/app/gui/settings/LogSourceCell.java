@@ -2,8 +2,8 @@ package app.gui.settings;
 
 import javafx.scene.control.ListCell;
 
-final class AClosure19 extends ListCell<String> {
-         AClosure19(SettingsFrame owner) {
+final class LogSourceCell extends ListCell<String> {
+         LogSourceCell(SettingsFrame owner) {
          }
 
          @Override
