@@ -133,7 +133,7 @@ public final class SettingsFrame extends Stage {
 			logLevel = PanelBuilder.addObjectComboBox(page, 500, true, Messages.get("SettingsFrame.log_level"),
 					new ArrayList<>(Arrays.asList(LogManager.OPTION_ALL, LogManager.OPTION_ERRORS_ONLY, LogManager.OPTION_NON_ERRORS_ONLY)),
 					(o, old, item) -> LogManager.getInstance().setFilterOption(item));
-			logLevel.setCellFactory(list -> new AClosure20(this));
+			logLevel.setCellFactory(list -> new LogLevelCell(this));
 			logSource = PanelBuilder.addComboBox(page, Messages.get("SettingsFrame.log_source"),
 					LogManager.getInstance().getSourceOptions(), 500, true, (o, old, source) -> LogManager.getInstance().setFilterSource(source));
 			logSource.setCellFactory(list -> new LogSourceCell(this));

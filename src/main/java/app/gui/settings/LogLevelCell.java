@@ -4,8 +4,8 @@ import app.core.model.NamedItem;
 
 import javafx.scene.control.ListCell;
 
-final class AClosure20 extends ListCell<NamedItem> {
-      AClosure20(SettingsFrame owner) {
+final class LogLevelCell extends ListCell<NamedItem> {
+      LogLevelCell(SettingsFrame owner) {
       }
 
       @Override
