@@ -90,7 +90,7 @@ public final class SettingsFrame extends Stage {
 		titleBar.getStyleClass().add("generalTitleBar");
 		titleBar.setPadding(new Insets(8));
 		titleBar.setOnMousePressed(new MousePressHandler(this));
-		titleBar.setOnMouseDragged(new AClosure21(this));
+		titleBar.setOnMouseDragged(new MouseDragHandler(this));
 
 		Button apply = new Button(Messages.get("SettingsFrame.apply"));
 		apply.setOnAction(new ApplyHandler(this));

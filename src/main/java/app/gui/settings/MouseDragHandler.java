@@ -3,10 +3,10 @@ package app.gui.settings;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 
-    final class AClosure21 implements EventHandler<MouseEvent> {
+    final class MouseDragHandler implements EventHandler<MouseEvent> {
        private SettingsFrame owner;
 
-       AClosure21(SettingsFrame owner) {
+       MouseDragHandler(SettingsFrame owner) {
           this.owner = owner;
        }
 
