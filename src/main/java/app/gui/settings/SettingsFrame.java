@@ -99,7 +99,7 @@ public final class SettingsFrame extends Stage {
 		Button reset = new Button(Messages.get("SettingsFrame.reset"));
 		reset.setOnAction(new AClosure23(this));
 		Button close = new Button(Messages.get("General.close"));
-		close.setOnAction(new AClosure22(this));
+		close.setOnAction(new CloseHandler(this));
 		HBox buttons = new HBox(10, apply, reload, reset, close);
 		buttons.setPadding(new Insets(10));
 

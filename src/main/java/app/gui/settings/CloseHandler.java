@@ -5,10 +5,10 @@ import app.util.EventBus;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure22 implements EventHandler<ActionEvent> {
+final class CloseHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure22(SettingsFrame owner) {
+      CloseHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
