@@ -97,7 +97,7 @@ public final class SettingsFrame extends Stage {
 		Button reload = new Button(Messages.get("SettingsFrame.reload"));
 		reload.setOnAction(new ReloadHandler(this));
 		Button reset = new Button(Messages.get("SettingsFrame.reset"));
-		reset.setOnAction(new AClosure23(this));
+		reset.setOnAction(new ResetHandler(this));
 		Button close = new Button(Messages.get("General.close"));
 		close.setOnAction(new CloseHandler(this));
 		HBox buttons = new HBox(10, apply, reload, reset, close);

@@ -3,10 +3,10 @@ package app.gui.settings;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure23 implements EventHandler<ActionEvent> {
+final class ResetHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure23(SettingsFrame owner) {
+      ResetHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
