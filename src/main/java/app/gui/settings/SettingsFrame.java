@@ -82,7 +82,7 @@ public final class SettingsFrame extends Stage {
 		TreeView<String> tree = new TreeView<>(root);
 		tree.setShowRoot(false);
 		tree.setPrefWidth(180);
-		tree.setOnMouseClicked(new AClosure24(this, tree));
+		tree.setOnMouseClicked(new PageTreeClickHandler(this, tree));
 
 		Label title = new Label(Messages.get("SettingsFrame.title"));
 		title.getStyleClass().add("generalTitleBarText");

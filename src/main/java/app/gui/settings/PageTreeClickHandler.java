@@ -8,11 +8,11 @@ import javafx.scene.control.TreeView;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.text.Text;
 
-final class AClosure24 implements EventHandler<MouseEvent> {
+final class PageTreeClickHandler implements EventHandler<MouseEvent> {
       private SettingsFrame owner;
       private final TreeView tree;
 
-      AClosure24(SettingsFrame owner, TreeView tree) {
+      PageTreeClickHandler(SettingsFrame owner, TreeView tree) {
          this.owner = owner;
          this.tree = tree;
       }
