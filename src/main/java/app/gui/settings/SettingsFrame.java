@@ -82,24 +82,24 @@ public final class SettingsFrame extends Stage {
 		TreeView<String> tree = new TreeView<>(root);
 		tree.setShowRoot(false);
 		tree.setPrefWidth(180);
-		tree.setOnMouseClicked(new AClosure24(this, tree));
+		tree.setOnMouseClicked(new PageTreeClickHandler(this, tree));
 
 		Label title = new Label(Messages.get("SettingsFrame.title"));
 		title.getStyleClass().add("generalTitleBarText");
 		HBox titleBar = new HBox(title);
 		titleBar.getStyleClass().add("generalTitleBar");
 		titleBar.setPadding(new Insets(8));
-		titleBar.setOnMousePressed(new AClosure12(this));
-		titleBar.setOnMouseDragged(new AClosure21(this));
+		titleBar.setOnMousePressed(new MousePressHandler(this));
+		titleBar.setOnMouseDragged(new MouseDragHandler(this));
 
 		Button apply = new Button(Messages.get("SettingsFrame.apply"));
-		apply.setOnAction(new AClosure3(this));
+		apply.setOnAction(new ApplyHandler(this));
 		Button reload = new Button(Messages.get("SettingsFrame.reload"));
-		reload.setOnAction(new AClosure14(this));
+		reload.setOnAction(new ReloadHandler(this));
 		Button reset = new Button(Messages.get("SettingsFrame.reset"));
-		reset.setOnAction(new AClosure23(this));
+		reset.setOnAction(new ResetHandler(this));
 		Button close = new Button(Messages.get("General.close"));
-		close.setOnAction(new AClosure22(this));
+		close.setOnAction(new CloseHandler(this));
 		HBox buttons = new HBox(10, apply, reload, reset, close);
 		buttons.setPadding(new Insets(10));
 
@@ -111,7 +111,7 @@ public final class SettingsFrame extends Stage {
 		content.getStyleClass().add("helpStage");
 		content.getStylesheets().add("frames.css");
 		Scene scene = new Scene(content, 760, 520);
-		scene.setOnKeyPressed(new AClosure(this));
+		scene.setOnKeyPressed(new EscapeKeyHandler(this));
 		setScene(scene);
 		openPage(pageName);
 	}
@@ -128,15 +128,15 @@ public final class SettingsFrame extends Stage {
 		if (name.equals(Messages.get(PAGES[0]))) {
 			page.getChildren().add(dataList);
 			Button copy = new Button(Messages.get("SettingsFrame.copy_data"));
-			copy.setOnAction(new AClosure8(this));
+			copy.setOnAction(new CopyDataHandler(this));
 			page.getChildren().add(copy);
 			logLevel = PanelBuilder.addObjectComboBox(page, 500, true, Messages.get("SettingsFrame.log_level"),
 					new ArrayList<>(Arrays.asList(LogManager.OPTION_ALL, LogManager.OPTION_ERRORS_ONLY, LogManager.OPTION_NON_ERRORS_ONLY)),
 					(o, old, item) -> LogManager.getInstance().setFilterOption(item));
-			logLevel.setCellFactory(list -> new AClosure20(this));
+			logLevel.setCellFactory(list -> new LogLevelCell(this));
 			logSource = PanelBuilder.addComboBox(page, Messages.get("SettingsFrame.log_source"),
 					LogManager.getInstance().getSourceOptions(), 500, true, (o, old, source) -> LogManager.getInstance().setFilterSource(source));
-			logSource.setCellFactory(list -> new AClosure19(this));
+			logSource.setCellFactory(list -> new LogSourceCell(this));
 			showLogSettings();
 		} else if (name.equals(Messages.get(PAGES[3]))) {
 			updateTwitterView();
@@ -150,7 +150,7 @@ public final class SettingsFrame extends Stage {
 			}
 			if (!Pref.getInstance().isEnabled(1)) {
 				Button pro = new Button(Messages.get("ProUpgradePanel.go_pro_button_label"));
-				pro.setOnAction(new AClosure2(this));
+				pro.setOnAction(new GoProHandler(this));
 				page.getChildren().add(pro);
 			}
 		} else if (name.equals(Messages.get(PAGES[5]))) {
@@ -191,13 +191,13 @@ public final class SettingsFrame extends Stage {
 		File[] backups = new File(AppPaths.getBackupDirectory()).listFiles(File::isDirectory);
 		for (File backup : backups == null ? new File[0] : backups) {
 			Label size = new Label("...");
-			new Thread(new AClosure4(this, backup, size)).start();
+			new Thread(new FolderSizeTask(this, backup, size)).start();
 			Button open = new Button(Messages.get("SettingsFrame.open"));
-			open.setOnAction(new AClosure5(this, backup));
+			open.setOnAction(new OpenBackupHandler(this, backup));
 			Button restore = new Button(Messages.get("SettingsFrame.restore"));
-			restore.setOnAction(new AClosure6(this, backup));
+			restore.setOnAction(new RestoreBackupHandler(this, backup));
 			Button delete = new Button(Messages.get("SettingsFrame.delete"));
-			delete.setOnAction(new AClosure7(this, backup));
+			delete.setOnAction(new DeleteBackupHandler(this, backup));
 			HBox row = row(backup.getName(), size, open, restore, delete);
 			row.setUserData("backup");
 			page.getChildren().add(row);
@@ -211,13 +211,13 @@ public final class SettingsFrame extends Stage {
 		page.getChildren().removeIf(node -> "bridge".equals(node.getUserData()));
 		for (HueBridge bridge : HueBridgeRegistry.bridges) {
 			Button remove = new Button(Messages.get("SettingsFrame.delete"));
-			remove.setOnAction(new AClosure9(this, bridge));
+			remove.setOnAction(new RemoveBridgeHandler(this, bridge));
 			HBox row = row(bridge.getName(), remove);
 			row.setUserData("bridge");
 			page.getChildren().add(row);
 		}
 		Button add = new Button(Messages.get("SettingsFrame.add_bridge"));
-		add.setOnAction(new AClosure10(this));
+		add.setOnAction(new AddBridgeHandler(this));
 		add.setUserData("bridge");
 		page.getChildren().add(add);
 	}
@@ -241,7 +241,7 @@ public final class SettingsFrame extends Stage {
 		page.getChildren().removeIf(node -> "ignored".equals(node.getUserData()));
 		for (String ignored : PageManager.getInstance().getIgnoredNames()) {
 			Button remove = new Button(Messages.get("SettingsFrame.delete"));
-			remove.setOnAction(new AClosure16(this, "ignored", ignored));
+			remove.setOnAction(new RemoveIgnoredNameHandler(this, "ignored", ignored));
 			HBox row = row(ignored, remove);
 			row.setUserData("ignored");
 			page.getChildren().add(row);
@@ -263,11 +263,11 @@ public final class SettingsFrame extends Stage {
 		}
 		page.getChildren().removeIf(node -> "services".equals(node.getUserData()));
 		Button twitter = new Button(Messages.get(twitterUser.isEmpty() ? "SettingsFrame.twitter_connect" : "SettingsFrame.twitter_disconnect"));
-		twitter.setOnAction(twitterUser.isEmpty() ? e -> connectTwitter() : new AClosure15(this));
+		twitter.setOnAction(twitterUser.isEmpty() ? e -> connectTwitter() : new DisconnectTwitterHandler(this));
 		Button twitch = new Button(Messages.get("SettingsFrame.twitch_link"));
-		twitch.setOnAction(new AClosure13(this));
+		twitch.setOnAction(new TwitchLinkHandler(this));
 		Button services = new Button(Messages.get("SettingsFrame.services_link"));
-		services.setOnAction(new AClosure11(this));
+		services.setOnAction(new ServicesLinkHandler(this));
 		for (HBox row : new HBox[] {row("Twitter " + twitterUser, twitter), row("Twitch", twitch), row(Messages.get("SettingsFrame.services"), services)}) {
 			row.setUserData("services");
 			page.getChildren().add(row);
@@ -288,7 +288,7 @@ public final class SettingsFrame extends Stage {
 		try {
 			RequestToken token = twitter.getOAuthRequestToken(config.get("twitter.callback",
 					base + "/done?next=https://www.control-deck.example/apps/controldeck/twittercallback"));
-			new WebPageStage(base + "/oauth/authorize?oauth_token=" + token.getToken(), null, new AClosure17(this, twitter, token)).show();
+			new WebPageStage(base + "/oauth/authorize?oauth_token=" + token.getToken(), null, new TwitterCallbackListener(this, twitter, token)).show();
 		} catch (Exception e) {
 			LogManager.getInstance().logSourceError("Twitter", "Could not connect: " + e.getMessage());
 			app.core.alerts.Alerts.showError("Could not connect with Twitter. Please try again later.");

@@ -1,17 +1,20 @@
 package app.gui.settings;
 
+import app.util.EventBus;
+
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure23 implements EventHandler<ActionEvent> {
+final class CloseHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
 
-      AClosure23(SettingsFrame owner) {
+      CloseHandler(SettingsFrame owner) {
          this.owner = owner;
       }
 
       @Override
       public final void handle(ActionEvent event) {
-         this.owner.reset();
+         EventBus.getInstance().unregister(this.owner);
+         this.owner.window.hide();
       }
    }
