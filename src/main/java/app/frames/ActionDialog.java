@@ -118,7 +118,7 @@ public final class ActionDialog extends Stage {
 		Button cancel = new Button(Messages.get("General.cancel"));
 		cancel.setOnAction(new BClosure18(this, this));
 		Button save = new Button(Messages.get("Editor.save"));
-		save.setOnAction(new BClosure(this, queueIndex, source, callback));
+		save.setOnAction(new SaveHandler(this, queueIndex, source, callback));
 		Region space = new Region();
 		HBox.setHgrow(space, Priority.ALWAYS);
 		HBox buttons = new HBox(10, add, copy, png, space, cancel, save);

@@ -11,9 +11,9 @@ import java.util.Random;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure implements EventHandler<ActionEvent> {
+final class SaveHandler implements EventHandler<ActionEvent> {
 
-	BClosure(ActionDialog actionDialog, int queueIndex, Object source,
+	SaveHandler(ActionDialog actionDialog, int queueIndex, Object source,
 			SaveCallback callback) {
 		this.frame = actionDialog;
 		this.queueIndex = queueIndex;
