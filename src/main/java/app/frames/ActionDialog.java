@@ -98,7 +98,7 @@ public final class ActionDialog extends Stage {
 
 		container = new VBox(6);
 		container.setPadding(new Insets(10));
-		container.setOnMouseDragReleased(new BClosure2(this));
+		container.setOnMouseDragReleased(new DropAtEndHandler(this));
 		container.addEventHandler(MouseEvent.MOUSE_PRESSED, e -> {
 			if (e.getTarget() == container) {
 				container.requestFocus();

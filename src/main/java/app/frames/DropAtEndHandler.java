@@ -3,9 +3,9 @@ package app.frames;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseDragEvent;
 
-final class BClosure2 implements EventHandler<MouseDragEvent> {
+final class DropAtEndHandler implements EventHandler<MouseDragEvent> {
 
-	BClosure2(ActionDialog actionDialog) {
+	DropAtEndHandler(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
