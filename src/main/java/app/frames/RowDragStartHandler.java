@@ -4,9 +4,9 @@ import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.VBox;
 
-final class BClosure4 implements EventHandler<MouseEvent> {
+final class RowDragStartHandler implements EventHandler<MouseEvent> {
 
-	BClosure4(ActionDialog actionDialog, VBox box) {
+	RowDragStartHandler(ActionDialog actionDialog, VBox box) {
 		this.box = box;
 	}
 
