@@ -277,7 +277,7 @@ public final class ActionDialog extends Stage {
 			remove.setOnAction(new BClosure13(this, new BClosure11(this, i)));
 			VBox row = new VBox(new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove));
 			row.setOnDragDetected(new RowDragStartHandler(this, row));
-			row.setOnMouseDragEntered(new BClosure5(this, container, row, i));
+			row.setOnMouseDragEntered(new RowDragEnterHandler(this, container, row, i));
 			row.setOnMouseDragReleased(new BClosure6(this, row, container, i));
 			row.setOnMouseClicked(new BClosure9(this, action));
 			row.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {

@@ -4,9 +4,9 @@ import javafx.event.EventHandler;
 import javafx.scene.input.MouseDragEvent;
 import javafx.scene.layout.VBox;
 
-final class BClosure5 implements EventHandler<MouseDragEvent> {
+final class RowDragEnterHandler implements EventHandler<MouseDragEvent> {
 
-	BClosure5(ActionDialog actionDialog, VBox box, VBox targetBox,
+	RowDragEnterHandler(ActionDialog actionDialog, VBox box, VBox targetBox,
 			int index) {
 		this.frame = actionDialog;
 		this.box = box;
