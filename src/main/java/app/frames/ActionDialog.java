@@ -278,7 +278,7 @@ public final class ActionDialog extends Stage {
 			VBox row = new VBox(new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove));
 			row.setOnDragDetected(new RowDragStartHandler(this, row));
 			row.setOnMouseDragEntered(new RowDragEnterHandler(this, container, row, i));
-			row.setOnMouseDragReleased(new BClosure6(this, row, container, i));
+			row.setOnMouseDragReleased(new RowDropHandler(this, row, container, i));
 			row.setOnMouseClicked(new BClosure9(this, action));
 			row.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
 				if (FeatureFlags.isMac() ? e.isMetaDown() : e.isControlDown()) {

@@ -4,9 +4,9 @@ import javafx.event.EventHandler;
 import javafx.scene.input.MouseDragEvent;
 import javafx.scene.layout.VBox;
 
-final class BClosure6 implements EventHandler<MouseDragEvent> {
+final class RowDropHandler implements EventHandler<MouseDragEvent> {
 
-	BClosure6(ActionDialog actionDialog, VBox box, VBox targetBox,
+	RowDropHandler(ActionDialog actionDialog, VBox box, VBox targetBox,
 			int index) {
 		this.frame = actionDialog;
 		this.box = box;
