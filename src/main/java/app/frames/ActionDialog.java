@@ -246,7 +246,7 @@ public final class ActionDialog extends Stage {
 	}
 
 	void refreshList() {
-		new BClosure7(this).run();
+		new PageListLoader(this).run();
 	}
 
 	void resetFields() {

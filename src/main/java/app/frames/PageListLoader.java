@@ -8,9 +8,9 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-final class BClosure7 implements Runnable {
+final class PageListLoader implements Runnable {
 
-	BClosure7(ActionDialog actionDialog) {
+	PageListLoader(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
