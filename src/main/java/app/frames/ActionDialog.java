@@ -279,7 +279,7 @@ public final class ActionDialog extends Stage {
 			row.setOnDragDetected(new RowDragStartHandler(this, row));
 			row.setOnMouseDragEntered(new RowDragEnterHandler(this, container, row, i));
 			row.setOnMouseDragReleased(new RowDropHandler(this, row, container, i));
-			row.setOnMouseClicked(new BClosure9(this, action));
+			row.setOnMouseClicked(new ActionDoubleClickHandler(this, action));
 			row.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
 				if (FeatureFlags.isMac() ? e.isMetaDown() : e.isControlDown()) {
 					ClipboardUtils.getInstance().toggle(actions, action);

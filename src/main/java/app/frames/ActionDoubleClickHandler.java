@@ -7,9 +7,9 @@ import app.util.FeatureFlags;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 
-final class BClosure9 implements EventHandler<MouseEvent> {
+final class ActionDoubleClickHandler implements EventHandler<MouseEvent> {
 
-	BClosure9(ActionDialog actionDialog, Action cell) {
+	ActionDoubleClickHandler(ActionDialog actionDialog, Action cell) {
 		this.frame = actionDialog;
 		this.cell = cell;
 	}
