@@ -1,8 +1,8 @@
 package app.frames;
 
-final class BClosure11 implements Runnable {
+final class RemoveRowTask implements Runnable {
 
-	BClosure11(ActionDialog actionDialog, int index) {
+	RemoveRowTask(ActionDialog actionDialog, int index) {
 		this.frame = actionDialog;
 		this.index = index;
 	}
