@@ -157,7 +157,7 @@ public final class ActionDialog extends Stage {
 		search.setPromptText(Messages.get("Editor.search"));
 		search.textProperty().addListener((o, old, query) -> fill(tree, query));
 		fill(tree, "");
-		VBox root = new VBox(6, search, tree, WindowUtils.createButtonBar(this, new BClosure12(this, null)));
+		VBox root = new VBox(6, search, tree, WindowUtils.createButtonBar(this, new AddPickedActionsHandler(this, null)));
 		root.setPadding(new Insets(10));
 		WindowUtils.initStageRoot(root, this);
 		setScene(new Scene(root));

@@ -6,9 +6,9 @@ import app.core.paths.actions.ActionFactory;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure12 implements EventHandler<ActionEvent> {
+final class AddPickedActionsHandler implements EventHandler<ActionEvent> {
 
-	BClosure12(ActionDialog actionDialog, SaveCallback callback) {
+	AddPickedActionsHandler(ActionDialog actionDialog, SaveCallback callback) {
 		this.frame = actionDialog;
 		this.callback = callback;
 	}
