@@ -274,7 +274,7 @@ public final class ActionDialog extends Stage {
 		for (int i = 0; i < actions.size(); i++) {
 			Action action = actions.get(i);
 			Button remove = new Button("X");
-			remove.setOnAction(new BClosure13(this, new RemoveRowTask(this, i)));
+			remove.setOnAction(new RunTaskHandler(this, new RemoveRowTask(this, i)));
 			VBox row = new VBox(new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove));
 			row.setOnDragDetected(new RowDragStartHandler(this, row));
 			row.setOnMouseDragEntered(new RowDragEnterHandler(this, container, row, i));

@@ -3,9 +3,9 @@ package app.frames;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure13 implements EventHandler<ActionEvent> {
+final class RunTaskHandler implements EventHandler<ActionEvent> {
 
-	BClosure13(ActionDialog actionDialog, Runnable runnable) {
+	RunTaskHandler(ActionDialog actionDialog, Runnable runnable) {
 		task = runnable;
 	}
 
