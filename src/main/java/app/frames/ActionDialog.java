@@ -145,7 +145,7 @@ public final class ActionDialog extends Stage {
 		setTitle(Messages.get("Editor.title_pick_actions"));
 		TreeView<ActionItem> tree = new TreeView<>(new TreeItem<>());
 		tree.setShowRoot(false);
-		tree.setCellFactory(view -> new BClosure14(this));
+		tree.setCellFactory(view -> new ActionItemCell(this));
 		tree.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 		tree.getSelectionModel().getSelectedItems().addListener((ListChangeListener<TreeItem<ActionItem>>) change -> {
 			selectedItems.clear();

@@ -5,9 +5,9 @@ import app.core.paths.actions.ActionItem;
 import javafx.scene.control.Label;
 import javafx.scene.control.TreeCell;
 
-final class BClosure14 extends TreeCell<ActionItem> {
+final class ActionItemCell extends TreeCell<ActionItem> {
 
-	BClosure14(ActionDialog actionDialog) {
+	ActionItemCell(ActionDialog actionDialog) {
 	}
 
 	@Override
