@@ -129,7 +129,7 @@ public final class ActionDialog extends Stage {
 		root.getStyleClass().add("helpStage");
 		WindowUtils.initStageRoot(root, this);
 		setScene(new Scene(root));
-		getScene().setOnKeyPressed(new BClosure16(this));
+		getScene().setOnKeyPressed(new EditorKeyHandler(this));
 		refreshList();
 		updateTitle();
 	}

@@ -9,9 +9,9 @@ import javafx.event.EventHandler;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
-final class BClosure16 implements EventHandler<KeyEvent> {
+final class EditorKeyHandler implements EventHandler<KeyEvent> {
 
-	BClosure16(ActionDialog actionDialog) {
+	EditorKeyHandler(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
