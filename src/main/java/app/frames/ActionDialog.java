@@ -217,7 +217,7 @@ public final class ActionDialog extends Stage {
 	 * Shows the rows again after an action was edited in its own dialog.
 	 */
 	public void refresh() {
-		Platform.runLater(new BClosure17(this));
+		Platform.runLater(new RebuildListTask(this));
 	}
 
 	public void refreshActions() {

@@ -1,8 +1,8 @@
 package app.frames;
 
-final class BClosure17 implements Runnable {
+final class RebuildListTask implements Runnable {
 
-	BClosure17(ActionDialog actionDialog) {
+	RebuildListTask(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
