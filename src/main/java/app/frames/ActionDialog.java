@@ -116,7 +116,7 @@ public final class ActionDialog extends Stage {
 		Button png = new Button(Messages.get("Snapshot.save"));
 		png.setOnAction(new BClosure22(this));
 		Button cancel = new Button(Messages.get("General.cancel"));
-		cancel.setOnAction(new BClosure18(this, this));
+		cancel.setOnAction(new CloseHandler(this, this));
 		Button save = new Button(Messages.get("Editor.save"));
 		save.setOnAction(new SaveHandler(this, queueIndex, source, callback));
 		Region space = new Region();
@@ -189,7 +189,7 @@ public final class ActionDialog extends Stage {
 		maximize.setOnAction(new BClosure19(this, this));
 		Button close = new Button("X");
 		close.getStyleClass().add("maxButton");
-		close.setOnAction(new BClosure18(this, this));
+		close.setOnAction(new CloseHandler(this, this));
 		BorderPane bar = new BorderPane(null, null, new HBox(6, shots, maximize, close), null, titleLabel);
 		BorderPane.setAlignment(titleLabel, Pos.CENTER_LEFT);
 		bar.getStyleClass().add("generalTitleBar");

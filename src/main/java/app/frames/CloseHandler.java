@@ -3,9 +3,9 @@ package app.frames;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure18 implements EventHandler<ActionEvent> {
+final class CloseHandler implements EventHandler<ActionEvent> {
 
-	BClosure18(ActionDialog actionDialog, ActionDialog actionDialog2) {
+	CloseHandler(ActionDialog actionDialog, ActionDialog actionDialog2) {
 		this.frame = actionDialog2;
 	}
 
