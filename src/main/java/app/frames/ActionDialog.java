@@ -186,7 +186,7 @@ public final class ActionDialog extends Stage {
 		shots.setOnAction(e -> menu.show(shots, Side.BOTTOM, 0, 0));
 		Button maximize = new Button("[ ]");
 		maximize.getStyleClass().add("maxButton");
-		maximize.setOnAction(new BClosure19(this, this));
+		maximize.setOnAction(new MaximizeHandler(this, this));
 		Button close = new Button("X");
 		close.getStyleClass().add("maxButton");
 		close.setOnAction(new CloseHandler(this, this));

@@ -3,9 +3,9 @@ package app.frames;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure19 implements EventHandler<ActionEvent> {
+final class MaximizeHandler implements EventHandler<ActionEvent> {
 
-	BClosure19(ActionDialog actionDialog, ActionDialog actionDialog2) {
+	MaximizeHandler(ActionDialog actionDialog, ActionDialog actionDialog2) {
 		this.frame = actionDialog2;
 	}
 
