@@ -78,7 +78,7 @@ public final class ActionDialog extends Stage {
 		initOwner(owner);
 		initStyle(StageStyle.UNDECORATED);
 		titleField = new TextField();
-		titleField.setOnAction(new BClosure20(this));
+		titleField.setOnAction(new TitleUpdateHandler(this));
 		timeField = new TextField();
 		itemBox = new ComboBox<>();
 		for (ActionItem item : ActionItem.filter(0, "").getMatches()) {

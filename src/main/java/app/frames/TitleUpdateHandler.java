@@ -3,9 +3,9 @@ package app.frames;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure20 implements EventHandler<ActionEvent> {
+final class TitleUpdateHandler implements EventHandler<ActionEvent> {
 
-	BClosure20(ActionDialog actionDialog) {
+	TitleUpdateHandler(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
