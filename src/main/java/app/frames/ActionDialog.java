@@ -112,7 +112,7 @@ public final class ActionDialog extends Stage {
 		Button add = new Button(Messages.get("Editor.add_actions"));
 		add.setOnAction(e -> new ActionDialog(this).show());
 		Button copy = new Button(Messages.get("Snapshot.copy"));
-		copy.setOnAction(new BClosure21(this));
+		copy.setOnAction(new SnapshotCopyHandler(this));
 		Button png = new Button(Messages.get("Snapshot.save"));
 		png.setOnAction(new BClosure22(this));
 		Button cancel = new Button(Messages.get("General.cancel"));

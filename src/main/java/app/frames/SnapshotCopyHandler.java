@@ -8,9 +8,9 @@ import javafx.scene.image.WritableImage;
 import javafx.scene.input.Clipboard;
 import javafx.scene.input.ClipboardContent;
 
-final class BClosure21 implements EventHandler<ActionEvent> {
+final class SnapshotCopyHandler implements EventHandler<ActionEvent> {
 
-	BClosure21(ActionDialog actionDialog) {
+	SnapshotCopyHandler(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
