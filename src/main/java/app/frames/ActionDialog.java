@@ -114,7 +114,7 @@ public final class ActionDialog extends Stage {
 		Button copy = new Button(Messages.get("Snapshot.copy"));
 		copy.setOnAction(new SnapshotCopyHandler(this));
 		Button png = new Button(Messages.get("Snapshot.save"));
-		png.setOnAction(new BClosure22(this));
+		png.setOnAction(new SnapshotSaveHandler(this));
 		Button cancel = new Button(Messages.get("General.cancel"));
 		cancel.setOnAction(new CloseHandler(this, this));
 		Button save = new Button(Messages.get("Editor.save"));

@@ -16,9 +16,9 @@ import javafx.stage.FileChooser;
 
 import javax.imageio.ImageIO;
 
-final class BClosure22 implements EventHandler<ActionEvent> {
+final class SnapshotSaveHandler implements EventHandler<ActionEvent> {
 
-	BClosure22(ActionDialog actionDialog) {
+	SnapshotSaveHandler(ActionDialog actionDialog) {
 		this.frame = actionDialog;
 	}
 
