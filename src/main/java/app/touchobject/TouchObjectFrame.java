@@ -136,7 +136,7 @@ public final class TouchObjectFrame extends Stage {
 		BorderPane root = new BorderPane(form);
 		root.getStyleClass().add("panel");
 		root.setTop(titleBar);
-		root.setBottom(WindowUtils.createButtonBar(this, new AClosure(this, parent)));
+		root.setBottom(WindowUtils.createButtonBar(this, new SaveLookHandler(this, parent)));
 		Scene scene = new Scene(root);
 		scene.getStylesheets().add("main.css");
 		scene.setOnKeyPressed(new AClosure12(this));

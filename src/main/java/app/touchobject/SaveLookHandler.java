@@ -9,18 +9,18 @@ import javafx.event.EventHandler;
 import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 
-final class AClosure implements EventHandler<ActionEvent> {
+final class SaveLookHandler implements EventHandler<ActionEvent> {
 	private TouchObjectFrame owner;
 
 	private final Stage stage;
 
-	AClosure(TouchObjectFrame owner, Stage stage) {
+	SaveLookHandler(TouchObjectFrame owner, Stage stage) {
 		this.owner = owner; this.stage = stage;
 	}
 
 	@Override
 	public final void handle(ActionEvent event) {
-		AClosure obj = this;
+		SaveLookHandler obj = this;
 		String name = obj.owner.nameField.getText();
 		String comment = obj.owner.commentField.getText();
 		int foreground = ColorUtil.toAwtColor((Color) obj.owner.foregroundPicker.getValue()).getRGB();
