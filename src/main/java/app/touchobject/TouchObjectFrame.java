@@ -88,7 +88,7 @@ public final class TouchObjectFrame extends Stage {
 		horizontalAlign = look.getInt("horizontalAlign");
 		verticalAlign = look.getInt("verticalAlign");
 		bgDirection = look.getInt("bgDirection");
-		bgVerticalButton = choice("btnBgDirectionVertical", bgDirection == 1, new AClosure19(this));
+		bgVerticalButton = choice("btnBgDirectionVertical", bgDirection == 1, new BgVerticalHandler(this));
 		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new AClosure2(this));
 		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new AClosure3(this));
 		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AClosure4(this));

@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure19 implements EventHandler<ActionEvent> {
+final class BgVerticalHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure19(TouchObjectFrame owner) {
+  BgVerticalHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure19 obj = this;
+    BgVerticalHandler obj = this;
     if (obj.owner.bgDirection != 1) {
       obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVertical");
       obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVerticalSelected");
