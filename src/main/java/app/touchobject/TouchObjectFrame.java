@@ -89,7 +89,7 @@ public final class TouchObjectFrame extends Stage {
 		verticalAlign = look.getInt("verticalAlign");
 		bgDirection = look.getInt("bgDirection");
 		bgVerticalButton = choice("btnBgDirectionVertical", bgDirection == 1, new BgVerticalHandler(this));
-		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new AClosure2(this));
+		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new BgHorizontalHandler(this));
 		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new AClosure3(this));
 		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AClosure4(this));
 		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AClosure5(this));

@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure2 implements EventHandler<ActionEvent> {
+final class BgHorizontalHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure2(TouchObjectFrame owner) {
+  BgHorizontalHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure2 obj = this;
+    BgHorizontalHandler obj = this;
     if (obj.owner.bgDirection != 2) {
       obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
       obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
