@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure3 implements EventHandler<ActionEvent> {
+final class BgDiagonalHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure3(TouchObjectFrame owner) {
+  BgDiagonalHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure3 obj = this;
+    BgDiagonalHandler obj = this;
     if (obj.owner.bgDirection != 3) {
       obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
       obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
