@@ -91,7 +91,7 @@ public final class TouchObjectFrame extends Stage {
 		bgVerticalButton = choice("btnBgDirectionVertical", bgDirection == 1, new BgVerticalHandler(this));
 		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new BgHorizontalHandler(this));
 		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new BgDiagonalHandler(this));
-		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AClosure4(this));
+		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AlignTopHandler(this));
 		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AClosure5(this));
 		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AClosure6(this));
 		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AClosure16(this));

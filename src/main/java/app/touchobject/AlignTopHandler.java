@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure4 implements EventHandler<ActionEvent> {
+final class AlignTopHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure4(TouchObjectFrame owner) {
+  AlignTopHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure4 obj = this;
+    AlignTopHandler obj = this;
 	if (obj.owner.verticalAlign != 1) {
 		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTop");
 		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTopSelected");
