@@ -92,7 +92,7 @@ public final class TouchObjectFrame extends Stage {
 		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new BgHorizontalHandler(this));
 		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new BgDiagonalHandler(this));
 		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AlignTopHandler(this));
-		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AClosure5(this));
+		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AlignMiddleHandler(this));
 		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AClosure6(this));
 		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AClosure16(this));
 		alignCenterButton = choice("btnTextAlignCenter", horizontalAlign == 5, new AClosure17(this));

@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure5 implements EventHandler<ActionEvent> {
+final class AlignMiddleHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure5(TouchObjectFrame owner) {
+  AlignMiddleHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure5 obj = this;
+    AlignMiddleHandler obj = this;
 	if (obj.owner.verticalAlign != 2) {
 		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
 		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
