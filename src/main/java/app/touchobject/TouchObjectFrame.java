@@ -93,7 +93,7 @@ public final class TouchObjectFrame extends Stage {
 		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new BgDiagonalHandler(this));
 		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AlignTopHandler(this));
 		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AlignMiddleHandler(this));
-		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AClosure6(this));
+		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AlignBottomHandler(this));
 		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AClosure16(this));
 		alignCenterButton = choice("btnTextAlignCenter", horizontalAlign == 5, new AClosure17(this));
 		alignRightButton = choice("btnTextAlignRight", horizontalAlign == 6, new AClosure18(this));

@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure6 implements EventHandler<ActionEvent> {
+final class AlignBottomHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure6(TouchObjectFrame owner) {
+  AlignBottomHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure6 obj = this;
+    AlignBottomHandler obj = this;
 	if (obj.owner.verticalAlign != 3) {
 		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
 		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
