@@ -78,7 +78,7 @@ public final class ActionDialog extends Stage {
 		initOwner(owner);
 		initStyle(StageStyle.UNDECORATED);
 		titleField = new TextField();
-		titleField.setOnAction(new BClosure20(this));
+		titleField.setOnAction(new TitleUpdateHandler(this));
 		timeField = new TextField();
 		itemBox = new ComboBox<>();
 		for (ActionItem item : ActionItem.filter(0, "").getMatches()) {
@@ -98,7 +98,7 @@ public final class ActionDialog extends Stage {
 
 		container = new VBox(6);
 		container.setPadding(new Insets(10));
-		container.setOnMouseDragReleased(new BClosure2(this));
+		container.setOnMouseDragReleased(new DropAtEndHandler(this));
 		container.addEventHandler(MouseEvent.MOUSE_PRESSED, e -> {
 			if (e.getTarget() == container) {
 				container.requestFocus();
@@ -112,13 +112,13 @@ public final class ActionDialog extends Stage {
 		Button add = new Button(Messages.get("Editor.add_actions"));
 		add.setOnAction(e -> new ActionDialog(this).show());
 		Button copy = new Button(Messages.get("Snapshot.copy"));
-		copy.setOnAction(new BClosure21(this));
+		copy.setOnAction(new SnapshotCopyHandler(this));
 		Button png = new Button(Messages.get("Snapshot.save"));
-		png.setOnAction(new BClosure22(this));
+		png.setOnAction(new SnapshotSaveHandler(this));
 		Button cancel = new Button(Messages.get("General.cancel"));
-		cancel.setOnAction(new BClosure18(this, this));
+		cancel.setOnAction(new CloseHandler(this, this));
 		Button save = new Button(Messages.get("Editor.save"));
-		save.setOnAction(new BClosure(this, queueIndex, source, callback));
+		save.setOnAction(new SaveHandler(this, queueIndex, source, callback));
 		Region space = new Region();
 		HBox.setHgrow(space, Priority.ALWAYS);
 		HBox buttons = new HBox(10, add, copy, png, space, cancel, save);
@@ -129,7 +129,7 @@ public final class ActionDialog extends Stage {
 		root.getStyleClass().add("helpStage");
 		WindowUtils.initStageRoot(root, this);
 		setScene(new Scene(root));
-		getScene().setOnKeyPressed(new BClosure16(this));
+		getScene().setOnKeyPressed(new EditorKeyHandler(this));
 		refreshList();
 		updateTitle();
 	}
@@ -145,7 +145,7 @@ public final class ActionDialog extends Stage {
 		setTitle(Messages.get("Editor.title_pick_actions"));
 		TreeView<ActionItem> tree = new TreeView<>(new TreeItem<>());
 		tree.setShowRoot(false);
-		tree.setCellFactory(view -> new BClosure14(this));
+		tree.setCellFactory(view -> new ActionItemCell(this));
 		tree.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 		tree.getSelectionModel().getSelectedItems().addListener((ListChangeListener<TreeItem<ActionItem>>) change -> {
 			selectedItems.clear();
@@ -157,7 +157,7 @@ public final class ActionDialog extends Stage {
 		search.setPromptText(Messages.get("Editor.search"));
 		search.textProperty().addListener((o, old, query) -> fill(tree, query));
 		fill(tree, "");
-		VBox root = new VBox(6, search, tree, WindowUtils.createButtonBar(this, new BClosure12(this, null)));
+		VBox root = new VBox(6, search, tree, WindowUtils.createButtonBar(this, new AddPickedActionsHandler(this, null)));
 		root.setPadding(new Insets(10));
 		WindowUtils.initStageRoot(root, this);
 		setScene(new Scene(root));
@@ -186,10 +186,10 @@ public final class ActionDialog extends Stage {
 		shots.setOnAction(e -> menu.show(shots, Side.BOTTOM, 0, 0));
 		Button maximize = new Button("[ ]");
 		maximize.getStyleClass().add("maxButton");
-		maximize.setOnAction(new BClosure19(this, this));
+		maximize.setOnAction(new MaximizeHandler(this, this));
 		Button close = new Button("X");
 		close.getStyleClass().add("maxButton");
-		close.setOnAction(new BClosure18(this, this));
+		close.setOnAction(new CloseHandler(this, this));
 		BorderPane bar = new BorderPane(null, null, new HBox(6, shots, maximize, close), null, titleLabel);
 		BorderPane.setAlignment(titleLabel, Pos.CENTER_LEFT);
 		bar.getStyleClass().add("generalTitleBar");
@@ -217,7 +217,7 @@ public final class ActionDialog extends Stage {
 	 * Shows the rows again after an action was edited in its own dialog.
 	 */
 	public void refresh() {
-		Platform.runLater(new BClosure17(this));
+		Platform.runLater(new RebuildListTask(this));
 	}
 
 	public void refreshActions() {
@@ -246,7 +246,7 @@ public final class ActionDialog extends Stage {
 	}
 
 	void refreshList() {
-		new BClosure7(this).run();
+		new PageListLoader(this).run();
 	}
 
 	void resetFields() {
@@ -274,12 +274,12 @@ public final class ActionDialog extends Stage {
 		for (int i = 0; i < actions.size(); i++) {
 			Action action = actions.get(i);
 			Button remove = new Button("X");
-			remove.setOnAction(new BClosure13(this, new BClosure11(this, i)));
+			remove.setOnAction(new RunTaskHandler(this, new RemoveRowTask(this, i)));
 			VBox row = new VBox(new HBox(6, action.buildPane(0, 0, 600, 36, 0), remove));
-			row.setOnDragDetected(new BClosure4(this, row));
-			row.setOnMouseDragEntered(new BClosure5(this, container, row, i));
-			row.setOnMouseDragReleased(new BClosure6(this, row, container, i));
-			row.setOnMouseClicked(new BClosure9(this, action));
+			row.setOnDragDetected(new RowDragStartHandler(this, row));
+			row.setOnMouseDragEntered(new RowDragEnterHandler(this, container, row, i));
+			row.setOnMouseDragReleased(new RowDropHandler(this, row, container, i));
+			row.setOnMouseClicked(new ActionDoubleClickHandler(this, action));
 			row.addEventHandler(MouseEvent.MOUSE_CLICKED, e -> {
 				if (FeatureFlags.isMac() ? e.isMetaDown() : e.isControlDown()) {
 					ClipboardUtils.getInstance().toggle(actions, action);

@@ -88,12 +88,12 @@ public final class TouchObjectFrame extends Stage {
 		horizontalAlign = look.getInt("horizontalAlign");
 		verticalAlign = look.getInt("verticalAlign");
 		bgDirection = look.getInt("bgDirection");
-		bgVerticalButton = choice("btnBgDirectionVertical", bgDirection == 1, new AClosure19(this));
-		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new AClosure2(this));
-		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new AClosure3(this));
-		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AClosure4(this));
-		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AClosure5(this));
-		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AClosure6(this));
+		bgVerticalButton = choice("btnBgDirectionVertical", bgDirection == 1, new BgVerticalHandler(this));
+		bgHorizontalButton = choice("btnBgDirectionHorizontal", bgDirection == 2, new BgHorizontalHandler(this));
+		bgDiagonalButton = choice("btnBgDirectionDiagonal", bgDirection == 3, new BgDiagonalHandler(this));
+		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AlignTopHandler(this));
+		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AlignMiddleHandler(this));
+		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AlignBottomHandler(this));
 		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AClosure16(this));
 		alignCenterButton = choice("btnTextAlignCenter", horizontalAlign == 5, new AClosure17(this));
 		alignRightButton = choice("btnTextAlignRight", horizontalAlign == 6, new AClosure18(this));
@@ -136,7 +136,7 @@ public final class TouchObjectFrame extends Stage {
 		BorderPane root = new BorderPane(form);
 		root.getStyleClass().add("panel");
 		root.setTop(titleBar);
-		root.setBottom(WindowUtils.createButtonBar(this, new AClosure(this, parent)));
+		root.setBottom(WindowUtils.createButtonBar(this, new SaveLookHandler(this, parent)));
 		Scene scene = new Scene(root);
 		scene.getStylesheets().add("main.css");
 		scene.setOnKeyPressed(new AClosure12(this));
