@@ -1,10 +1,10 @@
 package app.values;
 
-public class Text2 {
+public class Text {
 	
 	private String text;
 	
-	public Text2(String text) {
+	public Text(String text) {
 		this.text = text;
 	}
 
