@@ -16,76 +16,76 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
     public EdgeGraphicsUpgrade(){
         options.clear();
 
-        Option rounded;
-        (rounded = new Option(1, "Square Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        rounded.addSetting(new Setting("kC", "color", "Border Color"));
-        rounded.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        options.add(rounded);
+        Option squareBorder;
+        (squareBorder = new Option(1, "Square Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        squareBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        squareBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(squareBorder);
 
-        Option rounded2;
-        (rounded2 = new Option(2, "Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        rounded2.addSetting(new Setting("kC", "color", "Border Color"));
-        rounded2.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        rounded2.addSetting(new Setting("kR", "int", "Border Roundness", 1, 40));
-        options.add(rounded2);
+        Option roundedBorder;
+        (roundedBorder = new Option(2, "Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        roundedBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        roundedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        roundedBorder.addSetting(new Setting("kR", "int", "Border Roundness", 1, 40));
+        options.add(roundedBorder);
 
-        Option rounded3;
-        (rounded3 = new Option(3, "Max Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        rounded3.addSetting(new Setting("kC", "color", "Border Color"));
-        rounded3.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        options.add(rounded3);
-
-
-        Option labelOption1;
-        (labelOption1 = new Option(4, "Label Line Background", 1)).addSetting(new Setting("kC", "color", "Label Color"));
-        options.add(labelOption1);
-
-        Option labelOption6;
-        labelOption6 = new Option(5, "Color Rows or Colums", 2);
-        ArrayList<String> options11_5;
-        (options11_5 = new ArrayList<String>()).add("Rows Bottom");
-        options11_5.add("Rows Top");
-        options11_5.add("Rows Top & Bottom");
-        options11_5.add("Columns Left");
-        options11_5.add("Columns Right");
-        options11_5.add("Columns Left & Right");
-        labelOption6.addSetting(new Setting("kRC", "choice", "Color Row or Columm:", options11_5, "Rows Bottom"));
-        labelOption6.addSetting(new Setting("kCC", "int", "Row or Column count", 0, 20));
-        labelOption6.addSetting(new Setting("kBC", "color", "Color"));
-        options.add(labelOption6);
-
-        Option labelOption7;
-        (labelOption7 = new Option(6, "Page Border", 2)).addSetting(new Setting("kBS", "int", "Border size", 0, 20));
-        labelOption7.addSetting(new Setting("kBC", "color", "Color"));
-        options.add(labelOption7);
+        Option maxRoundedBorder;
+        (maxRoundedBorder = new Option(3, "Max Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        maxRoundedBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        maxRoundedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(maxRoundedBorder);
 
 
-        Option circular;
-        (circular = new Option(7, "Circle Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        circular.addSetting(new Setting("kC", "color", "Border Color"));
-        circular.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        options.add(circular);
+        Option labelBackground;
+        (labelBackground = new Option(4, "Label Line Background", 1)).addSetting(new Setting("kC", "color", "Label Color"));
+        options.add(labelBackground);
+
+        Option colorRowsOrColumns;
+        colorRowsOrColumns = new Option(5, "Color Rows or Colums", 2);
+        ArrayList<String> rowOrColumnChoices;
+        (rowOrColumnChoices = new ArrayList<String>()).add("Rows Bottom");
+        rowOrColumnChoices.add("Rows Top");
+        rowOrColumnChoices.add("Rows Top & Bottom");
+        rowOrColumnChoices.add("Columns Left");
+        rowOrColumnChoices.add("Columns Right");
+        rowOrColumnChoices.add("Columns Left & Right");
+        colorRowsOrColumns.addSetting(new Setting("kRC", "choice", "Color Row or Columm:", rowOrColumnChoices, "Rows Bottom"));
+        colorRowsOrColumns.addSetting(new Setting("kCC", "int", "Row or Column count", 0, 20));
+        colorRowsOrColumns.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(colorRowsOrColumns);
+
+        Option pageBorder;
+        (pageBorder = new Option(6, "Page Border", 2)).addSetting(new Setting("kBS", "int", "Border size", 0, 20));
+        pageBorder.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(pageBorder);
 
 
-        ArrayList<String> options11_7;
-        (options11_7 = new ArrayList<String>()).add("Left");
-        options11_7.add("Right");
-        options11_7.add("Top");
-        options11_7.add("Bottom");
+        Option circleBorder;
+        (circleBorder = new Option(7, "Circle Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        circleBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        circleBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(circleBorder);
+
+
+        ArrayList<String> sideChoices;
+        (sideChoices = new ArrayList<String>()).add("Left");
+        sideChoices.add("Right");
+        sideChoices.add("Top");
+        sideChoices.add("Bottom");
 
         Option singleSidedBorder;
         (singleSidedBorder = new Option(8, "Single Sided Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         singleSidedBorder.addSetting(new Setting("kC", "color", "Border Color"));
-        singleSidedBorder.addSetting(new Setting("kO", "choice", "Side:", options11_7, "Bottom"));
+        singleSidedBorder.addSetting(new Setting("kO", "choice", "Side:", sideChoices, "Bottom"));
         singleSidedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         options.add(singleSidedBorder);
 
-        Option singleSideBorder;
-        singleSideBorder = new Option(9, "Single Side Border", 2);
-        singleSideBorder.addSetting(new Setting("kO", "choice", "Side", options11_7, "Top"));
-        singleSideBorder.addSetting(new Setting("kBS", "int", "Size", 0, 50));
-        singleSideBorder.addSetting(new Setting("kBC", "color", "Color"));
-        options.add(singleSideBorder);
+        Option pageSideBorder;
+        pageSideBorder = new Option(9, "Single Side Border", 2);
+        pageSideBorder.addSetting(new Setting("kO", "choice", "Side", sideChoices, "Top"));
+        pageSideBorder.addSetting(new Setting("kBS", "int", "Size", 0, 50));
+        pageSideBorder.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(pageSideBorder);
     }
 
     @Override
