@@ -16,34 +16,33 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
     public EdgeGraphicsUpgrade(){
         options.clear();
 
-        Option squareBorder;
-        (squareBorder = new Option(1, "Square Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        Option squareBorder = new Option(1, "Square Border", 1);
+        squareBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         squareBorder.addSetting(new Setting("kC", "color", "Border Color"));
         squareBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         options.add(squareBorder);
 
-        Option roundedBorder;
-        (roundedBorder = new Option(2, "Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        Option roundedBorder = new Option(2, "Rounded Border", 1);
+        roundedBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         roundedBorder.addSetting(new Setting("kC", "color", "Border Color"));
         roundedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         roundedBorder.addSetting(new Setting("kR", "int", "Border Roundness", 1, 40));
         options.add(roundedBorder);
 
-        Option maxRoundedBorder;
-        (maxRoundedBorder = new Option(3, "Max Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        Option maxRoundedBorder = new Option(3, "Max Rounded Border", 1);
+        maxRoundedBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         maxRoundedBorder.addSetting(new Setting("kC", "color", "Border Color"));
         maxRoundedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         options.add(maxRoundedBorder);
 
 
-        Option labelBackground;
-        (labelBackground = new Option(4, "Label Line Background", 1)).addSetting(new Setting("kC", "color", "Label Color"));
+        Option labelBackground = new Option(4, "Label Line Background", 1);
+        labelBackground.addSetting(new Setting("kC", "color", "Label Color"));
         options.add(labelBackground);
 
-        Option colorRowsOrColumns;
-        colorRowsOrColumns = new Option(5, "Color Rows or Colums", 2);
-        ArrayList<String> rowOrColumnChoices;
-        (rowOrColumnChoices = new ArrayList<String>()).add("Rows Bottom");
+        Option colorRowsOrColumns = new Option(5, "Color Rows or Colums", 2);
+        ArrayList<String> rowOrColumnChoices = new ArrayList<String>();
+        rowOrColumnChoices.add("Rows Bottom");
         rowOrColumnChoices.add("Rows Top");
         rowOrColumnChoices.add("Rows Top & Bottom");
         rowOrColumnChoices.add("Columns Left");
@@ -54,34 +53,33 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         colorRowsOrColumns.addSetting(new Setting("kBC", "color", "Color"));
         options.add(colorRowsOrColumns);
 
-        Option pageBorder;
-        (pageBorder = new Option(6, "Page Border", 2)).addSetting(new Setting("kBS", "int", "Border size", 0, 20));
+        Option pageBorder = new Option(6, "Page Border", 2);
+        pageBorder.addSetting(new Setting("kBS", "int", "Border size", 0, 20));
         pageBorder.addSetting(new Setting("kBC", "color", "Color"));
         options.add(pageBorder);
 
 
-        Option circleBorder;
-        (circleBorder = new Option(7, "Circle Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        Option circleBorder = new Option(7, "Circle Border", 1);
+        circleBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         circleBorder.addSetting(new Setting("kC", "color", "Border Color"));
         circleBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         options.add(circleBorder);
 
 
-        ArrayList<String> sideChoices;
-        (sideChoices = new ArrayList<String>()).add("Left");
+        ArrayList<String> sideChoices = new ArrayList<String>();
+        sideChoices.add("Left");
         sideChoices.add("Right");
         sideChoices.add("Top");
         sideChoices.add("Bottom");
 
-        Option singleSidedBorder;
-        (singleSidedBorder = new Option(8, "Single Sided Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        Option singleSidedBorder = new Option(8, "Single Sided Border", 1);
+        singleSidedBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         singleSidedBorder.addSetting(new Setting("kC", "color", "Border Color"));
         singleSidedBorder.addSetting(new Setting("kO", "choice", "Side:", sideChoices, "Bottom"));
         singleSidedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         options.add(singleSidedBorder);
 
-        Option pageSideBorder;
-        pageSideBorder = new Option(9, "Single Side Border", 2);
+        Option pageSideBorder = new Option(9, "Single Side Border", 2);
         pageSideBorder.addSetting(new Setting("kO", "choice", "Side", sideChoices, "Top"));
         pageSideBorder.addSetting(new Setting("kBS", "int", "Size", 0, 50));
         pageSideBorder.addSetting(new Setting("kBC", "color", "Color"));
