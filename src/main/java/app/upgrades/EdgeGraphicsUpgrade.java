@@ -101,7 +101,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         return new EdgeGraphicsUpgrade();
     }
 
-    public static String buildBorderCss(Option borderOption, int width, int height, String tc, String b2c, int bgGradientIndex, boolean excludeBackground, double roundedCornerRadius){
+    public static String buildBorderCss(Option borderOption, int width, int height, String startColor, String endColor, int bgGradientIndex, boolean excludeBackground, double roundedCornerRadius){
         String borderCss = "";
         if(borderOption == null) return borderCss;
 
@@ -112,24 +112,24 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
@@ -154,24 +154,24 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
@@ -205,24 +205,24 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         imgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         imgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         imgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
@@ -271,24 +271,24 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
