@@ -137,9 +137,9 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
 
                 int roundedBorderThickness = borderOption.getInt("kT", 1);
                 String borderColorHex = borderOption.getString("kC", "#ffffff");
-                int borderRideness = borderOption.getInt("kR", 0);
+                int borderRoundness = borderOption.getInt("kR", 0);
                 int minDim = Math.min(width, height);
-                int br = (int) (minDim * 0.01F * borderRideness);
+                int br = (int) (minDim * 0.01F * borderRoundness);
                 int border_width = (int) (minDim * 0.01F * roundedBorderThickness);
                 borderCss = new StringBuilder()
                         .append(bgCss)
@@ -177,9 +177,9 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     }
                 }
 
-                int circleBorderThinkness = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
                 int minDim = Math.min(width, height);
-                int border_width = (int) (minDim * 0.01F * circleBorderThinkness);
+                int border_width = (int) (minDim * 0.01F * borderThickness);
 
                 int outer_margin = borderOption.getInt("kM", 0);
                 int margin_w = (int) (Math.min(width, height) * 0.01F * outer_margin);
@@ -199,11 +199,11 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
 
             }
             case 8 -> {
-                String imgCss = "";
+                String css = "";
 
                 if(!excludeBackground){
                     if (bgGradientIndex == 2) {
-                        imgCss = new StringBuilder()
+                        css = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
                                 .append(startColor)
                                 .append(", ").append(endColor)
@@ -211,7 +211,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
-                        imgCss = new StringBuilder()
+                        css = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
                                 .append(startColor)
                                 .append(", ").append(endColor)
@@ -219,7 +219,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                                 .toString();
                     }
                     else {
-                        imgCss = new StringBuilder()
+                        css = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
                                 .append(startColor)
                                 .append(", ").append(endColor)
@@ -228,11 +228,11 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     }
                 }
 
-                int w = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
 
-                String kO = borderOption.getString("kO", "Bottom");
+                String side = borderOption.getString("kO", "Bottom");
 
-                int border_width = (int) (Math.min(width, height) * 0.01F * w);
+                int border_width = (int) (Math.min(width, height) * 0.01F * borderThickness);
 
                 // the outer margin is read but not applied to single sided borders
                 int outer_margin = borderOption.getInt("kM", 0);
@@ -240,27 +240,27 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
 
                 String borderColorHex = borderOption.getString("kC", "#ffffff");
 
-                switch(kO) {
+                switch(side) {
                     case "Left" -> {
-                        imgCss += ("-fx-border-style: none none none solid;");
-                        imgCss += "-fx-border-width: 0 0 0 " + border_width + ";";
+                        css += ("-fx-border-style: none none none solid;");
+                        css += "-fx-border-width: 0 0 0 " + border_width + ";";
                     }
                     case "Right" -> {
-                        imgCss += ("-fx-border-style: none solid none none;");
-                        imgCss += "-fx-border-width: 0 " + border_width + " 0 0;";
+                        css += ("-fx-border-style: none solid none none;");
+                        css += "-fx-border-width: 0 " + border_width + " 0 0;";
                     }
                     case "Top" -> {
-                        imgCss += ("-fx-border-style: solid none none none;");
-                        imgCss += "-fx-border-width: " + border_width + " 0 0 0;";
+                        css += ("-fx-border-style: solid none none none;");
+                        css += "-fx-border-width: " + border_width + " 0 0 0;";
                     }
                     case "Bottom" -> {
-                        imgCss += ("-fx-border-style: none none solid none;");
-                        imgCss += "-fx-border-width: 0 0 " + border_width + " 0;";
+                        css += ("-fx-border-style: none none solid none;");
+                        css += "-fx-border-width: 0 0 " + border_width + " 0;";
                     }
                 }
 
                 borderCss = new StringBuilder()
-                        .append(imgCss)
+                        .append(css)
                         .append("-fx-border-color: ").append(borderColorHex).append(";")
                         .toString();
             }
@@ -294,9 +294,9 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     }
                 }
 
-                int circleBorderThinkness = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
                 int minDim = Math.min(width, height);
-                int border_width = (int) (minDim * 0.01F * circleBorderThinkness);
+                int border_width = (int) (minDim * 0.01F * borderThickness);
 
                 String br = "500";
                 borderCss = new StringBuilder()
@@ -385,10 +385,10 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
     private static String buildSingleSideCss(JSONObject dataGroup, float width, float height){
         JSONArray dataJSONArray;
 
-        String imgCss = "";
-        String kO = "Top";
+        String css = "";
+        String side = "Top";
 
-        float x = 0.01F * Math.min(width, height);
+        float onePercent = 0.01F * Math.min(width, height);
         int w = 1;
 
 
@@ -400,48 +400,48 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             JSONObject obj = dataJSONArray.getJSONObject(j);
             if (obj.has("kBS")){
                 int size = obj.getInt("kBS");
-                w = (int) (size * x);
+                w = (int) (size * onePercent);
             }
             if (obj.has("kBC")){
                 colorHex = obj.getString("kBC");
                 colorHex = "#" + colorHex.substring(3) + "FF";
             }
             if (obj.has("kO")){
-                kO = obj.getString("kO");
+                side = obj.getString("kO");
             }
         }
 
         int border_width = w;
 
-        switch(kO) {
+        switch(side) {
             case "Left" -> {
-                imgCss += ("-fx-border-style: none none none solid;");
-                imgCss += "-fx-border-width: 0 0 0 " + border_width + ";";
+                css += ("-fx-border-style: none none none solid;");
+                css += "-fx-border-width: 0 0 0 " + border_width + ";";
             }
             case "Right" -> {
-                imgCss += ("-fx-border-style: none solid none none;");
-                imgCss += "-fx-border-width: 0 " + border_width + " 0 0;";
+                css += ("-fx-border-style: none solid none none;");
+                css += "-fx-border-width: 0 " + border_width + " 0 0;";
             }
             case "Top" -> {
-                imgCss += ("-fx-border-style: solid none none none;");
-                imgCss += "-fx-border-width: " + border_width + " 0 0 0;";
+                css += ("-fx-border-style: solid none none none;");
+                css += "-fx-border-width: " + border_width + " 0 0 0;";
             }
             case "Bottom" -> {
-                imgCss += ("-fx-border-style: none none solid none;");
-                imgCss += "-fx-border-width: 0 0 " + border_width + " 0;";
+                css += ("-fx-border-style: none none solid none;");
+                css += "-fx-border-width: 0 0 " + border_width + " 0;";
             }
         }
-        imgCss += "-fx-border-color: " + colorHex + ";";
+        css += "-fx-border-color: " + colorHex + ";";
 
-        return imgCss;
+        return css;
     }
 
     private static String buildBorderWidthCss(JSONObject dataGroup, float width, float height){
         JSONArray dataJSONArray;
 
-        String imgCss = "";
+        String css = "";
 
-        float x = 0.01F * Math.min(width, height);
+        float onePercent = 0.01F * Math.min(width, height);
         int w = 1;
 
 
@@ -453,7 +453,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             JSONObject obj = dataJSONArray.getJSONObject(j);
             if (obj.has("kBS")){
                 int size = obj.getInt("kBS");
-                w = (int) (size * x);
+                w = (int) (size * onePercent);
             }
             if (obj.has("kBC")){
                 colorHex = obj.getString("kBC");
@@ -463,10 +463,10 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
 
         int border_width = w;
 
-        imgCss += "-fx-border-color: " + colorHex + ";";
-        imgCss += "-fx-border-width: " + border_width + ";";
+        css += "-fx-border-color: " + colorHex + ";";
+        css += "-fx-border-width: " + border_width + ";";
 
-        return imgCss;
+        return css;
     }
 
     @Override
