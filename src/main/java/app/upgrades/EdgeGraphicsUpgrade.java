@@ -310,24 +310,23 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         return borderCss;
     }
 
-    public static String buildOptionCss(JSONObject upgradeJSON, float currentPageWidth, float currentPageHeight, float baseWidth, float baseHeight){
+    public static String buildOptionCss(JSONObject optionJSON, float currentPageWidth, float currentPageHeight, float baseWidth, float baseHeight){
         String css = "";
 
-        int optionId = upgradeJSON.optInt("optionId");
+        int optionId = optionJSON.optInt("optionId");
 
         switch (optionId) {
             case 6 -> {
-                css = buildBorderWidthCss(upgradeJSON, baseWidth, baseHeight);
+                css = buildBorderWidthCss(optionJSON, baseWidth, baseHeight);
             }
             case 9 -> {
-                css = buildSingleSideCss(upgradeJSON, baseWidth, baseHeight);
+                css = buildSingleSideCss(optionJSON, baseWidth, baseHeight);
             }
             case 5 -> {
                 int colCnt = 1;
                 String rowOrColumnColor  = "#ffffff";
                 JSONArray dataJSONArray;
                 String side = "Columns Right";
-                JSONObject optionJSON = upgradeJSON;
                 dataJSONArray = optionJSON.getJSONObject("data").getJSONArray("array");
 
                 for (int j = 0; j < dataJSONArray.length(); ++j) {
@@ -347,10 +346,9 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                 // scale factors from the current page size to the base size
                 float xPercentage = baseWidth / currentPageWidth;
                 float yPercentage = baseHeight / currentPageHeight;
-                String kO = side;
 
                 css += "-fx-border-color: " + rowOrColumnColor + ";";
-                switch(kO) {
+                switch(side) {
                     case "Columns Left" -> {
                         css += "-fx-border-width: 0 0 0 " + xPercentage * Math.min(colCnt, currentPageWidth) + ";";
                         css += "-fx-border-style: none none none solid;";
@@ -389,7 +387,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         String side = "Top";
 
         float onePercent = 0.01F * Math.min(width, height);
-        int w = 1;
+        int borderWidth = 1;
 
 
         String colorHex  = "#ffffff";
@@ -400,7 +398,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             JSONObject obj = dataJSONArray.getJSONObject(j);
             if (obj.has("kBS")){
                 int size = obj.getInt("kBS");
-                w = (int) (size * onePercent);
+                borderWidth = (int) (size * onePercent);
             }
             if (obj.has("kBC")){
                 colorHex = obj.getString("kBC");
@@ -411,24 +409,22 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             }
         }
 
-        int border_width = w;
-
         switch(side) {
             case "Left" -> {
                 css += ("-fx-border-style: none none none solid;");
-                css += "-fx-border-width: 0 0 0 " + border_width + ";";
+                css += "-fx-border-width: 0 0 0 " + borderWidth + ";";
             }
             case "Right" -> {
                 css += ("-fx-border-style: none solid none none;");
-                css += "-fx-border-width: 0 " + border_width + " 0 0;";
+                css += "-fx-border-width: 0 " + borderWidth + " 0 0;";
             }
             case "Top" -> {
                 css += ("-fx-border-style: solid none none none;");
-                css += "-fx-border-width: " + border_width + " 0 0 0;";
+                css += "-fx-border-width: " + borderWidth + " 0 0 0;";
             }
             case "Bottom" -> {
                 css += ("-fx-border-style: none none solid none;");
-                css += "-fx-border-width: 0 0 " + border_width + " 0;";
+                css += "-fx-border-width: 0 0 " + borderWidth + " 0;";
             }
         }
         css += "-fx-border-color: " + colorHex + ";";
@@ -442,7 +438,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         String css = "";
 
         float onePercent = 0.01F * Math.min(width, height);
-        int w = 1;
+        int borderWidth = 1;
 
 
         String colorHex  = "#ffffff";
@@ -453,7 +449,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             JSONObject obj = dataJSONArray.getJSONObject(j);
             if (obj.has("kBS")){
                 int size = obj.getInt("kBS");
-                w = (int) (size * onePercent);
+                borderWidth = (int) (size * onePercent);
             }
             if (obj.has("kBC")){
                 colorHex = obj.getString("kBC");
@@ -461,10 +457,8 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             }
         }
 
-        int border_width = w;
-
         css += "-fx-border-color: " + colorHex + ";";
-        css += "-fx-border-width: " + border_width + ";";
+        css += "-fx-border-width: " + borderWidth + ";";
 
         return css;
     }
