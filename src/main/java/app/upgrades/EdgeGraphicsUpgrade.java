@@ -184,7 +184,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                 int outer_margin = borderOption.getInt("kM", 0);
                 int margin_w = (int) (Math.min(width, height) * 0.01F * outer_margin);
 
-                double radWidth = (double) (roundedCornerRadius - margin_w);
+                double radWidth = roundedCornerRadius - margin_w;
 
                 borderCss = new StringBuilder()
                         .append(bgCss)
