@@ -19,19 +19,19 @@ public final class AssetData {
 	/**
 	 * Returns an <code>AssetData</code> object from the given JSONObject.
 	 * 
-	 * @param plugin The JSONObject to parse.
+	 * @param json The JSONObject to parse.
 	 * @return The populated <code>AssetData</code> object.
 	 */
-	public static AssetData fromJson(JSONObject plugin) {
+	public static AssetData fromJson(JSONObject json) {
 
 		AssetData ad = new AssetData();
 
-		if (plugin.has("id"))
-			ad.id = plugin.getInt("id");
-		if (plugin.has("name"))
-			ad.name = plugin.getString("name");
-		if (plugin.has("description"))
-			ad.description = plugin
+		if (json.has("id"))
+			ad.id = json.getInt("id");
+		if (json.has("name"))
+			ad.name = json.getString("name");
+		if (json.has("description"))
+			ad.description = json
 					.getString("description").replace("<br>", System.lineSeparator())
 					.replace("<ol>", System.lineSeparator())
 					.replace("</ol>", System.lineSeparator())
@@ -41,28 +41,28 @@ public final class AssetData {
 					.replace("&quot;", "\"")
 					.replace("</li>", System.lineSeparator())
 					.trim();
-		if (plugin.has("imgUrl"))
-			ad.imageUrl = plugin.getString("imgUrl");
-		if (plugin.has("promoImgUrl"))
-			ad.promoImageUrl = plugin.getString("promoImgUrl");
-		if (plugin.has("fileUrl"))
-			ad.fileUrl = plugin.getString("fileUrl");
-		if (plugin.has("fileSize"))
-			ad.fileSize = plugin.getLong("fileSize");
-		if (plugin.has("author"))
-			ad.author = plugin.getString("author");
-		if (plugin.has("authorWebsite"))
-			plugin.getString("authorWebsite");
-		if (plugin.has("amount"))
-			plugin.getInt("amount");
-		if (plugin.has("downloads"))
-			ad.downloads = plugin.getInt("downloads");
-		if (plugin.has("gridx"))
-			plugin.getInt("gridx");
-		if (plugin.has("gridy"))
-			plugin.getInt("gridy");
-		if (plugin.has("type"))
-			plugin.getString("type");
+		if (json.has("imgUrl"))
+			ad.imageUrl = json.getString("imgUrl");
+		if (json.has("promoImgUrl"))
+			ad.promoImageUrl = json.getString("promoImgUrl");
+		if (json.has("fileUrl"))
+			ad.fileUrl = json.getString("fileUrl");
+		if (json.has("fileSize"))
+			ad.fileSize = json.getLong("fileSize");
+		if (json.has("author"))
+			ad.author = json.getString("author");
+		if (json.has("authorWebsite"))
+			json.getString("authorWebsite");
+		if (json.has("amount"))
+			json.getInt("amount");
+		if (json.has("downloads"))
+			ad.downloads = json.getInt("downloads");
+		if (json.has("gridx"))
+			json.getInt("gridx");
+		if (json.has("gridy"))
+			json.getInt("gridy");
+		if (json.has("type"))
+			json.getString("type");
 
 		return ad;
 	}
