@@ -58,22 +58,22 @@ public final class AssetsTab extends UpgradePanel implements AssetsListener {
 		vContainer.getChildren().add(lblExplain);
 		
 
-		Hyperlink insightsButton = new Hyperlink();
-		insightsButton.setStyle("\t-fx-text-fill: #ffffff;"
+		Hyperlink moreAssetsLink = new Hyperlink();
+		moreAssetsLink.setStyle("\t-fx-text-fill: #ffffff;"
 				+ "\t-fx-font-size: 12;"
 				+ "\t-fx-padding: 4 10 4 10;" 
 				+ "-fx-border-color: #5f5f5f;-fx-border-size: 1px;-fx-border-radius: 6px;");
-		insightsButton.setText(Messages.get("AssetsMarket.label_button_more_assets_link"));
+		moreAssetsLink.setText(Messages.get("AssetsMarket.label_button_more_assets_link"));
 
-		insightsButton.setOnAction(new EventHandler<ActionEvent>() {
+		moreAssetsLink.setOnAction(new EventHandler<ActionEvent>() {
 
 			@Override
 			public void handle(ActionEvent e) {
 				AppUtils.openUrl("https://www.vendor.example/assetsdb/index.php");
 			}
 		});
-		vContainer.getChildren().add(insightsButton);
-		VBox.setMargin(insightsButton,new Insets(0,0,20,10));
+		vContainer.getChildren().add(moreAssetsLink);
+		VBox.setMargin(moreAssetsLink,new Insets(0,0,20,10));
 
 		this.getChildren().add(vContainer);
 		ScrollPane scrollAssets = new ScrollPane(vAssets);
