@@ -14,7 +14,6 @@ import java.net.URL;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
-import javafx.beans.InvalidationListener;
 import javafx.geometry.Insets;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
@@ -59,7 +58,7 @@ public final class AssetItemView extends StackPane {
 				// File does not exist yet, download and store the file and load it from url
 				final String imageUrl = AssetsTab.getServer() + "/showImage.php?path=" + assetData.getPromoImageFileName();
 				final Image image = new Image(imageUrl, 200, 0, true, true, true);
-				image.errorProperty().addListener((InvalidationListener) (obs) -> {
+				image.errorProperty().addListener((obs) -> {
 					System.err.println("Error Loading Image " + image.getUrl());
 					image.getException().printStackTrace();
 				});
