@@ -135,12 +135,12 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     }
                 }
 
-                int roundedBorderThickness = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
                 String borderColorHex = borderOption.getString("kC", "#ffffff");
                 int borderRoundness = borderOption.getInt("kR", 0);
                 int minDim = Math.min(width, height);
                 int br = (int) (minDim * 0.01F * borderRoundness);
-                int border_width = (int) (minDim * 0.01F * roundedBorderThickness);
+                int border_width = (int) (minDim * 0.01F * borderThickness);
                 borderCss = new StringBuilder()
                         .append(bgCss)
                         .append("-fx-border-radius: ").append(br).append(";")
