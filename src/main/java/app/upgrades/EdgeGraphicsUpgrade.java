@@ -16,76 +16,74 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
     public EdgeGraphicsUpgrade(){
         options.clear();
 
-        Option rounded;
-        (rounded = new Option(1, "Square Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        rounded.addSetting(new Setting("kC", "color", "Border Color"));
-        rounded.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        options.add(rounded);
+        Option squareBorder = new Option(1, "Square Border", 1);
+        squareBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        squareBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        squareBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(squareBorder);
 
-        Option rounded2;
-        (rounded2 = new Option(2, "Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        rounded2.addSetting(new Setting("kC", "color", "Border Color"));
-        rounded2.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        rounded2.addSetting(new Setting("kR", "int", "Border Roundness", 1, 40));
-        options.add(rounded2);
+        Option roundedBorder = new Option(2, "Rounded Border", 1);
+        roundedBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        roundedBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        roundedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        roundedBorder.addSetting(new Setting("kR", "int", "Border Roundness", 1, 40));
+        options.add(roundedBorder);
 
-        Option rounded3;
-        (rounded3 = new Option(3, "Max Rounded Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        rounded3.addSetting(new Setting("kC", "color", "Border Color"));
-        rounded3.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        options.add(rounded3);
-
-
-        Option labelOption1;
-        (labelOption1 = new Option(4, "Label Line Background", 1)).addSetting(new Setting("kC", "color", "Label Color"));
-        options.add(labelOption1);
-
-        Option labelOption6;
-        labelOption6 = new Option(5, "Color Rows or Colums", 2);
-        ArrayList<String> options11_5;
-        (options11_5 = new ArrayList<String>()).add("Rows Bottom");
-        options11_5.add("Rows Top");
-        options11_5.add("Rows Top & Bottom");
-        options11_5.add("Columns Left");
-        options11_5.add("Columns Right");
-        options11_5.add("Columns Left & Right");
-        labelOption6.addSetting(new Setting("kRC", "choice", "Color Row or Columm:", options11_5, "Rows Bottom"));
-        labelOption6.addSetting(new Setting("kCC", "int", "Row or Column count", 0, 20));
-        labelOption6.addSetting(new Setting("kBC", "color", "Color"));
-        options.add(labelOption6);
-
-        Option labelOption7;
-        (labelOption7 = new Option(6, "Page Border", 2)).addSetting(new Setting("kBS", "int", "Border size", 0, 20));
-        labelOption7.addSetting(new Setting("kBC", "color", "Color"));
-        options.add(labelOption7);
+        Option maxRoundedBorder = new Option(3, "Max Rounded Border", 1);
+        maxRoundedBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        maxRoundedBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        maxRoundedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(maxRoundedBorder);
 
 
-        Option circular;
-        (circular = new Option(7, "Circle Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
-        circular.addSetting(new Setting("kC", "color", "Border Color"));
-        circular.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
-        options.add(circular);
+        Option labelBackground = new Option(4, "Label Line Background", 1);
+        labelBackground.addSetting(new Setting("kC", "color", "Label Color"));
+        options.add(labelBackground);
+
+        Option colorRowsOrColumns = new Option(5, "Color Rows or Colums", 2);
+        ArrayList<String> rowOrColumnChoices = new ArrayList<String>();
+        rowOrColumnChoices.add("Rows Bottom");
+        rowOrColumnChoices.add("Rows Top");
+        rowOrColumnChoices.add("Rows Top & Bottom");
+        rowOrColumnChoices.add("Columns Left");
+        rowOrColumnChoices.add("Columns Right");
+        rowOrColumnChoices.add("Columns Left & Right");
+        colorRowsOrColumns.addSetting(new Setting("kRC", "choice", "Color Row or Columm:", rowOrColumnChoices, "Rows Bottom"));
+        colorRowsOrColumns.addSetting(new Setting("kCC", "int", "Row or Column count", 0, 20));
+        colorRowsOrColumns.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(colorRowsOrColumns);
+
+        Option pageBorder = new Option(6, "Page Border", 2);
+        pageBorder.addSetting(new Setting("kBS", "int", "Border size", 0, 20));
+        pageBorder.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(pageBorder);
 
 
-        ArrayList<String> options11_7;
-        (options11_7 = new ArrayList<String>()).add("Left");
-        options11_7.add("Right");
-        options11_7.add("Top");
-        options11_7.add("Bottom");
+        Option circleBorder = new Option(7, "Circle Border", 1);
+        circleBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+        circleBorder.addSetting(new Setting("kC", "color", "Border Color"));
+        circleBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
+        options.add(circleBorder);
 
-        Option singleSidedBorder;
-        (singleSidedBorder = new Option(8, "Single Sided Border", 1)).addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
+
+        ArrayList<String> sideChoices = new ArrayList<String>();
+        sideChoices.add("Left");
+        sideChoices.add("Right");
+        sideChoices.add("Top");
+        sideChoices.add("Bottom");
+
+        Option singleSidedBorder = new Option(8, "Single Sided Border", 1);
+        singleSidedBorder.addSetting(new Setting("kT", "int", "Border Thickness", 1, 20));
         singleSidedBorder.addSetting(new Setting("kC", "color", "Border Color"));
-        singleSidedBorder.addSetting(new Setting("kO", "choice", "Side:", options11_7, "Bottom"));
+        singleSidedBorder.addSetting(new Setting("kO", "choice", "Side:", sideChoices, "Bottom"));
         singleSidedBorder.addSetting(new Setting("kM", "int", "Outer Margin", 0, 20));
         options.add(singleSidedBorder);
 
-        Option singleSideBorder;
-        singleSideBorder = new Option(9, "Single Side Border", 2);
-        singleSideBorder.addSetting(new Setting("kO", "choice", "Side", options11_7, "Top"));
-        singleSideBorder.addSetting(new Setting("kBS", "int", "Size", 0, 50));
-        singleSideBorder.addSetting(new Setting("kBC", "color", "Color"));
-        options.add(singleSideBorder);
+        Option pageSideBorder = new Option(9, "Single Side Border", 2);
+        pageSideBorder.addSetting(new Setting("kO", "choice", "Side", sideChoices, "Top"));
+        pageSideBorder.addSetting(new Setting("kBS", "int", "Size", 0, 50));
+        pageSideBorder.addSetting(new Setting("kBC", "color", "Color"));
+        options.add(pageSideBorder);
     }
 
     @Override
@@ -103,7 +101,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         return new EdgeGraphicsUpgrade();
     }
 
-    public static String buildBorderCss(Option borderOption, int width, int height, String tc, String b2c, int bgGradientIndex, boolean excludeBackground, double roundedCornerRadius){
+    public static String buildBorderCss(Option borderOption, int width, int height, String startColor, String endColor, int bgGradientIndex, boolean excludeBackground, double roundedCornerRadius){
         String borderCss = "";
         if(borderOption == null) return borderCss;
 
@@ -114,35 +112,35 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                 }
 
-                int roundedBorderThickness = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
                 String borderColorHex = borderOption.getString("kC", "#ffffff");
-                int borderRideness = borderOption.getInt("kR", 0);
+                int borderRoundness = borderOption.getInt("kR", 0);
                 int minDim = Math.min(width, height);
-                int br = (int) (minDim * 0.01F * borderRideness);
-                int border_width = (int) (minDim * 0.01F * roundedBorderThickness);
+                int br = (int) (minDim * 0.01F * borderRoundness);
+                int border_width = (int) (minDim * 0.01F * borderThickness);
                 borderCss = new StringBuilder()
                         .append(bgCss)
                         .append("-fx-border-radius: ").append(br).append(";")
@@ -156,37 +154,37 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                 }
 
-                int circleBorderThinkness = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
                 int minDim = Math.min(width, height);
-                int border_width = (int) (minDim * 0.01F * circleBorderThinkness);
+                int border_width = (int) (minDim * 0.01F * borderThickness);
 
                 int outer_margin = borderOption.getInt("kM", 0);
                 int margin_w = (int) (Math.min(width, height) * 0.01F * outer_margin);
 
-                double radWidth = (double) (roundedCornerRadius - margin_w);
+                double radWidth = roundedCornerRadius - margin_w;
 
                 borderCss = new StringBuilder()
                         .append(bgCss)
@@ -201,40 +199,40 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
 
             }
             case 8 -> {
-                String imgCss = "";
+                String css = "";
 
                 if(!excludeBackground){
                     if (bgGradientIndex == 2) {
-                        imgCss = new StringBuilder()
+                        css = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
-                        imgCss = new StringBuilder()
+                        css = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
-                        imgCss = new StringBuilder()
+                        css = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                 }
 
-                int w = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
 
-                String kO = borderOption.getString("kO", "Bottom");
+                String side = borderOption.getString("kO", "Bottom");
 
-                int border_width = (int) (Math.min(width, height) * 0.01F * w);
+                int border_width = (int) (Math.min(width, height) * 0.01F * borderThickness);
 
                 // the outer margin is read but not applied to single sided borders
                 int outer_margin = borderOption.getInt("kM", 0);
@@ -242,27 +240,27 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
 
                 String borderColorHex = borderOption.getString("kC", "#ffffff");
 
-                switch(kO) {
+                switch(side) {
                     case "Left" -> {
-                        imgCss += ("-fx-border-style: none none none solid;");
-                        imgCss += "-fx-border-width: 0 0 0 " + border_width + ";";
+                        css += ("-fx-border-style: none none none solid;");
+                        css += "-fx-border-width: 0 0 0 " + border_width + ";";
                     }
                     case "Right" -> {
-                        imgCss += ("-fx-border-style: none solid none none;");
-                        imgCss += "-fx-border-width: 0 " + border_width + " 0 0;";
+                        css += ("-fx-border-style: none solid none none;");
+                        css += "-fx-border-width: 0 " + border_width + " 0 0;";
                     }
                     case "Top" -> {
-                        imgCss += ("-fx-border-style: solid none none none;");
-                        imgCss += "-fx-border-width: " + border_width + " 0 0 0;";
+                        css += ("-fx-border-style: solid none none none;");
+                        css += "-fx-border-width: " + border_width + " 0 0 0;";
                     }
                     case "Bottom" -> {
-                        imgCss += ("-fx-border-style: none none solid none;");
-                        imgCss += "-fx-border-width: 0 0 " + border_width + " 0;";
+                        css += ("-fx-border-style: none none solid none;");
+                        css += "-fx-border-width: 0 0 " + border_width + " 0;";
                     }
                 }
 
                 borderCss = new StringBuilder()
-                        .append(imgCss)
+                        .append(css)
                         .append("-fx-border-color: ").append(borderColorHex).append(";")
                         .toString();
             }
@@ -273,32 +271,32 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                     if (bgGradientIndex == 2) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 0%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else if (bgGradientIndex == 3) {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 100% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                     else {
                         bgCss = new StringBuilder()
                                 .append("-fx-background-color: linear-gradient(from 0% 0% to 0% 100%, ")
-                                .append(tc)
-                                .append(", ").append(b2c)
+                                .append(startColor)
+                                .append(", ").append(endColor)
                                 .append(");")
                                 .toString();
                     }
                 }
 
-                int circleBorderThinkness = borderOption.getInt("kT", 1);
+                int borderThickness = borderOption.getInt("kT", 1);
                 int minDim = Math.min(width, height);
-                int border_width = (int) (minDim * 0.01F * circleBorderThinkness);
+                int border_width = (int) (minDim * 0.01F * borderThickness);
 
                 String br = "500";
                 borderCss = new StringBuilder()
@@ -312,24 +310,23 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
         return borderCss;
     }
 
-    public static String buildOptionCss(JSONObject upgradeJSON, float currentPageWidth, float currentPageHeight, float baseWidth, float baseHeight){
+    public static String buildOptionCss(JSONObject optionJSON, float currentPageWidth, float currentPageHeight, float baseWidth, float baseHeight){
         String css = "";
 
-        int optionId = upgradeJSON.optInt("optionId");
+        int optionId = optionJSON.optInt("optionId");
 
         switch (optionId) {
             case 6 -> {
-                css = buildBorderWidthCss(upgradeJSON, baseWidth, baseHeight);
+                css = buildBorderWidthCss(optionJSON, baseWidth, baseHeight);
             }
             case 9 -> {
-                css = buildSingleSideCss(upgradeJSON, baseWidth, baseHeight);
+                css = buildSingleSideCss(optionJSON, baseWidth, baseHeight);
             }
             case 5 -> {
                 int colCnt = 1;
                 String rowOrColumnColor  = "#ffffff";
                 JSONArray dataJSONArray;
                 String side = "Columns Right";
-                JSONObject optionJSON = upgradeJSON;
                 dataJSONArray = optionJSON.getJSONObject("data").getJSONArray("array");
 
                 for (int j = 0; j < dataJSONArray.length(); ++j) {
@@ -349,10 +346,9 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
                 // scale factors from the current page size to the base size
                 float xPercentage = baseWidth / currentPageWidth;
                 float yPercentage = baseHeight / currentPageHeight;
-                String kO = side;
 
                 css += "-fx-border-color: " + rowOrColumnColor + ";";
-                switch(kO) {
+                switch(side) {
                     case "Columns Left" -> {
                         css += "-fx-border-width: 0 0 0 " + xPercentage * Math.min(colCnt, currentPageWidth) + ";";
                         css += "-fx-border-style: none none none solid;";
@@ -387,11 +383,11 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
     private static String buildSingleSideCss(JSONObject dataGroup, float width, float height){
         JSONArray dataJSONArray;
 
-        String imgCss = "";
-        String kO = "Top";
+        String css = "";
+        String side = "Top";
 
-        float x = 0.01F * Math.min(width, height);
-        int w = 1;
+        float onePercent = 0.01F * Math.min(width, height);
+        int borderWidth = 1;
 
 
         String colorHex  = "#ffffff";
@@ -402,49 +398,47 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             JSONObject obj = dataJSONArray.getJSONObject(j);
             if (obj.has("kBS")){
                 int size = obj.getInt("kBS");
-                w = (int) (size * x);
+                borderWidth = (int) (size * onePercent);
             }
             if (obj.has("kBC")){
                 colorHex = obj.getString("kBC");
                 colorHex = "#" + colorHex.substring(3) + "FF";
             }
             if (obj.has("kO")){
-                kO = obj.getString("kO");
+                side = obj.getString("kO");
             }
         }
 
-        int border_width = w;
-
-        switch(kO) {
+        switch(side) {
             case "Left" -> {
-                imgCss += ("-fx-border-style: none none none solid;");
-                imgCss += "-fx-border-width: 0 0 0 " + border_width + ";";
+                css += ("-fx-border-style: none none none solid;");
+                css += "-fx-border-width: 0 0 0 " + borderWidth + ";";
             }
             case "Right" -> {
-                imgCss += ("-fx-border-style: none solid none none;");
-                imgCss += "-fx-border-width: 0 " + border_width + " 0 0;";
+                css += ("-fx-border-style: none solid none none;");
+                css += "-fx-border-width: 0 " + borderWidth + " 0 0;";
             }
             case "Top" -> {
-                imgCss += ("-fx-border-style: solid none none none;");
-                imgCss += "-fx-border-width: " + border_width + " 0 0 0;";
+                css += ("-fx-border-style: solid none none none;");
+                css += "-fx-border-width: " + borderWidth + " 0 0 0;";
             }
             case "Bottom" -> {
-                imgCss += ("-fx-border-style: none none solid none;");
-                imgCss += "-fx-border-width: 0 0 " + border_width + " 0;";
+                css += ("-fx-border-style: none none solid none;");
+                css += "-fx-border-width: 0 0 " + borderWidth + " 0;";
             }
         }
-        imgCss += "-fx-border-color: " + colorHex + ";";
+        css += "-fx-border-color: " + colorHex + ";";
 
-        return imgCss;
+        return css;
     }
 
     private static String buildBorderWidthCss(JSONObject dataGroup, float width, float height){
         JSONArray dataJSONArray;
 
-        String imgCss = "";
+        String css = "";
 
-        float x = 0.01F * Math.min(width, height);
-        int w = 1;
+        float onePercent = 0.01F * Math.min(width, height);
+        int borderWidth = 1;
 
 
         String colorHex  = "#ffffff";
@@ -455,7 +449,7 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             JSONObject obj = dataJSONArray.getJSONObject(j);
             if (obj.has("kBS")){
                 int size = obj.getInt("kBS");
-                w = (int) (size * x);
+                borderWidth = (int) (size * onePercent);
             }
             if (obj.has("kBC")){
                 colorHex = obj.getString("kBC");
@@ -463,12 +457,10 @@ public final class EdgeGraphicsUpgrade extends Upgrade {
             }
         }
 
-        int border_width = w;
+        css += "-fx-border-color: " + colorHex + ";";
+        css += "-fx-border-width: " + borderWidth + ";";
 
-        imgCss += "-fx-border-color: " + colorHex + ";";
-        imgCss += "-fx-border-width: " + border_width + ";";
-
-        return imgCss;
+        return css;
     }
 
     @Override
