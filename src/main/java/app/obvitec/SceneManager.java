@@ -170,11 +170,11 @@ public class SceneManager
   }
 
   public void setMuted(String sourceResourceId, boolean mute) {
-    this.obvitecConnection.sendRequest(new RpcRequest("setMuted", sourceResourceId, new Boolean[] { Boolean.valueOf(mute) }));
+    this.obvitecConnection.sendRequest(new RpcRequest("setMuted", sourceResourceId, new Boolean[] { mute }));
   }
 
   public void setVisibility(String sourceResourceId, boolean visibility) {
-    this.obvitecConnection.sendRequest(new RpcRequest("setVisibility", sourceResourceId, new Boolean[] { Boolean.valueOf(visibility) }));
+    this.obvitecConnection.sendRequest(new RpcRequest("setVisibility", sourceResourceId, new Boolean[] { visibility }));
   }
 
   @Subscribe
