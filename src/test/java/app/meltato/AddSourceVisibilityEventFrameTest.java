@@ -48,7 +48,7 @@ class AddSourceVisibilityEventFrameTest {
 		SceneManager.getInstance().setScenes(new ArrayList<>(List.of(ObvitecScene.fromJson(new JSONObject(
 				"{\"name\":\"Studio\",\"id\":\"studio\",\"nodes\":[{\"name\":\"Webcam\",\"id\":\"webcam1\",\"visible\":true}]}")))));
 		BoardLayer page = new BoardLayer();
-		page.create("Melta Page", new File(AppPaths.getPagesPath(), "Melta Page.tml"), true);
+		page.create("Source Visibility Page", new File(AppPaths.getPagesPath(), "Source Visibility Page.tml"), true);
 		Board board = page.cell(0, 0);
 		ActionEditor editor = onFx(() -> new ActionEditor(MainStage.stage, page, board));
 		ActionItem entry = ActionItem.filter(0, "").getMatches().stream()
