@@ -213,14 +213,14 @@ public abstract class ObsInput {
 	
 	/**
 	 * Finds a filter of this input by name (case-insensitive)
-	 * @param sourceName The filter name used
+	 * @param filterName The filter name used
 	 * @return The found OBS Filter object, otherwise an empty filter object
 	 */
-	public final ObsFilter findFilter(String sourceName) {		
+	public final ObsFilter findFilter(String filterName) {		
 		// See if we can find it
-		for(ObsFilter source : filters) {
-			if(source.getFilterName().equalsIgnoreCase( sourceName )) {
-				return source;
+		for(ObsFilter filter : filters) {
+			if(filter.getFilterName().equalsIgnoreCase( filterName )) {
+				return filter;
 			}
 		}
 		return new ObsFilter("", this.name);
@@ -228,14 +228,14 @@ public abstract class ObsInput {
 	
 	/**
 	 * Adds multiple new filters which are known to this input
-	 * @param v
+	 * @param newFilters
 	 */
-	public final void addFilters(ArrayList<ObsFilter> v) {
+	public final void addFilters(ArrayList<ObsFilter> newFilters) {
 		// Add them to this input only when
 		// we haven't added it yet.
-		for(ObsFilter object : v) {
-			ObsFilter source = findFilter( object.getFilterName() );
-			if(!source.hasName()) {
+		for(ObsFilter object : newFilters) {
+			ObsFilter filter = findFilter( object.getFilterName() );
+			if(!filter.hasName()) {
 				this.filters.add ( object );
 			}
 		}		
