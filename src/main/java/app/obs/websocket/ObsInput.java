@@ -32,10 +32,10 @@ public abstract class ObsInput {
 	/**
 	 * Represents an OBS Input
 	 * @param name	The input name
-	 * @param sceneName The scene name (unused)
+	 * @param type The source type (unused)
 	 * @param inputKind The input kind
 	 */
-	public ObsInput(String name, String sceneName, String inputKind) {
+	public ObsInput(String name, String type, String inputKind) {
 		this.name = name;
 		this.inputKind = inputKind;
 	}
