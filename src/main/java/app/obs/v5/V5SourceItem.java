@@ -35,10 +35,10 @@ public final class V5SourceItem extends ObsInput {
 			JSONObject request = new JSONObject();
 			request.put("inputName", this.getName());
 			
-			ObsRequestWithData vl = new ObsRequestWithData("GetInputVolume", request);
-			this.setLastRequestId(vl.getKey());
+			ObsRequestWithData volumeRequest = new ObsRequestWithData("GetInputVolume", request);
+			this.setLastRequestId(volumeRequest.getKey());
 			
-			ObsConnection.getInstance().sendQuery(vl);
+			ObsConnection.getInstance().sendQuery(volumeRequest);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set volume of source. Source is not known to Control Deck");
 		}
@@ -52,10 +52,10 @@ public final class V5SourceItem extends ObsInput {
 			JSONObject request = new JSONObject();
 			request.put("inputName", this.getName());
 			
-			ObsRequestWithData nw = new ObsRequestWithData("GetInputMute", request);
-			this.setLastRequestId(nw.getKey());
+			ObsRequestWithData muteRequest = new ObsRequestWithData("GetInputMute", request);
+			this.setLastRequestId(muteRequest.getKey());
 			
-			ObsConnection.getInstance().sendQuery(nw);
+			ObsConnection.getInstance().sendQuery(muteRequest);
 		} else {	
 			LogManager.getInstance().logSourceError("OBS", "Failed to request mute state for source. Source is not valid");
 		}
