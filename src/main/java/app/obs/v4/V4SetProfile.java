@@ -15,10 +15,10 @@ public final class V4SetProfile extends ObsAction {
 	public final void execute() { 
 		
 		if(hasName()) {
-			ObsRequest scene = new ObsRequest("SetCurrentProfile");
-			scene.setStringParam("profile-name", getName());
+			ObsRequest request = new ObsRequest("SetCurrentProfile");
+			request.setStringParam("profile-name", getName());
 			
-			ObsConnection.getInstance().send(scene);
+			ObsConnection.getInstance().send(request);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current profile. The selected profile is not known to Control Deck. Please check if the profile still exists, try restarting Control Deck if the problem persists. (Profile name: " + getName() + ")");
 		}

@@ -15,10 +15,10 @@ public final class V4SetSceneCollection extends ObsResource {
 	public final void load() {
 		
 		if(hasName()) {
-			ObsRequest scene = new ObsRequest("SetCurrentSceneCollection");
-			scene.setStringParam("sc-name", getName());
+			ObsRequest request = new ObsRequest("SetCurrentSceneCollection");
+			request.setStringParam("sc-name", getName());
 			
-			ObsConnection.getInstance().send(scene);
+			ObsConnection.getInstance().send(request);
 		} else {
 			LogManager.getInstance().logSourceError("OBS", "Failed to set current Scene Collection. The selected scene collection is not known to Control Deck. Please check if the scene collection still exists, try restarting Control Deck if the problem persists. (Scene Collection name: " + getName() + ")");
 		}
