@@ -158,8 +158,8 @@ public abstract class ObsInput {
 		}
 		
 		// We're using a fader (like) representation
-		double yourLevel 	= dbToFaderPosition(volumeDb);
-		double adjustedLevel = faderPositionToDb(yourLevel + stepSizeDb);
+		double faderPosition = dbToFaderPosition(volumeDb);
+		double adjustedLevel = faderPositionToDb(faderPosition + stepSizeDb);
 	
 		// OBS Websocket 5.0.x?
 		if(ObsConnection.getInstance().isWebSocketV5()) {
