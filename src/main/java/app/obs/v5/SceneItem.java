@@ -66,8 +66,8 @@ public final class SceneItem {
 		state.put("sceneItemId", this.sceneItemId);
 		state.put("sceneItemEnabled", false);
 		
-		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		ObsConnection.getInstance().send(proxy);
+		ObsRequestWithData request = new ObsRequestWithData("SetSceneItemEnabled", state);
+		ObsConnection.getInstance().send(request);
 	}
 	
 	public final void enable() {
@@ -77,8 +77,8 @@ public final class SceneItem {
 		state.put("sceneItemId", this.sceneItemId);
 		state.put("sceneItemEnabled", true);
 		
-		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		ObsConnection.getInstance().send(proxy);
+		ObsRequestWithData request = new ObsRequestWithData("SetSceneItemEnabled", state);
+		ObsConnection.getInstance().send(request);
 	}
 	
 	//-------------------------------------------
