@@ -85,10 +85,10 @@ public final class SceneItem {
 	
 	public final ObsRequestWithData createFilterListRequest() {
 		
-		JSONObject sourceProxy = new JSONObject();
-		sourceProxy.put("sourceName", sourceName);
+		JSONObject params = new JSONObject();
+		params.put("sourceName", sourceName);
 		
-		ObsRequestWithData rq = new ObsRequestWithData("GetSourceFilterList", sourceProxy, sourceName);
+		ObsRequestWithData rq = new ObsRequestWithData("GetSourceFilterList", params, sourceName);
 		return rq;
 	}
 	
