@@ -79,10 +79,10 @@ public final class SourceIconUpdater extends Thread {
 	@Subscribe
 	public final void onObsSourceOutputImageAvailable(ImageEvent obsEvent) {		
 		if(obsEvent.getSourceName().equalsIgnoreCase(this.sourceName)) {
-			PayloadSender pl = new PayloadSender(null);
+			PayloadSender sender = new PayloadSender(null);
 			payload.put("btnIcon64", obsEvent.getImageData());
-			pl.send(payload);
-			pl.start();
+			sender.send(payload);
+			sender.start();
 		}
 	}
 	
