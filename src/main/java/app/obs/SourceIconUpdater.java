@@ -87,9 +87,9 @@ public final class SourceIconUpdater extends Thread {
 	}
 	
 	@Subscribe
-	public final void onStateChangeEvent(StateMessage me) {
-		if(this.sceneMode && me.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_SCENE_CHANGED") || this.previewMode && me.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_PREVIEW_SCENE_CHANGED")) {
-			this.sourceName = me.getTarget();
+	public final void onStateChangeEvent(StateMessage message) {
+		if(this.sceneMode && message.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_SCENE_CHANGED") || this.previewMode && message.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_PREVIEW_SCENE_CHANGED")) {
+			this.sourceName = message.getTarget();
 		}
 	}
 }
