@@ -46,14 +46,12 @@ public final class ObsSocket {
 		}
 		catch(DeploymentException e) {
 			this.closed = true;
-			e.getMessage();
 			this.listener.onConnectFailed();
 			
 		}
 		catch(Exception e) {
 			this.closed = true;
 			LogManager.getInstance().logSourceError("OBS", "Connecting WebSocket failed (General): "+ e.getMessage());
-			e.getMessage();
 			this.listener.onConnectFailed();
 		}
 	}
