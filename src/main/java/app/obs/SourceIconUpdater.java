@@ -79,17 +79,17 @@ public final class SourceIconUpdater extends Thread {
 	@Subscribe
 	public final void onObsSourceOutputImageAvailable(ImageEvent obsEvent) {		
 		if(obsEvent.getSourceName().equalsIgnoreCase(this.sourceName)) {
-			PayloadSender pl = new PayloadSender(null);
+			PayloadSender sender = new PayloadSender(null);
 			payload.put("btnIcon64", obsEvent.getImageData());
-			pl.send(payload);
-			pl.start();
+			sender.send(payload);
+			sender.start();
 		}
 	}
 	
 	@Subscribe
-	public final void onStateChangeEvent(StateMessage me) {
-		if(this.sceneMode && me.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_SCENE_CHANGED") || this.previewMode && me.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_PREVIEW_SCENE_CHANGED")) {
-			this.sourceName = me.getTarget();
+	public final void onStateChangeEvent(StateMessage message) {
+		if(this.sceneMode && message.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_SCENE_CHANGED") || this.previewMode && message.getRaw().equalsIgnoreCase("STATE_ID_ON_OBS_PREVIEW_SCENE_CHANGED")) {
+			this.sourceName = message.getTarget();
 		}
 	}
 }

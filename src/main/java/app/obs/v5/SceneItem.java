@@ -66,8 +66,8 @@ public final class SceneItem {
 		state.put("sceneItemId", this.sceneItemId);
 		state.put("sceneItemEnabled", false);
 		
-		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		ObsConnection.getInstance().send(proxy);
+		ObsRequestWithData request = new ObsRequestWithData("SetSceneItemEnabled", state);
+		ObsConnection.getInstance().send(request);
 	}
 	
 	public final void enable() {
@@ -77,18 +77,18 @@ public final class SceneItem {
 		state.put("sceneItemId", this.sceneItemId);
 		state.put("sceneItemEnabled", true);
 		
-		ObsRequestWithData proxy = new ObsRequestWithData("SetSceneItemEnabled", state);
-		ObsConnection.getInstance().send(proxy);
+		ObsRequestWithData request = new ObsRequestWithData("SetSceneItemEnabled", state);
+		ObsConnection.getInstance().send(request);
 	}
 	
 	//-------------------------------------------
 	
 	public final ObsRequestWithData createFilterListRequest() {
 		
-		JSONObject sourceProxy = new JSONObject();
-		sourceProxy.put("sourceName", sourceName);
+		JSONObject params = new JSONObject();
+		params.put("sourceName", sourceName);
 		
-		ObsRequestWithData rq = new ObsRequestWithData("GetSourceFilterList", sourceProxy, sourceName);
+		ObsRequestWithData rq = new ObsRequestWithData("GetSourceFilterList", params, sourceName);
 		return rq;
 	}
 	

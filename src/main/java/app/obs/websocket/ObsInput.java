@@ -32,10 +32,10 @@ public abstract class ObsInput {
 	/**
 	 * Represents an OBS Input
 	 * @param name	The input name
-	 * @param sceneName The scene name (unused)
+	 * @param type The source type (unused)
 	 * @param inputKind The input kind
 	 */
-	public ObsInput(String name, String sceneName, String inputKind) {
+	public ObsInput(String name, String type, String inputKind) {
 		this.name = name;
 		this.inputKind = inputKind;
 	}
@@ -158,8 +158,8 @@ public abstract class ObsInput {
 		}
 		
 		// We're using a fader (like) representation
-		double yourLevel 	= dbToFaderPosition(volumeDb);
-		double adjustedLevel = faderPositionToDb(yourLevel + stepSizeDb);
+		double faderPosition = dbToFaderPosition(volumeDb);
+		double adjustedLevel = faderPositionToDb(faderPosition + stepSizeDb);
 	
 		// OBS Websocket 5.0.x?
 		if(ObsConnection.getInstance().isWebSocketV5()) {
@@ -213,14 +213,14 @@ public abstract class ObsInput {
 	
 	/**
 	 * Finds a filter of this input by name (case-insensitive)
-	 * @param sourceName The filter name used
+	 * @param filterName The filter name used
 	 * @return The found OBS Filter object, otherwise an empty filter object
 	 */
-	public final ObsFilter findFilter(String sourceName) {		
+	public final ObsFilter findFilter(String filterName) {		
 		// See if we can find it
-		for(ObsFilter source : filters) {
-			if(source.getFilterName().equalsIgnoreCase( sourceName )) {
-				return source;
+		for(ObsFilter filter : filters) {
+			if(filter.getFilterName().equalsIgnoreCase( filterName )) {
+				return filter;
 			}
 		}
 		return new ObsFilter("", this.name);
@@ -228,14 +228,14 @@ public abstract class ObsInput {
 	
 	/**
 	 * Adds multiple new filters which are known to this input
-	 * @param v
+	 * @param newFilters
 	 */
-	public final void addFilters(ArrayList<ObsFilter> v) {
+	public final void addFilters(ArrayList<ObsFilter> newFilters) {
 		// Add them to this input only when
 		// we haven't added it yet.
-		for(ObsFilter object : v) {
-			ObsFilter source = findFilter( object.getFilterName() );
-			if(!source.hasName()) {
+		for(ObsFilter object : newFilters) {
+			ObsFilter filter = findFilter( object.getFilterName() );
+			if(!filter.hasName()) {
 				this.filters.add ( object );
 			}
 		}		
