@@ -561,8 +561,8 @@ public abstract class CategoryPanel {
         // Expand everything while searching or in the connector panel
         boolean expand = query.length() > 0 || categoryType == 6;
 
-        for(TreeItem<ActionItem> category2 : rootItem.getChildren()) {
-            category2.setExpanded(expand || Pref.getInstance().isCategoryExpanded(categoryType, category2.getValue().getName()));
+        for(TreeItem<ActionItem> categoryItem : rootItem.getChildren()) {
+            categoryItem.setExpanded(expand || Pref.getInstance().isCategoryExpanded(categoryType, categoryItem.getValue().getName()));
         }
 
         rootItem.setExpanded(true);
