@@ -58,10 +58,10 @@ public final class ExpandingTextArea extends HBox
 					{
 						int caretPos = area.getCaretPosition();
 				        String text = area.getText();
-				        String text2 = "" + text.substring( 0, caretPos ) + option.getInsertText() + text.substring( caretPos, text.length() );
+				        String newText = text.substring( 0, caretPos ) + option.getInsertText() + text.substring( caretPos, text.length() );
 				        
 				        // Replace the text.
-				        area.setText( text2 );
+				        area.setText( newText );
 				        
 				        // Resize to fit contents.
 				        updateSize ();
