@@ -51,7 +51,7 @@ public final class InsertField extends HBox
 			event.consume();
 		} );
 		
-		field.focusedProperty().addListener( (arg0, oldVal, newVal)->{
+		field.focusedProperty().addListener( (observable, oldVal, newVal)->{
 			caretPos = field.getCaretPosition();
 		} );
 
