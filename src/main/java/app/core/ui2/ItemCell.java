@@ -58,10 +58,9 @@ public final class ItemCell extends ListCell<DataItem>
 
                     public final void handle(ActionEvent event)
                     {
-                        String s = item.getValue();
-                        StringSelection stringselection = new StringSelection(s);
+                        StringSelection selection = new StringSelection(item.getValue());
                         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
-                        clipboard.setContents(stringselection, stringselection);
+                        clipboard.setContents(selection, selection);
                     }
                 });
             setGraphic(row);
