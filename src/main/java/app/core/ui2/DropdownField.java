@@ -5,7 +5,6 @@ import app.util.WindowUtils;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
-import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.TextField;
 import javafx.scene.input.ContextMenuEvent;
@@ -35,7 +34,7 @@ public final class DropdownField extends HBox
             event.consume();
         } );
         field.setEditable( false );
-        getChildren().addAll( new Node[] { field, button } );
+        getChildren().addAll( field, button );
     }
 
     public final TextField getField()

@@ -10,7 +10,6 @@ import java.awt.datatransfer.StringSelection;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
-import javafx.scene.Node;
 import javafx.scene.control.Hyperlink;
 import javafx.scene.control.Label;
 import javafx.scene.control.ListCell;
@@ -33,7 +32,7 @@ public final class ItemCell extends ListCell<DataItem>
         link = new Hyperlink();
         link.setStyle("-fx-text-fill: #ffffff; height: 36px;");
         link.setWrapText(true);
-        row = new HBox(new Node[] {label, link});
+        row = new HBox(label, link);
         HBox.setMargin(label, new Insets(3.0, 0.0, 0.0, 0.0));
     }
 
