@@ -114,9 +114,9 @@ public final class ScreenshotMenu extends ContextMenu {
 			fileChooser.setTitle(Messages.get("Snapshot.title_dialog_file_chooser"));
 			fileChooser.getExtensionFilters().addAll(new ExtensionFilter(Messages.get("Snapshot.file_snapshot_title"), "*.png"));
 			fileChooser.setInitialFileName(new Date().getTime() + ".png");
-			File lastPath = new File(AppPaths.getScreenshotDirectory());
-			if (lastPath.exists()) {
-				fileChooser.setInitialDirectory(lastPath);
+			File directory = new File(AppPaths.getScreenshotDirectory());
+			if (directory.exists()) {
+				fileChooser.setInitialDirectory(directory);
 			}
 			File file = fileChooser.showSaveDialog(owner.window);
 			if (file != null) {
