@@ -67,11 +67,11 @@ public final class ToggleSwitch extends HBox
 	
 	private void update()
 	{
-		String br = on ? activeColor : backgroundColor;
+		String background = on ? activeColor : backgroundColor;
 		
 		int r = (int)( 0.5f*height );
 		
-		this.setStyle( "-fx-background-color: " + br + ";"
+		this.setStyle( "-fx-background-color: " + background + ";"
 				+ "-fx-border-width: 1px 1px 1px 1px;"
 				+ "-fx-border-color: "+borderColor+" "+borderColor+" "+borderColor+" "+borderColor+";"
 				+ "-fx-border-style: solid solid solid solid;"
