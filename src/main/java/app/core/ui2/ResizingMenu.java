@@ -9,8 +9,8 @@ public final class ResizingMenu extends ContextMenu
     public ResizingMenu()
     {
         setOnShown( event -> {
-            Node contentNode;
-            if ( ( contentNode = getSkin().getNode() ) instanceof Region)
+            Node contentNode = getSkin().getNode();
+            if ( contentNode instanceof Region)
                 // Apply this menu's max height to its skin node.
                 ((Region)contentNode).setMaxHeight(getMaxHeight());
         } );
