@@ -529,7 +529,7 @@ public final class OptionRow extends HBox {
                 if (!lastPath.isEmpty()) {
                     File dir = new File(lastPath);
                     if (dir.exists()) {
-                        fileChooser.setInitialDirectory(new File(lastPath));
+                        fileChooser.setInitialDirectory(dir);
                     }
                 }
 
