@@ -644,8 +644,8 @@ public final class OptionRow extends HBox {
             public void handle(ActionEvent actionEvent) {
                 DirectoryChooser directoryChooser = new DirectoryChooser();
 
-                String lastPath = path.getField().getText();
-                File dir = new File(lastPath);
+                String currentPath = path.getField().getText();
+                File dir = new File(currentPath);
                 if (dir.exists()) {
                     directoryChooser.setInitialDirectory(dir);
                 }
