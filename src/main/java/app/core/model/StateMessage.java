@@ -10,8 +10,7 @@ public class StateMessage extends NamedEvent {
 
    public StateMessage(String text, StateMode mode, boolean enabled) {
       // stored as "<mode>(TP)<text>"
-      StringBuilder builder = new StringBuilder(mode.toString());
-      raw = builder.append("(TP)").append(text).toString();
+      raw = mode.toString() + "(TP)" + text;
       this.enabled = enabled;
       setEventName("ON_STATE_CHANGE");
    }
