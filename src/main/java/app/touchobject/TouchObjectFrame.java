@@ -81,7 +81,7 @@ public final class TouchObjectFrame extends Stage {
 		backgroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getBackgroundColor()));
 		borderPicker = new ColorPicker(ColorUtil.toFxColor(new java.awt.Color(look.getInt("borderColor"), true)));
 		Button sameColor = new Button(Messages.get("TouchObjectFrame.same_color"));
-		sameColor.setOnAction(new AClosure7(this));
+		sameColor.setOnAction(new SameColorHandler(this));
 		fontSizeBox.getItems().addAll("auto", "8", "10", "12", "14", "16", "18", "20", "24", "28", "32", "40", "48");
 		int fontSize = look.getInt("fontSize");
 		fontSizeBox.setValue(fontSize == -1 ? "auto" : String.valueOf(fontSize));

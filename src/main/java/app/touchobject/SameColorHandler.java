@@ -4,16 +4,16 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.scene.paint.Color;
 
-final class AClosure7 implements EventHandler<ActionEvent> {
+final class SameColorHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure7(TouchObjectFrame owner) {
+  SameColorHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure7 obj = this;
+    SameColorHandler obj = this;
     obj.owner.backgroundPicker.setValue((Color) obj.owner.foregroundPicker.getValue());
   }
 }
