@@ -108,7 +108,7 @@ public final class TouchObjectFrame extends Stage {
 		imageOptions = new JSONObject(look.getJSONObject("imageOptions").toMap());
 		setImage(board.getImage());
 		Button chooseImage = new Button(Messages.get("TouchObjectFrame.choose_image"));
-		chooseImage.setOnAction(new AClosure8(this, chooseImage));
+		chooseImage.setOnAction(new ChooseImageHandler(this, chooseImage));
 		Button editImage = new Button(Messages.get("TouchObjectFrame.edit_image"));
 		editImage.setOnAction(new AClosure9(this));
 

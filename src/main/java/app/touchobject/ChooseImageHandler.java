@@ -8,18 +8,18 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.MenuItem;
 
-final class AClosure8 implements EventHandler<ActionEvent> {
+final class ChooseImageHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
   private final Button button;
 
-  AClosure8(TouchObjectFrame owner, Button button) {
+  ChooseImageHandler(TouchObjectFrame owner, Button button) {
     this.owner = owner; this.button = button;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure8 obj = this;
+    ChooseImageHandler obj = this;
     TouchObjectFrame owner_2 = obj.owner;
     ContextMenu menu = new ContextMenu();
     MenuItem onFile;
