@@ -110,7 +110,7 @@ public final class TouchObjectFrame extends Stage {
 		Button chooseImage = new Button(Messages.get("TouchObjectFrame.choose_image"));
 		chooseImage.setOnAction(new ChooseImageHandler(this, chooseImage));
 		Button editImage = new Button(Messages.get("TouchObjectFrame.edit_image"));
-		editImage.setOnAction(new AClosure9(this));
+		editImage.setOnAction(new EditImageHandler(this));
 
 		GridPane form = new GridPane();
 		form.setHgap(10);

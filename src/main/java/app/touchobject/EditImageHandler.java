@@ -10,16 +10,16 @@ import java.io.File;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure9 implements EventHandler<ActionEvent> {
+final class EditImageHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure9(TouchObjectFrame owner) {
+  EditImageHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure9 obj = this;
+    EditImageHandler obj = this;
     if ((obj.owner.imageFile.contains(".png") || obj.owner.imageFile.contains(".jpg")) && 
     		ActionRunner.ask(2, Alerts.getMainWindow(), true, true) == ActionRunner.OK) {
         ImageEditor imgEditor;
