@@ -139,7 +139,7 @@ public final class TouchObjectFrame extends Stage {
 		root.setBottom(WindowUtils.createButtonBar(this, new SaveLookHandler(this, parent)));
 		Scene scene = new Scene(root);
 		scene.getStylesheets().add("main.css");
-		scene.setOnKeyPressed(new AClosure12(this));
+		scene.setOnKeyPressed(new EscapeKeyHandler(this));
 		setScene(scene);
 	}
 

@@ -4,16 +4,16 @@ import javafx.event.EventHandler;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
-final class AClosure12 implements EventHandler<KeyEvent> {
+final class EscapeKeyHandler implements EventHandler<KeyEvent> {
 	private TouchObjectFrame owner;
 
-	AClosure12(TouchObjectFrame owner) {
+	EscapeKeyHandler(TouchObjectFrame owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void handle(KeyEvent event) {
-		AClosure12 obj = this;
+		EscapeKeyHandler obj = this;
 		if (event.getCode() == KeyCode.ESCAPE) {
 			obj.owner.stage.hide();
 		}
