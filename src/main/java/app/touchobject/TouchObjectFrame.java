@@ -131,7 +131,7 @@ public final class TouchObjectFrame extends Stage {
 		form.add(checks, 0, 9, 2, 1);
 
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.get("TouchObjectFrame.title"));
-		titleBar.setOnMousePressed(new AClosure13(this));
+		titleBar.setOnMousePressed(new DragStartHandler(this));
 		titleBar.setOnMouseDragged(new AClosure14(this));
 		BorderPane root = new BorderPane(form);
 		root.getStyleClass().add("panel");
