@@ -132,7 +132,7 @@ public final class TouchObjectFrame extends Stage {
 
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.get("TouchObjectFrame.title"));
 		titleBar.setOnMousePressed(new DragStartHandler(this));
-		titleBar.setOnMouseDragged(new AClosure14(this));
+		titleBar.setOnMouseDragged(new DragMoveHandler(this));
 		BorderPane root = new BorderPane(form);
 		root.getStyleClass().add("panel");
 		root.setTop(titleBar);
