@@ -76,7 +76,7 @@ public final class TouchObjectFrame extends Stage {
 		JSONObject look = board.getLook();
 		nameField.setText(board.getText());
 		commentField.setText(look.optString("comment"));
-		variablesButton.setOnAction(new AClosure15(this));
+		variablesButton.setOnAction(new VariablesMenuHandler(this));
 		foregroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getTextColor()));
 		backgroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getBackgroundColor()));
 		borderPicker = new ColorPicker(ColorUtil.toFxColor(new java.awt.Color(look.getInt("borderColor"), true)));

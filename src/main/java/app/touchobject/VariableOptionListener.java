@@ -4,9 +4,9 @@ import app.core.option.OptionListener;
 import app.core.option.MenuOption;
 
 final class VariableOptionListener implements OptionListener {
-	private AClosure15 owner;
+	private VariablesMenuHandler owner;
 
-	VariableOptionListener(AClosure15 owner) {
+	VariableOptionListener(VariablesMenuHandler owner) {
 		this.owner = owner;
 	}
 

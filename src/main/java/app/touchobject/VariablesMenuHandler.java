@@ -8,16 +8,16 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.scene.control.ContextMenu;
 
-final class AClosure15 implements EventHandler<ActionEvent> {
+final class VariablesMenuHandler implements EventHandler<ActionEvent> {
 	TouchObjectFrame owner;
 
-	AClosure15(TouchObjectFrame owner) {
+	VariablesMenuHandler(TouchObjectFrame owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public final void handle(ActionEvent event) {
-	  	AClosure15 obj = this;
+	  	VariablesMenuHandler obj = this;
 		ContextMenu variablesMenu = MenuFactory.createMenu(new VariableOptionListener(obj), true);
 		variablesMenu.show(obj.owner.variablesButton.getScene().getWindow(), MouseInfo.getPointerInfo().getLocation().x,
 				MouseInfo.getPointerInfo().getLocation().y);
