@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure16 implements EventHandler<ActionEvent> {
+final class AlignLeftHandler implements EventHandler<ActionEvent> {
 	  private TouchObjectFrame owner;
 
-	  AClosure16(TouchObjectFrame owner) {
+	  AlignLeftHandler(TouchObjectFrame owner) {
 		    this.owner = owner;
 	  }
 
 	  @Override
 	  public final void handle(ActionEvent event) {
-	    AClosure16 obj = this;
+	    AlignLeftHandler obj = this;
 		if (obj.owner.horizontalAlign != 4) {
 			obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeft");
 			obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeftSelected");
