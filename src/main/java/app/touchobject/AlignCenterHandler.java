@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure17 implements EventHandler<ActionEvent> {
+final class AlignCenterHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure17(TouchObjectFrame owner) {
+  AlignCenterHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure17 obj = this;
+    AlignCenterHandler obj = this;
 	if (obj.owner.horizontalAlign != 5) {
 		obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeftSelected");
 		obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeft");
