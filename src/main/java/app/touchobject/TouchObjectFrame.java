@@ -96,7 +96,7 @@ public final class TouchObjectFrame extends Stage {
 		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AlignBottomHandler(this));
 		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AlignLeftHandler(this));
 		alignCenterButton = choice("btnTextAlignCenter", horizontalAlign == 5, new AlignCenterHandler(this));
-		alignRightButton = choice("btnTextAlignRight", horizontalAlign == 6, new AClosure18(this));
+		alignRightButton = choice("btnTextAlignRight", horizontalAlign == 6, new AlignRightHandler(this));
 		FlowPane checks = new FlowPane(12, 8, boldCheck = check(look, "bold"), italicCheck = check(look, "italic"),
 				underlineCheck = check(look, "underline"), showTextCheck = check(look, "showText"),
 				showImageCheck = check(look, "showImage"), showBorderCheck = check(look, "showBorder"),

@@ -3,16 +3,16 @@ package app.touchobject;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class AClosure18 implements EventHandler<ActionEvent> {
+final class AlignRightHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
 
-  AClosure18(TouchObjectFrame owner) {
+  AlignRightHandler(TouchObjectFrame owner) {
     this.owner = owner;
   }
 
   @Override
   public final void handle(ActionEvent event) {
-    AClosure18 obj = this;
+    AlignRightHandler obj = this;
 	if (obj.owner.horizontalAlign != 6) {
 		obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeftSelected");
 		obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeft");
