@@ -64,7 +64,7 @@ public final class DisplayHandle {
 	public void show(Stage stage) {
 		this.stage = stage;
 		stage.show();
-		new BClosure(this).execute();
+		new CenterStageCallback(this).execute();
 	}
 
 	public Stage getStage() {

@@ -3,10 +3,10 @@ package app.touchobject;
 import app.util.Callback;
 import app.util.StageHelper;
 
-final class BClosure implements Callback {
+final class CenterStageCallback implements Callback {
   private DisplayHandle owner;
 
-  BClosure(DisplayHandle owner) {
+  CenterStageCallback(DisplayHandle owner) {
     this.owner = owner;
   }
 
