@@ -2,7 +2,6 @@ package app.touchobject;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
-import javafx.scene.paint.Color;
 
 final class SameColorHandler implements EventHandler<ActionEvent> {
   private TouchObjectFrame owner;
@@ -14,6 +13,6 @@ final class SameColorHandler implements EventHandler<ActionEvent> {
   @Override
   public final void handle(ActionEvent event) {
     SameColorHandler obj = this;
-    obj.owner.backgroundPicker.setValue((Color) obj.owner.foregroundPicker.getValue());
+    obj.owner.backgroundPicker.setValue(obj.owner.foregroundPicker.getValue());
   }
 }
