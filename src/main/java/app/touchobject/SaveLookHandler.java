@@ -6,7 +6,6 @@ import app.util.ColorUtil;
 
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
-import javafx.scene.paint.Color;
 import javafx.stage.Stage;
 
 final class SaveLookHandler implements EventHandler<ActionEvent> {
@@ -23,13 +22,13 @@ final class SaveLookHandler implements EventHandler<ActionEvent> {
 		SaveLookHandler obj = this;
 		String name = obj.owner.nameField.getText();
 		String comment = obj.owner.commentField.getText();
-		int foreground = ColorUtil.toAwtColor((Color) obj.owner.foregroundPicker.getValue()).getRGB();
-		int background = ColorUtil.toAwtColor((Color) obj.owner.backgroundPicker.getValue()).getRGB();
-		int border = ColorUtil.toAwtColor((Color) obj.owner.borderPicker.getValue()).getRGB();
-		String fontSizeStr = (String) obj.owner.fontSizeBox.getValue();
+		int foreground = ColorUtil.toAwtColor(obj.owner.foregroundPicker.getValue()).getRGB();
+		int background = ColorUtil.toAwtColor(obj.owner.backgroundPicker.getValue()).getRGB();
+		int border = ColorUtil.toAwtColor(obj.owner.borderPicker.getValue()).getRGB();
+		String fontSizeStr = obj.owner.fontSizeBox.getValue();
 		int fontSize = -1;
 		if (fontSizeStr != null && !fontSizeStr.trim().isEmpty() && !fontSizeStr.equalsIgnoreCase("auto")) {
-			fontSize = Integer.parseInt((String) obj.owner.fontSizeBox.getValue());
+			fontSize = Integer.parseInt(obj.owner.fontSizeBox.getValue());
 		}
 		
 		if (obj.owner.editing) {
