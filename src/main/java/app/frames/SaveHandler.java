@@ -70,12 +70,12 @@ final class SaveHandler implements EventHandler<ActionEvent> {
 
 			ActionItem itemParent = null;
 			if (frame.itemBox != null) {
-				itemParent = (ActionItem) frame.itemBox.getValue();
+				itemParent = frame.itemBox.getValue();
 			}
 
 			int index = -1;
 			if (frame.queueBox != null) {
-				String selected = (String) frame.queueBox.getValue();
+				String selected = frame.queueBox.getValue();
 				if (!selected.equalsIgnoreCase("Not Queued")) {
 					try {
 						index = Integer.parseInt(selected);
