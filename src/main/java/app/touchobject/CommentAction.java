@@ -39,12 +39,8 @@ public class CommentAction extends Action {
 	  @Override
 	  public final JSONObject toJson() {
 	    JSONObject json = new JSONObject();
-	    String key = "KEY_TYPE";
-	    String val = "COMMENT_ACTION";
-	    json.put(key, val);
-	    String key_2 = "comment";
-	    String val_2 = comment;
-	    json.put(key_2, val_2);
+	    json.put("KEY_TYPE", "COMMENT_ACTION");
+	    json.put("comment", comment);
 	    return json;
 	  }
 
