@@ -5,8 +5,8 @@ import javafx.event.EventHandler;
 
 final class CloseHandler implements EventHandler<ActionEvent> {
 
-	CloseHandler(ActionDialog actionDialog, ActionDialog actionDialog2) {
-		this.frame = actionDialog2;
+	CloseHandler(ActionDialog owner, ActionDialog dialog) {
+		this.frame = dialog;
 	}
 
 	private final ActionDialog frame;

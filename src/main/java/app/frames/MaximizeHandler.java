@@ -5,8 +5,8 @@ import javafx.event.EventHandler;
 
 final class MaximizeHandler implements EventHandler<ActionEvent> {
 
-	MaximizeHandler(ActionDialog actionDialog, ActionDialog actionDialog2) {
-		this.frame = actionDialog2;
+	MaximizeHandler(ActionDialog owner, ActionDialog dialog) {
+		this.frame = dialog;
 	}
 
 	private final ActionDialog frame;
