@@ -9,13 +9,13 @@ import javafx.scene.input.MouseEvent;
 
 final class ActionDoubleClickHandler implements EventHandler<MouseEvent> {
 
-	ActionDoubleClickHandler(ActionDialog actionDialog, Action cell) {
+	ActionDoubleClickHandler(ActionDialog actionDialog, Action action) {
 		this.frame = actionDialog;
-		this.cell = cell;
+		this.action = action;
 	}
 
 	private ActionDialog frame;
-	private final Action cell;
+	private final Action action;
 
 	@Override
 	public final void handle(MouseEvent e) {
@@ -24,7 +24,7 @@ final class ActionDoubleClickHandler implements EventHandler<MouseEvent> {
 			modifierKey = e.isMetaDown();
 		}
 		if (e.getClickCount() > 1 && !modifierKey) {
-			Alerts.openAction(cell, frame.actionFrame);
+			Alerts.openAction(action, frame.actionFrame);
 		}
 	}
 }
