@@ -20,15 +20,14 @@ final class ChooseImageHandler implements EventHandler<ActionEvent> {
   @Override
   public final void handle(ActionEvent event) {
     ChooseImageHandler obj = this;
-    TouchObjectFrame owner_2 = obj.owner;
     ContextMenu menu = new ContextMenu();
     MenuItem onFile;
     (onFile = new MenuItem()).setText(Messages.getString("TouchObjectFrame.MenuItem_from_file"));
-    onFile.setOnAction(new ImageFromFileHandler(owner_2));
+    onFile.setOnAction(new ImageFromFileHandler(obj.owner));
     menu.getItems().add(onFile);
     MenuItem onIcons;
     (onIcons = new MenuItem()).setText(Messages.getString("TouchObjectFrame.MenuItem_from_icon_pack"));
-    onIcons.setOnAction(new IconPackHandler(owner_2));
+    onIcons.setOnAction(new IconPackHandler(obj.owner));
     menu.getItems().add(onIcons);
     menu.show(obj.owner.stage, obj.owner.stage.getX() + obj.button.getParent().getLayoutX() + obj.button.getParent().getParent().getLayoutX() + 210.0,
         obj.owner.stage.getY() + obj.button.getHeight() + 36.0 + 72.0 + obj.button.getLayoutY() + obj.button.getParent().getLayoutY() + 

@@ -14,9 +14,6 @@ final class IconPackHandler implements EventHandler<ActionEvent> {
 
 	@Override
 	public final void handle(ActionEvent event) {
-		IconPackHandler obj = this;
-		TouchObjectFrame owner_2 = obj.owner;
-		ActionFrame af;
-		(af = new ActionFrame(owner_2)).show();
+		new ActionFrame(owner).show();
 	}
 }
