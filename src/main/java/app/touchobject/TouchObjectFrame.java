@@ -76,12 +76,12 @@ public final class TouchObjectFrame extends Stage {
 		JSONObject look = board.getLook();
 		nameField.setText(board.getText());
 		commentField.setText(look.optString("comment"));
-		variablesButton.setOnAction(new AClosure15(this));
+		variablesButton.setOnAction(new VariablesMenuHandler(this));
 		foregroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getTextColor()));
 		backgroundPicker = new ColorPicker(ColorUtil.toFxColor(board.getBackgroundColor()));
 		borderPicker = new ColorPicker(ColorUtil.toFxColor(new java.awt.Color(look.getInt("borderColor"), true)));
 		Button sameColor = new Button(Messages.get("TouchObjectFrame.same_color"));
-		sameColor.setOnAction(new AClosure7(this));
+		sameColor.setOnAction(new SameColorHandler(this));
 		fontSizeBox.getItems().addAll("auto", "8", "10", "12", "14", "16", "18", "20", "24", "28", "32", "40", "48");
 		int fontSize = look.getInt("fontSize");
 		fontSizeBox.setValue(fontSize == -1 ? "auto" : String.valueOf(fontSize));
@@ -94,9 +94,9 @@ public final class TouchObjectFrame extends Stage {
 		alignTopButton = choice("btnTextAlignTop", verticalAlign == 1, new AlignTopHandler(this));
 		alignMiddleButton = choice("btnTextAlignMiddle", verticalAlign == 2, new AlignMiddleHandler(this));
 		alignBottomButton = choice("btnTextAlignBottom", verticalAlign == 3, new AlignBottomHandler(this));
-		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AClosure16(this));
-		alignCenterButton = choice("btnTextAlignCenter", horizontalAlign == 5, new AClosure17(this));
-		alignRightButton = choice("btnTextAlignRight", horizontalAlign == 6, new AClosure18(this));
+		alignLeftButton = choice("btnTextAlignLeft", horizontalAlign == 4, new AlignLeftHandler(this));
+		alignCenterButton = choice("btnTextAlignCenter", horizontalAlign == 5, new AlignCenterHandler(this));
+		alignRightButton = choice("btnTextAlignRight", horizontalAlign == 6, new AlignRightHandler(this));
 		FlowPane checks = new FlowPane(12, 8, boldCheck = check(look, "bold"), italicCheck = check(look, "italic"),
 				underlineCheck = check(look, "underline"), showTextCheck = check(look, "showText"),
 				showImageCheck = check(look, "showImage"), showBorderCheck = check(look, "showBorder"),
@@ -108,9 +108,9 @@ public final class TouchObjectFrame extends Stage {
 		imageOptions = new JSONObject(look.getJSONObject("imageOptions").toMap());
 		setImage(board.getImage());
 		Button chooseImage = new Button(Messages.get("TouchObjectFrame.choose_image"));
-		chooseImage.setOnAction(new AClosure8(this, chooseImage));
+		chooseImage.setOnAction(new ChooseImageHandler(this, chooseImage));
 		Button editImage = new Button(Messages.get("TouchObjectFrame.edit_image"));
-		editImage.setOnAction(new AClosure9(this));
+		editImage.setOnAction(new EditImageHandler(this));
 
 		GridPane form = new GridPane();
 		form.setHgap(10);
@@ -131,15 +131,15 @@ public final class TouchObjectFrame extends Stage {
 		form.add(checks, 0, 9, 2, 1);
 
 		BorderPane titleBar = WindowUtils.createTitleBar(this, Messages.get("TouchObjectFrame.title"));
-		titleBar.setOnMousePressed(new AClosure13(this));
-		titleBar.setOnMouseDragged(new AClosure14(this));
+		titleBar.setOnMousePressed(new DragStartHandler(this));
+		titleBar.setOnMouseDragged(new DragMoveHandler(this));
 		BorderPane root = new BorderPane(form);
 		root.getStyleClass().add("panel");
 		root.setTop(titleBar);
 		root.setBottom(WindowUtils.createButtonBar(this, new SaveLookHandler(this, parent)));
 		Scene scene = new Scene(root);
 		scene.getStylesheets().add("main.css");
-		scene.setOnKeyPressed(new AClosure12(this));
+		scene.setOnKeyPressed(new EscapeKeyHandler(this));
 		setScene(scene);
 	}
 

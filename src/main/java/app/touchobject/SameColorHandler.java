@@ -1,0 +1,18 @@
+package app.touchobject;
+
+import javafx.event.ActionEvent;
+import javafx.event.EventHandler;
+
+final class SameColorHandler implements EventHandler<ActionEvent> {
+  private TouchObjectFrame owner;
+
+  SameColorHandler(TouchObjectFrame owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void handle(ActionEvent event) {
+    SameColorHandler obj = this;
+    obj.owner.backgroundPicker.setValue(obj.owner.foregroundPicker.getValue());
+  }
+}
