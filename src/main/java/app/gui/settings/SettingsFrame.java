@@ -118,7 +118,7 @@ public final class SettingsFrame extends Stage {
 
 	@Subscribe
 	public void onStateChange(StateMessage message) {
-		Platform.runLater(new AClosure25(this));
+		Platform.runLater(new RefreshDataTask(this));
 	}
 
 	void openPage(String name) {
