@@ -143,7 +143,7 @@ public final class SettingsFrame extends Stage {
 		} else if (name.equals(Messages.get(PAGES[4]))) {
 			for (PluginInstance plugin : PluginManager.getInstance().getPlugins()) {
 				Button toggle = new Button(Messages.get(plugin.isRunning() ? "SettingsFrame.plugin_revoke_btn" : "SettingsFrame.plugin_allow_btn"));
-				toggle.setOnAction(new AClosure26(this, plugin, toggle));
+				toggle.setOnAction(new TogglePluginHandler(this, plugin, toggle));
 				Button uninstall = new Button(Messages.get("SettingsFrame.uninstall"));
 				uninstall.setOnAction(new AClosure27(this, plugin));
 				page.getChildren().add(row(plugin.getName(), toggle, uninstall));

@@ -8,11 +8,11 @@ import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.scene.control.Button;
 
-final class AClosure26 implements EventHandler<ActionEvent> {
+final class TogglePluginHandler implements EventHandler<ActionEvent> {
       private final PluginInstance plugin;
       private final Button toggleButton;
 
-      AClosure26(SettingsFrame owner, PluginInstance plugin, Button toggleButton) {
+      TogglePluginHandler(SettingsFrame owner, PluginInstance plugin, Button toggleButton) {
          this.plugin = plugin;
          this.toggleButton = toggleButton;
       }
