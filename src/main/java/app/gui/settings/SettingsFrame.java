@@ -145,7 +145,7 @@ public final class SettingsFrame extends Stage {
 				Button toggle = new Button(Messages.get(plugin.isRunning() ? "SettingsFrame.plugin_revoke_btn" : "SettingsFrame.plugin_allow_btn"));
 				toggle.setOnAction(new TogglePluginHandler(this, plugin, toggle));
 				Button uninstall = new Button(Messages.get("SettingsFrame.uninstall"));
-				uninstall.setOnAction(new AClosure27(this, plugin));
+				uninstall.setOnAction(new UninstallPluginHandler(this, plugin));
 				page.getChildren().add(row(plugin.getName(), toggle, uninstall));
 			}
 			if (!Pref.getInstance().isEnabled(1)) {

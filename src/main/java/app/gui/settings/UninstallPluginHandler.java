@@ -8,11 +8,11 @@ import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-   final class AClosure27 implements EventHandler<ActionEvent> {
+   final class UninstallPluginHandler implements EventHandler<ActionEvent> {
       private SettingsFrame owner;
       private final PluginInstance plugin;
 
-      AClosure27(SettingsFrame owner, PluginInstance plugin) {
+      UninstallPluginHandler(SettingsFrame owner, PluginInstance plugin) {
          this.owner = owner;
          this.plugin = plugin;
       }
