@@ -121,7 +121,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 
 		Scene scene = new Scene(root, 1100, 700);
 		scene.getStylesheets().add("main.css");
-		scene.setOnKeyPressed(new BClosure(this));
+		scene.setOnKeyPressed(new ShortcutKeyHandler(this));
 		setScene(scene);
 		focusedProperty().addListener(new BClosure8(this));
 		NotificationCenter.getInstance().setListener(this::showNotificationCount);

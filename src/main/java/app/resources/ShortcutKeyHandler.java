@@ -7,17 +7,17 @@ import javafx.event.EventHandler;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 
-final class BClosure implements EventHandler<KeyEvent> {
+final class ShortcutKeyHandler implements EventHandler<KeyEvent> {
 
 	private MainStage mainStage;
 
-	BClosure(MainStage mainStage) {
+	ShortcutKeyHandler(MainStage mainStage) {
 		this.mainStage = mainStage;
 	} 
 	
 	@Override
 	public final void handle(KeyEvent event) {
-		BClosure self = this;
+		ShortcutKeyHandler self = this;
 		
 		UpgradePanel upgradePanel = mainStage.getUpgradePanel();
 		boolean control = event.isControlDown();
