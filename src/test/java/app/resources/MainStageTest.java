@@ -120,7 +120,7 @@ public class MainStageTest {
 			stage.setY(80);
 			stage.setWidth(900);
 			stage.setHeight(600);
-			new BClosure2(stage).handle(null);
+			new CloseButtonHandler(stage).handle(null);
 			return null;
 		});
 		assertFalse(onFx(stage::isShowing));

@@ -8,17 +8,17 @@ import app.util.FeatureFlags;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure2 implements EventHandler<ActionEvent> {
+final class CloseButtonHandler implements EventHandler<ActionEvent> {
 	
 	private MainStage mainStage;
 
-	BClosure2(MainStage mainStage) {
+	CloseButtonHandler(MainStage mainStage) {
 		this.mainStage = mainStage;
 	}
 	
 	@Override
 	public final void handle(ActionEvent event) {
-		BClosure2 self = this;
+		CloseButtonHandler self = this;
 		if(!mainStage.closeInProgress.get()) {
 			mainStage.closeInProgress.set(false);
 			if (Pref.getInstance().isCloseHintShown()) {
