@@ -100,7 +100,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
 				button(Messages.get("SettingsFrame.title"), e -> new SettingsFrame(this).show()),
 				button("_", new BClosure4(this)),
-				button("[ ]", new BClosure3(this)),
+				button("[ ]", new MaximizeButtonHandler(this)),
 				button("X", new CloseButtonHandler(this)));
 		titleBar.setOnMousePressed(new BClosure9(this));
 		titleBar.setOnMouseDragged(new BClosure10(this));

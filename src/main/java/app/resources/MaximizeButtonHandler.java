@@ -3,17 +3,17 @@ package app.resources;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure3 implements EventHandler<ActionEvent> {
+final class MaximizeButtonHandler implements EventHandler<ActionEvent> {
 	
 	private MainStage mainStage;
 
-	BClosure3(MainStage mainStage) {
+	MaximizeButtonHandler(MainStage mainStage) {
 		this.mainStage = mainStage;
 	}
 	
 	@Override
 	public final void handle(ActionEvent event) {
-		BClosure3 self = this;
+		MaximizeButtonHandler self = this;
 		self.mainStage.toggleMaximized();
 	}
 
