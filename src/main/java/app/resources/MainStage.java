@@ -99,7 +99,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		titleBar.getChildren().addAll(title, spacer, notificationsButton,
 				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
 				button(Messages.get("SettingsFrame.title"), e -> new SettingsFrame(this).show()),
-				button("_", new BClosure4(this)),
+				button("_", new MinimizeButtonHandler(this)),
 				button("[ ]", new MaximizeButtonHandler(this)),
 				button("X", new CloseButtonHandler(this)));
 		titleBar.setOnMousePressed(new BClosure9(this));
