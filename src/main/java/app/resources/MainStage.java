@@ -97,7 +97,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		Region spacer = new Region();
 		HBox.setHgrow(spacer, Priority.ALWAYS);
 		titleBar.getChildren().addAll(title, spacer, notificationsButton,
-				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
+				button(Messages.get("MainStage.import_icon_pack"), new ImportIconPackHandler(this)),
 				button(Messages.get("SettingsFrame.title"), e -> new SettingsFrame(this).show()),
 				button("_", new MinimizeButtonHandler(this)),
 				button("[ ]", new MaximizeButtonHandler(this)),

@@ -7,9 +7,9 @@ import app.util.AppUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure5 implements EventHandler<ActionEvent> {
+final class ImportIconPackHandler implements EventHandler<ActionEvent> {
 
-	BClosure5(MainStage mainStage) {
+	ImportIconPackHandler(MainStage mainStage) {
 	}
 	
 	@Override
