@@ -9,9 +9,9 @@ import app.plugins.upgrade.UpgradeWindow;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure6 implements EventHandler<ActionEvent> {
+final class PluginNeedsProHandler implements EventHandler<ActionEvent> {
 
-	BClosure6(MainStage mainStage) {
+	PluginNeedsProHandler(MainStage mainStage) {
 	}
 	
 	@Override
