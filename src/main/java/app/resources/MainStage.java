@@ -172,7 +172,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		try {
 			PopupMenu menu = new PopupMenu();
 			MenuItem open = new MenuItem(Messages.get("MainStage.tray_open"));
-			open.addActionListener(e -> Platform.runLater(() -> new BClosure7(this).handle(null)));
+			open.addActionListener(e -> Platform.runLater(() -> new OpenWindowHandler(this).handle(null)));
 			MenuItem exit = new MenuItem(Messages.get("MainStage.tray_exit"));
 			exit.addActionListener(e -> System.exit(0));
 			menu.add(open);

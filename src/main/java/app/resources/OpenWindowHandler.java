@@ -5,9 +5,9 @@ import app.util.AppUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure7 implements EventHandler<ActionEvent> {
+final class OpenWindowHandler implements EventHandler<ActionEvent> {
 
-	BClosure7(MainStage mainStage) {
+	OpenWindowHandler(MainStage mainStage) {
 	}
 	
 	@Override
