@@ -123,7 +123,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		scene.getStylesheets().add("main.css");
 		scene.setOnKeyPressed(new ShortcutKeyHandler(this));
 		setScene(scene);
-		focusedProperty().addListener(new BClosure8(this));
+		focusedProperty().addListener(new NotificationFocusListener(this));
 		NotificationCenter.getInstance().setListener(this::showNotificationCount);
 		showNotificationCount();
 		widthProperty().addListener((o, old, width) -> {

@@ -5,9 +5,9 @@ import app.core.notifications.NotificationCenter;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 
-final class BClosure8 implements ChangeListener<Boolean> {
+final class NotificationFocusListener implements ChangeListener<Boolean> {
 
-	BClosure8(MainStage mainStage) {
+	NotificationFocusListener(MainStage mainStage) {
 	}
 	
 	@Override
