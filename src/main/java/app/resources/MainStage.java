@@ -102,7 +102,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				button("_", new MinimizeButtonHandler(this)),
 				button("[ ]", new MaximizeButtonHandler(this)),
 				button("X", new CloseButtonHandler(this)));
-		titleBar.setOnMousePressed(new BClosure9(this));
+		titleBar.setOnMousePressed(new TitleBarPressHandler(this));
 		titleBar.setOnMouseDragged(new BClosure10(this));
 		titleBar.setOnMouseClicked(new BClosure15(this));
 

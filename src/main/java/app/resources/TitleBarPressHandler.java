@@ -7,17 +7,17 @@ import java.awt.MouseInfo;
 import javafx.event.EventHandler;
 import javafx.scene.input.MouseEvent;
 
-final class BClosure9 implements EventHandler<MouseEvent>  {
+final class TitleBarPressHandler implements EventHandler<MouseEvent>  {
 
 	private MainStage mainStage;
 
-	BClosure9(MainStage mainStage) {
+	TitleBarPressHandler(MainStage mainStage) {
 		this.mainStage = mainStage;
 	} 
 	
 	@Override
 	public final void handle(MouseEvent event) {
-		BClosure9 self = this;
+		TitleBarPressHandler self = this;
 		// dragging a maximized window restores it with the cursor centred horizontally
 		if(!FeatureFlags.isMacOs() && self.mainStage.isMaximized()) {
 			double screenX = MouseInfo.getPointerInfo().getLocation().x;
