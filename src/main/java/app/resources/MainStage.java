@@ -103,7 +103,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				button("[ ]", new MaximizeButtonHandler(this)),
 				button("X", new CloseButtonHandler(this)));
 		titleBar.setOnMousePressed(new TitleBarPressHandler(this));
-		titleBar.setOnMouseDragged(new BClosure10(this));
+		titleBar.setOnMouseDragged(new TitleBarDragHandler(this));
 		titleBar.setOnMouseClicked(new BClosure15(this));
 
 		HBox statusBar = new HBox(connectionLabel);
