@@ -137,7 +137,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		if (ports.size() > 1) {
 			Platform.runLater(new BClosure12(this));
 		} else if (ports.contains(Pref.getInstance().getPort())) {
-			Platform.runLater(new BClosure11(this));
+			Platform.runLater(new PortLabelTask(this));
 		} else {
 			connectionLabel.setText(Messages.get("MainStage.connection_label_not_listening"));
 		}

@@ -3,11 +3,11 @@ package app.resources;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 
-final class BClosure11 implements Runnable {
+final class PortLabelTask implements Runnable {
 
 	private MainStage mainStage;
 
-	BClosure11(MainStage mainStage) {
+	PortLabelTask(MainStage mainStage) {
 		this.mainStage = mainStage;
 	} 
 	
