@@ -135,7 +135,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		ArrayList<Integer> ports = DeviceServer.start(Pref.getInstance().getPort(), Pref.getInstance().getSecondPort());
 		port = ports.isEmpty() ? 0 : ports.get(0);
 		if (ports.size() > 1) {
-			Platform.runLater(new BClosure12(this));
+			Platform.runLater(new TwoPortsLabelTask(this));
 		} else if (ports.contains(Pref.getInstance().getPort())) {
 			Platform.runLater(new PortLabelTask(this));
 		} else {

@@ -3,11 +3,11 @@ package app.resources;
 import app.core.utilities.Pref;
 import app.frames.Messages;
 
-final class BClosure12 implements Runnable {
+final class TwoPortsLabelTask implements Runnable {
 
 	private MainStage mainStage;
 
-	BClosure12(MainStage mainStage) {
+	TwoPortsLabelTask(MainStage mainStage) {
 		this.mainStage = mainStage;
 	} 
 	
