@@ -141,7 +141,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		} else {
 			connectionLabel.setText(Messages.get("MainStage.connection_label_not_listening"));
 		}
-		Platform.runLater(new BClosure13(this));
+		Platform.runLater(new RefreshFeatureFlagsTask(this));
 
 		EventBus.getInstance().register(this);
 		if (PageManager.getInstance().getPageCount() == 0) {

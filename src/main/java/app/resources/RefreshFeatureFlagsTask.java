@@ -2,9 +2,9 @@ package app.resources;
 
 import app.util.FeatureFlags;
 
-final class BClosure13 implements Runnable {
+final class RefreshFeatureFlagsTask implements Runnable {
 
-	BClosure13(MainStage mainStage) {
+	RefreshFeatureFlagsTask(MainStage mainStage) {
 	} 
 	
 	@Override
