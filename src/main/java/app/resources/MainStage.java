@@ -73,7 +73,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 	WindowState savedState;
 	UpgradePanel tab;
 	final AtomicBoolean closeInProgress = new AtomicBoolean(false);
-	public final Runnable restoreTask = new BClosure14(this);
+	public final Runnable restoreTask = new RestoreWindowTask(this);
 
 	final BorderPane root = new BorderPane();
 	final StackPane centerPane = new StackPane();

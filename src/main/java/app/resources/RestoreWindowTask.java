@@ -8,10 +8,10 @@ import app.utils.WindowBinder;
 import javafx.geometry.Rectangle2D;
 import javafx.stage.Screen;
 
-final class BClosure14 implements Runnable { 
+final class RestoreWindowTask implements Runnable { 
 	private MainStage mainStage;
 
-	BClosure14(MainStage mainStage) { 
+	RestoreWindowTask(MainStage mainStage) { 
 		this.mainStage = mainStage;
 	}
 
