@@ -104,7 +104,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				button("X", new CloseButtonHandler(this)));
 		titleBar.setOnMousePressed(new TitleBarPressHandler(this));
 		titleBar.setOnMouseDragged(new TitleBarDragHandler(this));
-		titleBar.setOnMouseClicked(new BClosure15(this));
+		titleBar.setOnMouseClicked(new TitleBarClickHandler(this));
 
 		HBox statusBar = new HBox(connectionLabel);
 		statusBar.setPadding(new Insets(4, 10, 4, 10));
