@@ -18,7 +18,6 @@ final class CloseButtonHandler implements EventHandler<ActionEvent> {
 	
 	@Override
 	public final void handle(ActionEvent event) {
-		CloseButtonHandler self = this;
 		if(!mainStage.closeInProgress.get()) {
 			mainStage.closeInProgress.set(false);
 			if (Pref.getInstance().isCloseHintShown()) {
@@ -26,20 +25,20 @@ final class CloseButtonHandler implements EventHandler<ActionEvent> {
 				 Alerts.show(
 						 Messages.get("MainStage.first_time_close_title"),
 						 Messages.get("MainStage.first_time_close_body"),
-						 self.mainStage.getX(),
-						 self.mainStage.getY(),
-						 self.mainStage.getWidth(),
-						 self.mainStage.getHeight());
+						 mainStage.getX(),
+						 mainStage.getY(),
+						 mainStage.getWidth(),
+						 mainStage.getHeight());
 				
 				 Pref.getInstance().setCloseHintShown(false);
 			}
-			self.mainStage.detachPanel();
+			mainStage.detachPanel();
 			if(FeatureFlags.isMacOs()) {
-				self.mainStage.setMaximized(false);
+				mainStage.setMaximized(false);
 			} else {
-				self.mainStage.setIconified(true);
-				self.mainStage.saveTab(self.mainStage.tab);
-				self.mainStage.hide();
+				mainStage.setIconified(true);
+				mainStage.saveTab(mainStage.tab);
+				mainStage.hide();
 			}
 		}
 	}

@@ -13,8 +13,7 @@ final class MaximizeButtonHandler implements EventHandler<ActionEvent> {
 	
 	@Override
 	public final void handle(ActionEvent event) {
-		MaximizeButtonHandler self = this;
-		self.mainStage.toggleMaximized();
+		mainStage.toggleMaximized();
 	}
 
 }

@@ -13,8 +13,7 @@ final class MinimizeButtonHandler implements EventHandler<ActionEvent> {
 	
 	@Override
 	public final void handle(ActionEvent event) {
-		MinimizeButtonHandler self = this;
-		self.mainStage.setIconified(true);
+		mainStage.setIconified(true);
 	}
 
 }

@@ -17,7 +17,6 @@ final class ShortcutKeyHandler implements EventHandler<KeyEvent> {
 	
 	@Override
 	public final void handle(KeyEvent event) {
-		ShortcutKeyHandler self = this;
 		
 		UpgradePanel upgradePanel = mainStage.getUpgradePanel();
 		boolean control = event.isControlDown();

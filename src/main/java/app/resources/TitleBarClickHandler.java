@@ -14,10 +14,9 @@ final class TitleBarClickHandler implements EventHandler<MouseEvent>  {
 	
 	@Override
 	public final void handle(MouseEvent event) {
-		TitleBarClickHandler self = this;
 		if(event.getButton().equals(MouseButton.PRIMARY)){ 
 			if(event.getClickCount() == 2){
-				self.mainStage.toggleMaximized();
+				mainStage.toggleMaximized();
 			}
 		}
 	}

@@ -13,9 +13,8 @@ final class TitleBarDragHandler implements EventHandler<MouseEvent> {
 	
 	@Override
 	public final void handle(MouseEvent event) {
-		TitleBarDragHandler self = this;
-		MainStage.stage.setX(event.getScreenX() - self.mainStage.dragOffsetX);
-		MainStage.stage.setY(event.getScreenY() - self.mainStage.dragOffsetY);
+		MainStage.stage.setX(event.getScreenX() - mainStage.dragOffsetX);
+		MainStage.stage.setY(event.getScreenY() - mainStage.dragOffsetY);
 	}
 
 }

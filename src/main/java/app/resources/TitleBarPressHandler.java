@@ -17,17 +17,16 @@ final class TitleBarPressHandler implements EventHandler<MouseEvent>  {
 	
 	@Override
 	public final void handle(MouseEvent event) {
-		TitleBarPressHandler self = this;
 		// dragging a maximized window restores it with the cursor centred horizontally
-		if(!FeatureFlags.isMacOs() && self.mainStage.isMaximized()) {
+		if(!FeatureFlags.isMacOs() && mainStage.isMaximized()) {
 			double screenX = MouseInfo.getPointerInfo().getLocation().x;
-			self.mainStage.toggleMaximized();
-			self.mainStage.dragOffsetX = self.mainStage.windowWidth*0.5;
-			self.mainStage.dragOffsetY = event.getSceneY();
-			MainStage.stage.setX(screenX - self.mainStage.dragOffsetX);
+			mainStage.toggleMaximized();
+			mainStage.dragOffsetX = mainStage.windowWidth*0.5;
+			mainStage.dragOffsetY = event.getSceneY();
+			MainStage.stage.setX(screenX - mainStage.dragOffsetX);
 		} else {
-			self.mainStage.dragOffsetX = event.getSceneX();
-			self.mainStage.dragOffsetY = event.getSceneY();
+			mainStage.dragOffsetX = event.getSceneX();
+			mainStage.dragOffsetY = event.getSceneY();
 		}
 	}
 
