@@ -16,7 +16,7 @@ final class LogLevelCell extends ListCell<NamedItem> {
             this.setStyle("-fx-background-color: #333333;");
          } else {
             this.setText(null);
-            this.setStyle((String)null);
+            this.setStyle(null);
          }
 
       }

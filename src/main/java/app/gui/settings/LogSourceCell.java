@@ -14,7 +14,7 @@ final class LogSourceCell extends ListCell<String> {
                this.setStyle("-fx-background-color: #333333;");
             } else {
                this.setText(null);
-               this.setStyle((String)null);
+               this.setStyle(null);
             }
 
          }
