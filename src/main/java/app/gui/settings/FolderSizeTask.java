@@ -42,8 +42,8 @@ final class FolderSizeTask implements Runnable {
                text = "0";
             } else {
                String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-               int unitIndex = (int)(Math.log10((double)size) / Math.log10(1024.0D));
-               text = (new StringBuilder(String.valueOf((new DecimalFormat("#,##0.#")).format((double)size / Math.pow(1024.0D, (double)unitIndex))))).append(" ").append(units[unitIndex]).toString();
+               int unitIndex = (int)(Math.log10(size) / Math.log10(1024.0D));
+               text = (new StringBuilder((new DecimalFormat("#,##0.#")).format(size / Math.pow(1024.0D, unitIndex)))).append(" ").append(units[unitIndex]).toString();
             }
 
             label.setText(text);
