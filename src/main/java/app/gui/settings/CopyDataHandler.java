@@ -20,11 +20,11 @@ final class CopyDataHandler implements EventHandler<ActionEvent> {
       @Override
       public final void handle(ActionEvent event) {
          String text = "Control Deck desktop data: \n\n";
-         Iterator iterator = this.owner.dataList.getItems().iterator();
+         Iterator<DataItem> iterator = this.owner.dataList.getItems().iterator();
 
          while(iterator.hasNext()) {
-            DataItem item = (DataItem)iterator.next();
-            text = (new StringBuilder(String.valueOf(text))).append(item.getKey()).append(": ").append(item.getValue()).append("\n").toString();
+            DataItem item = iterator.next();
+            text = (new StringBuilder(text)).append(item.getKey()).append(": ").append(item.getValue()).append("\n").toString();
          }
 
          StringSelection selection = new StringSelection(text);
