@@ -309,7 +309,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				back.setBackgroundColor(Color.BLACK);
 				back.setText("Go to\nMain\nPage");
 				ActionData ad = new ActionData();
-				ad.put("KEY_PAGE_NAME", AppPaths.MAIN_PAGE_FILE);
+				ad.put(ActionData.KEY_PAGE_NAME, AppPaths.MAIN_PAGE_FILE);
 				back.setAction(ad);
 				page.save();
 			}
