@@ -23,13 +23,12 @@ import org.apache.commons.io.FileUtils;
 
        @Override
        public final void handle(ActionEvent event) {
-          File backup = this.backupFile;
           if(Alerts.confirm(Messages.get("SettingsFrame.are_you_sure_to_delete_backup"))) {
              try {
-                FileUtils.deleteDirectory(backup);
+                FileUtils.deleteDirectory(this.backupFile);
                 this.owner.refreshData();
              } catch (IOException e) {
-                LogManager.getInstance().logSourceError("Icon Pack", (new StringBuilder("Cannot remove the icon pack from ")).append(backup.getAbsolutePath()).toString());
+                LogManager.getInstance().logSourceError("Icon Pack", (new StringBuilder("Cannot remove the icon pack from ")).append(this.backupFile.getAbsolutePath()).toString());
              }
 
           }

@@ -21,19 +21,18 @@ import javafx.event.EventHandler;
 
       @Override
       public final void handle(ActionEvent event) {
-         final File folder = this.backupFolder;
          if(Alerts.confirm(Messages.get("SettingsFrame.do_you_want_to_open_backup_folder"))) {
             if(FeatureFlags.useEventQueue()) {
                EventQueue.invokeLater(() -> {
             try {
-               Desktop.getDesktop().open(folder);
+               Desktop.getDesktop().open(this.backupFolder);
             } catch (IOException e) {
                e.printStackTrace();
             }
          });
             } else {
                try {
-                  Desktop.getDesktop().open(folder);
+                  Desktop.getDesktop().open(this.backupFolder);
                } catch (IOException e) {
                   e.printStackTrace();
                }

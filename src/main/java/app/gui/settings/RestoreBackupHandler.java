@@ -20,9 +20,8 @@ final class RestoreBackupHandler implements EventHandler<ActionEvent> {
 
       @Override
       public final void handle(ActionEvent event) {
-         final File folder = this.backupFolder;
          if(Alerts.confirm(Messages.get("SettingsFrame.are_you_sure_to_restore_backup"))) {
-            AppUtils.runWithScene(this.owner.getScene(), new RestoreBackupTask(this, folder));
+            AppUtils.runWithScene(this.owner.getScene(), new RestoreBackupTask(this, this.backupFolder));
          }
 
       }
