@@ -35,7 +35,6 @@ final class FolderSizeTask implements Runnable {
          }
 
          final long size = totalSize;
-         final Label label = this.sizeLabel;
          Platform.runLater(() -> {
             String text;
             if(size <= 0L) {
@@ -46,7 +45,7 @@ final class FolderSizeTask implements Runnable {
                text = (new StringBuilder((new DecimalFormat("#,##0.#")).format(size / Math.pow(1024.0D, unitIndex)))).append(" ").append(units[unitIndex]).toString();
             }
 
-            label.setText(text);
+            this.sizeLabel.setText(text);
          });
       }
    }
