@@ -73,7 +73,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 	WindowState savedState;
 	UpgradePanel tab;
 	final AtomicBoolean closeInProgress = new AtomicBoolean(false);
-	public final Runnable restoreTask = new BClosure14(this);
+	public final Runnable restoreTask = new RestoreWindowTask(this);
 
 	final BorderPane root = new BorderPane();
 	final StackPane centerPane = new StackPane();
@@ -97,14 +97,14 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		Region spacer = new Region();
 		HBox.setHgrow(spacer, Priority.ALWAYS);
 		titleBar.getChildren().addAll(title, spacer, notificationsButton,
-				button(Messages.get("MainStage.import_icon_pack"), new BClosure5(this)),
+				button(Messages.get("MainStage.import_icon_pack"), new ImportIconPackHandler(this)),
 				button(Messages.get("SettingsFrame.title"), e -> new SettingsFrame(this).show()),
-				button("_", new BClosure4(this)),
-				button("[ ]", new BClosure3(this)),
-				button("X", new BClosure2(this)));
-		titleBar.setOnMousePressed(new BClosure9(this));
-		titleBar.setOnMouseDragged(new BClosure10(this));
-		titleBar.setOnMouseClicked(new BClosure15(this));
+				button("_", new MinimizeButtonHandler(this)),
+				button("[ ]", new MaximizeButtonHandler(this)),
+				button("X", new CloseButtonHandler(this)));
+		titleBar.setOnMousePressed(new TitleBarPressHandler(this));
+		titleBar.setOnMouseDragged(new TitleBarDragHandler(this));
+		titleBar.setOnMouseClicked(new TitleBarClickHandler(this));
 
 		HBox statusBar = new HBox(connectionLabel);
 		statusBar.setPadding(new Insets(4, 10, 4, 10));
@@ -121,9 +121,9 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 
 		Scene scene = new Scene(root, 1100, 700);
 		scene.getStylesheets().add("main.css");
-		scene.setOnKeyPressed(new BClosure(this));
+		scene.setOnKeyPressed(new ShortcutKeyHandler(this));
 		setScene(scene);
-		focusedProperty().addListener(new BClosure8(this));
+		focusedProperty().addListener(new NotificationFocusListener(this));
 		NotificationCenter.getInstance().setListener(this::showNotificationCount);
 		showNotificationCount();
 		widthProperty().addListener((o, old, width) -> {
@@ -135,13 +135,13 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		ArrayList<Integer> ports = DeviceServer.start(Pref.getInstance().getPort(), Pref.getInstance().getSecondPort());
 		port = ports.isEmpty() ? 0 : ports.get(0);
 		if (ports.size() > 1) {
-			Platform.runLater(new BClosure12(this));
+			Platform.runLater(new TwoPortsLabelTask(this));
 		} else if (ports.contains(Pref.getInstance().getPort())) {
-			Platform.runLater(new BClosure11(this));
+			Platform.runLater(new PortLabelTask(this));
 		} else {
 			connectionLabel.setText(Messages.get("MainStage.connection_label_not_listening"));
 		}
-		Platform.runLater(new BClosure13(this));
+		Platform.runLater(new RefreshFeatureFlagsTask(this));
 
 		EventBus.getInstance().register(this);
 		if (PageManager.getInstance().getPageCount() == 0) {
@@ -172,7 +172,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 		try {
 			PopupMenu menu = new PopupMenu();
 			MenuItem open = new MenuItem(Messages.get("MainStage.tray_open"));
-			open.addActionListener(e -> Platform.runLater(() -> new BClosure7(this).handle(null)));
+			open.addActionListener(e -> Platform.runLater(() -> new OpenWindowHandler(this).handle(null)));
 			MenuItem exit = new MenuItem(Messages.get("MainStage.tray_exit"));
 			exit.addActionListener(e -> System.exit(0));
 			menu.add(open);
@@ -309,7 +309,7 @@ public final class MainStage extends javafx.stage.Stage implements PageBarListen
 				back.setBackgroundColor(Color.BLACK);
 				back.setText("Go to\nMain\nPage");
 				ActionData ad = new ActionData();
-				ad.put("KEY_PAGE_NAME", AppPaths.MAIN_PAGE_FILE);
+				ad.put(ActionData.KEY_PAGE_NAME, AppPaths.MAIN_PAGE_FILE);
 				back.setAction(ad);
 				page.save();
 			}

@@ -8,17 +8,16 @@ import app.util.FeatureFlags;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 
-final class BClosure2 implements EventHandler<ActionEvent> {
+final class CloseButtonHandler implements EventHandler<ActionEvent> {
 	
 	private MainStage mainStage;
 
-	BClosure2(MainStage mainStage) {
+	CloseButtonHandler(MainStage mainStage) {
 		this.mainStage = mainStage;
 	}
 	
 	@Override
 	public final void handle(ActionEvent event) {
-		BClosure2 self = this;
 		if(!mainStage.closeInProgress.get()) {
 			mainStage.closeInProgress.set(false);
 			if (Pref.getInstance().isCloseHintShown()) {
@@ -26,20 +25,20 @@ final class BClosure2 implements EventHandler<ActionEvent> {
 				 Alerts.show(
 						 Messages.get("MainStage.first_time_close_title"),
 						 Messages.get("MainStage.first_time_close_body"),
-						 self.mainStage.getX(),
-						 self.mainStage.getY(),
-						 self.mainStage.getWidth(),
-						 self.mainStage.getHeight());
+						 mainStage.getX(),
+						 mainStage.getY(),
+						 mainStage.getWidth(),
+						 mainStage.getHeight());
 				
 				 Pref.getInstance().setCloseHintShown(false);
 			}
-			self.mainStage.detachPanel();
+			mainStage.detachPanel();
 			if(FeatureFlags.isMacOs()) {
-				self.mainStage.setMaximized(false);
+				mainStage.setMaximized(false);
 			} else {
-				self.mainStage.setIconified(true);
-				self.mainStage.saveTab(self.mainStage.tab);
-				self.mainStage.hide();
+				mainStage.setIconified(true);
+				mainStage.saveTab(mainStage.tab);
+				mainStage.hide();
 			}
 		}
 	}
