@@ -26,11 +26,7 @@ final class SaveSnapshotHandler implements EventHandler<ActionEvent> {
 		final FileChooser fileDialog = new FileChooser();
 		fileDialog.setTitle(Messages.get("Snapshot.title_dialog_file_chooser"));
 		fileDialog.getExtensionFilters().addAll(new ExtensionFilter(Messages.get("Snapshot.file_snapshot_title"), "*.png"));
-		String newFilename = "";
-		final Date date = new java.util.Date();
-		newFilename = date.getTime() + ".png";
-
-		fileDialog.setInitialFileName(newFilename);
+		fileDialog.setInitialFileName(new Date().getTime() + ".png");
 		final File initialFilePath = new File(AppPaths.getSnapshotDirectory());
 		if (initialFilePath.exists()) {
 			fileDialog.setInitialDirectory(initialFilePath);
