@@ -31,12 +31,12 @@ final class SaveSnapshotHandler implements EventHandler<ActionEvent> {
 		if (initialFilePath.exists()) {
 			fileDialog.setInitialDirectory(initialFilePath);
 		}
-		final File f = fileDialog.showSaveDialog(view.stage);
+		final File file = fileDialog.showSaveDialog(view.stage);
 
-		if (f != null) {
+		if (file != null) {
 			AppUtils.runWithScene(
 					view.stage.getScene(),
-					new SaveSnapshotTask(this, f));
+					new SaveSnapshotTask(this, file));
 
 		}
 	}
