@@ -13,7 +13,7 @@ final class DragStartHandler implements EventHandler<MouseEvent> {
 	}
 
 	@Override
-	public final void handle(MouseEvent arg0) {
+	public final void handle(MouseEvent event) {
 		box.startFullDrag();
 	}
 
