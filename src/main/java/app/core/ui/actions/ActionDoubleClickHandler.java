@@ -20,12 +20,12 @@ final class ActionDoubleClickHandler implements EventHandler<MouseEvent> {
 
 	@Override
 	public final void handle(MouseEvent me) {
-		boolean flag = me.isControlDown();
+		boolean control = me.isControlDown();
 		// On macOS the command key takes the place of control
 		if (FeatureFlags.isMac()) {
-			flag = me.isMetaDown();
+			control = me.isMetaDown();
 		}
-		if (me.getClickCount() > 1 && !flag) {
+		if (me.getClickCount() > 1 && !control) {
 			Alerts.showAction(action, view.stage);
 		}
 	}
