@@ -4,18 +4,18 @@ final class RemoveActionRunnable implements Runnable {
 
 	private PageView view;
 
-	private final int i;
+	private final int index;
 
-	RemoveActionRunnable(PageView view, int i) {
+	RemoveActionRunnable(PageView view, int index) {
 		this.view = view;
-		this.i = i;
+		this.index = index;
 	}
 
 	@Override
 	public final void run() {
 
-		view.leftPane.getChildren().remove(i);
-		view.tabManager.removeLeft(i);
+		view.leftPane.getChildren().remove(index);
+		view.tabManager.removeLeft(index);
 		view.updateLayout();
 	}
 

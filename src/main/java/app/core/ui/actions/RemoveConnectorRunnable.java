@@ -4,18 +4,18 @@ final class RemoveConnectorRunnable implements Runnable {
 
 	private PageView view;
 
-	private final int i;
+	private final int index;
 
-	RemoveConnectorRunnable(PageView view, int i) {
+	RemoveConnectorRunnable(PageView view, int index) {
 		this.view = view;
-		this.i = i;
+		this.index = index;
 	}
 
 	@Override
 	public final void run() {
 
-		view.rightPane.getChildren().remove(i);
-		view.tabManager.removeRight(i);
+		view.rightPane.getChildren().remove(index);
+		view.tabManager.removeRight(index);
 		view.updateLayout();
 	}
 
