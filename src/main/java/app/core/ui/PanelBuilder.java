@@ -201,8 +201,8 @@ public class PanelBuilder {
                   String hex = ColorUtil.toHex(color);
                   MenuItem pasteItem;
                   (pasteItem = new MenuItem()).setText(Messages.getString("General.paste") + " " + hex);
-                  HBox swatch;
-                  WindowUtils.setFixedSize(swatch = new HBox(), 16.0, 16.0);
+                  HBox swatch = new HBox();
+                  WindowUtils.setFixedSize(swatch, 16.0, 16.0);
                   swatch.setStyle("-fx-background-color: " + hex);
                   pasteItem.setGraphic(swatch);
                   pasteItem.setOnAction(pasteEvent -> {
@@ -257,8 +257,8 @@ public class PanelBuilder {
       WindowUtils.setFixedWidth(label, width - 60);
       row.getChildren().add(label);
       HBox.setMargin(label, new Insets(4.0, 10.0, 0.0, 10.0));
-      ToggleSwitch toggle;
-      HBox.setMargin(toggle = new ToggleSwitch(listener), new Insets(2.0, 0.0, 0.0, 0.0));
+      ToggleSwitch toggle = new ToggleSwitch(listener);
+      HBox.setMargin(toggle, new Insets(2.0, 0.0, 0.0, 0.0));
       row.getChildren().add(toggle);
       parent.getChildren().add(row);
       return toggle;
