@@ -228,9 +228,9 @@ public class PageManager {
 
 
     if (lowerProcess.contains("photoshop")) {
-      PhotoshopConnection device = PhotoshopConnection.getInstance();
+      PhotoshopConnection photoshop = PhotoshopConnection.getInstance();
       LogManager.getInstance().logSourceInfo("Photoshop", "Photoshop got activated, updating all settings");
-      device.send(505,
+      photoshop.send(505,
           Alerts.getDocumentScript());
       String script =
           "var opac = app.activeDocument.activeLayer.opacity;"
@@ -246,7 +246,7 @@ public class PageManager {
               "'layerInfo' + String.fromCharCode(13) + opac + String.fromCharCode(13) + fill + String.fromCharCode(13) "
               +
               "+ visible + String.fromCharCode(13) + locked + String.fromCharCode(13) + layername;";
-      device.send(508,script);
+      photoshop.send(508,script);
     }
 
   }
