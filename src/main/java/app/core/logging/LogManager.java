@@ -399,7 +399,7 @@ public class LogManager {
 			
 			for (Object var : items) {
 				
-				System.err.println("var = " + String.valueOf(var));
+				System.err.println("var = " + var);
 				
 			}
 			
