@@ -387,14 +387,14 @@ public class LogManager {
 			System.err.println("********* ERROR *********");
 			System.err.println("Code failed to execute safely. Here is the debug info:");
 			
-			StackTraceElement[] stTrc = Thread.currentThread().getStackTrace();
+			StackTraceElement[] stack = Thread.currentThread().getStackTrace();
 			
 			System.err.println("");
 			System.err.println("Method history:");
 			
 			int limit = 4;
 			for(int i = 0; i < limit; i++) {
-				System.err.println("[" + i + "] " + stTrc[i].getMethodName());
+				System.err.println("[" + i + "] " + stack[i].getMethodName());
 			}
 			
 			for (Object var : items) {
