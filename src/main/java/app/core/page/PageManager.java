@@ -64,7 +64,7 @@ public class PageManager {
    if(updating.compareAndSet(false,true)) {
      this.processPages.clear();
      this.titlePages.clear();
-     this.ignoredProcesses.clear();
+     this.ignoredNames.clear();
      this.defaultPage = "";
      this.navigationMode
          .set(Pref.getInstance().getPageNavigationMode());
@@ -131,7 +131,7 @@ public class PageManager {
   private ConcurrentHashMap<String, BoardLayer> processPages = new ConcurrentHashMap<>();
   private ConcurrentHashMap<String, BoardLayer> titlePages = new ConcurrentHashMap<>();
   private String defaultPage = "";
-  private ArrayList<String> ignoredProcesses = new ArrayList<>();
+  private ArrayList<String> ignoredNames = new ArrayList<>();
 
   private String lastTitle = "";
   private String lastProcess = "";
@@ -170,7 +170,7 @@ public class PageManager {
       return;
     }
 
-    if (ignoredProcesses.contains(currentPageFileName)) {
+    if (ignoredNames.contains(currentPageFileName)) {
       return;
     }
 
@@ -273,14 +273,14 @@ public class PageManager {
   }
 
   public final void addIgnoredProcess(String process) {
-    if (!ignoredProcesses.contains(process)) {
-      ignoredProcesses.add(process);
+    if (!ignoredNames.contains(process)) {
+      ignoredNames.add(process);
     }
   }
 
   public final void removeIgnoredProcess(String process) {
-    if (ignoredProcesses.contains(process)) {
-      ignoredProcesses.remove(process);
+    if (ignoredNames.contains(process)) {
+      ignoredNames.remove(process);
     }
   }
 
@@ -400,8 +400,8 @@ public class PageManager {
   }
 
   public final void addIgnoredName(String fileName) {
-    if (!this.ignoredProcesses.contains(fileName)) {
-      ignoredProcesses.add(fileName);
+    if (!this.ignoredNames.contains(fileName)) {
+      ignoredNames.add(fileName);
     }
   }
 
@@ -472,13 +472,13 @@ public class PageManager {
   }
 
   public final ArrayList<String> getIgnoredNames() {
-    return new ArrayList<>(ignoredProcesses);
+    return new ArrayList<>(ignoredNames);
   }
 
   public final boolean isIgnored(String pageName) {
     // Returns true if the page is an "ignored" page
 
-    return this.ignoredProcesses.contains(pageName);
+    return this.ignoredNames.contains(pageName);
   }
 
   public final ArrayList<PageMatch> getPagesMatching(StringMatcher stringMatcher) {
