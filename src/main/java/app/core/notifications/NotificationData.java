@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * A notification shown in the notification center. It has an identifier,
+ * An action of a notification in the notification center. It has an identifier,
  * a name, a URL, a type and optional data, and is stored as JSON.
  * 
  * Missing values are set to defaults when read from JSON:
