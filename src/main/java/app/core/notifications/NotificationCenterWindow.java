@@ -121,21 +121,21 @@ public final class NotificationCenterWindow extends Stage {
 
 			scrollPart.getChildren().add(header);
 
-			for (Notification data : notifications) {
+			for (Notification notification : notifications) {
 
 				wasEmpty = false;
 
-				NotificationItemView item = new NotificationItemView(data, new NotificationListener() {
+				NotificationItemView item = new NotificationItemView(notification, new NotificationListener() {
 
 					@Override
-					public void onMarkRead(Notification data) {
-						NotificationCenter.getInstance().markRead(data.getIdentifier());
+					public void onMarkRead(Notification notification) {
+						NotificationCenter.getInstance().markRead(notification.getIdentifier());
 						refresh();
 					}
 
 					@Override
-					public void onDismiss(Notification data) {
-						NotificationCenter.getInstance().dismiss(data.getIdentifier());
+					public void onDismiss(Notification notification) {
+						NotificationCenter.getInstance().dismiss(notification.getIdentifier());
 						refresh();
 					}
 
