@@ -163,7 +163,7 @@ class TouchObjectFrameTest {
 				button(frame.getScene().getRoot(), "Edit image").fire();
 				return window(ImageEditor.class);
 			});
-			assertTrue(imageEditor != null);
+			assertTrue(imageEditor.getScene() != null);
 			onFx(() -> {
 				imageEditor.close();
 				return null;

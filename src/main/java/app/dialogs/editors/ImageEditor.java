@@ -8,6 +8,7 @@ import java.io.File;
 
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
+import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -60,6 +61,7 @@ public final class ImageEditor extends Stage {
 		WindowUtils.initStageRoot(root, this);
 		root.getStylesheets().add("main.css");
 		root.getStyleClass().add("panel");
+		setScene(new Scene(root));
 		setOnHidden(e -> {
 			if (onClose != null) {
 				onClose.execute();
