@@ -41,7 +41,7 @@ public final class V4SourceItem extends ObsInput {
 	@Override
 	protected final void requestMute(boolean mute) {
 		
-		LogManager.getInstance().logSourceError("OBS", "This function is not available for V4 of the Varnoke plugin, use the V5.");
+		LogManager.getInstance().logSourceError("OBS", "This function is not available for V4 of the OBS Websocket plugin, use the V5.");
 	}
 	
 	
