@@ -12,15 +12,14 @@ final class AlignBottomHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    AlignBottomHandler obj = this;
-	if (obj.owner.verticalAlign != 3) {
-		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
-		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
-		obj.owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddleSelected");
-		obj.owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddle");
-		obj.owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottom");
-		obj.owner.alignBottomButton.getStyleClass().add("btnTextAlignBottomSelected");
-		obj.owner.verticalAlign = 3;
+	if (owner.verticalAlign != 3) {
+		owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
+		owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
+		owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddleSelected");
+		owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddle");
+		owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottom");
+		owner.alignBottomButton.getStyleClass().add("btnTextAlignBottomSelected");
+		owner.verticalAlign = 3;
 	}
   }
 }

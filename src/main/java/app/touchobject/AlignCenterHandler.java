@@ -12,15 +12,14 @@ final class AlignCenterHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    AlignCenterHandler obj = this;
-	if (obj.owner.horizontalAlign != 5) {
-		obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeftSelected");
-		obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeft");
-		obj.owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenter");
-		obj.owner.alignCenterButton.getStyleClass().add("btnTextAlignCenterSelected");
-		obj.owner.alignRightButton.getStyleClass().remove("btnTextAlignRightSelected");
-		obj.owner.alignRightButton.getStyleClass().add("btnTextAlignRight");
-		obj.owner.horizontalAlign = 5;
+	if (owner.horizontalAlign != 5) {
+		owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeftSelected");
+		owner.alignLeftButton.getStyleClass().add("btnTextAlignLeft");
+		owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenter");
+		owner.alignCenterButton.getStyleClass().add("btnTextAlignCenterSelected");
+		owner.alignRightButton.getStyleClass().remove("btnTextAlignRightSelected");
+		owner.alignRightButton.getStyleClass().add("btnTextAlignRight");
+		owner.horizontalAlign = 5;
 	}
   }
 }

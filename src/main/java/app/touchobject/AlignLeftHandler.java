@@ -12,15 +12,14 @@ final class AlignLeftHandler implements EventHandler<ActionEvent> {
 
 	  @Override
 	  public final void handle(ActionEvent event) {
-	    AlignLeftHandler obj = this;
-		if (obj.owner.horizontalAlign != 4) {
-			obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeft");
-			obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeftSelected");
-			obj.owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenterSelected");
-			obj.owner.alignCenterButton.getStyleClass().add("btnTextAlignCenter");
-			obj.owner.alignRightButton.getStyleClass().remove("btnTextAlignRightSelected");
-			obj.owner.alignRightButton.getStyleClass().add("btnTextAlignRight");
-			obj.owner.horizontalAlign = 4;
+		if (owner.horizontalAlign != 4) {
+			owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeft");
+			owner.alignLeftButton.getStyleClass().add("btnTextAlignLeftSelected");
+			owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenterSelected");
+			owner.alignCenterButton.getStyleClass().add("btnTextAlignCenter");
+			owner.alignRightButton.getStyleClass().remove("btnTextAlignRightSelected");
+			owner.alignRightButton.getStyleClass().add("btnTextAlignRight");
+			owner.horizontalAlign = 4;
 		}
 	  }
 	}

@@ -12,15 +12,14 @@ final class AlignMiddleHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    AlignMiddleHandler obj = this;
-	if (obj.owner.verticalAlign != 2) {
-		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
-		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
-		obj.owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddle");
-		obj.owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddleSelected");
-		obj.owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottomSelected");
-		obj.owner.alignBottomButton.getStyleClass().add("btnTextAlignBottom");
-		obj.owner.verticalAlign = 2;
+	if (owner.verticalAlign != 2) {
+		owner.alignTopButton.getStyleClass().remove("btnTextAlignTopSelected");
+		owner.alignTopButton.getStyleClass().add("btnTextAlignTop");
+		owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddle");
+		owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddleSelected");
+		owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottomSelected");
+		owner.alignBottomButton.getStyleClass().add("btnTextAlignBottom");
+		owner.verticalAlign = 2;
 	}
   }
 }

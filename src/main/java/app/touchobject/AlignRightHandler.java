@@ -12,15 +12,14 @@ final class AlignRightHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    AlignRightHandler obj = this;
-	if (obj.owner.horizontalAlign != 6) {
-		obj.owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeftSelected");
-		obj.owner.alignLeftButton.getStyleClass().add("btnTextAlignLeft");
-		obj.owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenterSelected");
-		obj.owner.alignCenterButton.getStyleClass().add("btnTextAlignCenter");
-		obj.owner.alignRightButton.getStyleClass().remove("btnTextAlignRight");
-		obj.owner.alignRightButton.getStyleClass().add("btnTextAlignRightSelected");
-		obj.owner.horizontalAlign = 6;
+	if (owner.horizontalAlign != 6) {
+		owner.alignLeftButton.getStyleClass().remove("btnTextAlignLeftSelected");
+		owner.alignLeftButton.getStyleClass().add("btnTextAlignLeft");
+		owner.alignCenterButton.getStyleClass().remove("btnTextAlignCenterSelected");
+		owner.alignCenterButton.getStyleClass().add("btnTextAlignCenter");
+		owner.alignRightButton.getStyleClass().remove("btnTextAlignRight");
+		owner.alignRightButton.getStyleClass().add("btnTextAlignRightSelected");
+		owner.horizontalAlign = 6;
 	}
   }
 }

@@ -12,15 +12,14 @@ final class AlignTopHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    AlignTopHandler obj = this;
-	if (obj.owner.verticalAlign != 1) {
-		obj.owner.alignTopButton.getStyleClass().remove("btnTextAlignTop");
-		obj.owner.alignTopButton.getStyleClass().add("btnTextAlignTopSelected");
-		obj.owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddleSelected");
-		obj.owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddle");
-		obj.owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottomSelected");
-		obj.owner.alignBottomButton.getStyleClass().add("btnTextAlignBottom");
-		obj.owner.verticalAlign = 1;
+	if (owner.verticalAlign != 1) {
+		owner.alignTopButton.getStyleClass().remove("btnTextAlignTop");
+		owner.alignTopButton.getStyleClass().add("btnTextAlignTopSelected");
+		owner.alignMiddleButton.getStyleClass().remove("btnTextAlignMiddleSelected");
+		owner.alignMiddleButton.getStyleClass().add("btnTextAlignMiddle");
+		owner.alignBottomButton.getStyleClass().remove("btnTextAlignBottomSelected");
+		owner.alignBottomButton.getStyleClass().add("btnTextAlignBottom");
+		owner.verticalAlign = 1;
 	}
   }
 }

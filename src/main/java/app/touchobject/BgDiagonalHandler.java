@@ -12,15 +12,14 @@ final class BgDiagonalHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    BgDiagonalHandler obj = this;
-    if (obj.owner.bgDirection != 3) {
-      obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
-      obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
-      obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
-      obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
-      obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonal");
-      obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonalSelected");
-      obj.owner.bgDirection = 3;
+    if (owner.bgDirection != 3) {
+      owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
+      owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
+      owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
+      owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
+      owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonal");
+      owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonalSelected");
+      owner.bgDirection = 3;
     }
   }
 }

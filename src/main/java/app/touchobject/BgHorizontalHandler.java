@@ -12,15 +12,14 @@ final class BgHorizontalHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    BgHorizontalHandler obj = this;
-    if (obj.owner.bgDirection != 2) {
-      obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
-      obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
-      obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontal");
-      obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontalSelected");
-      obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
-      obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
-      obj.owner.bgDirection = 2;
+    if (owner.bgDirection != 2) {
+      owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVerticalSelected");
+      owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVertical");
+      owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontal");
+      owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontalSelected");
+      owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
+      owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
+      owner.bgDirection = 2;
     }
   }
 }

@@ -12,15 +12,14 @@ final class BgVerticalHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    BgVerticalHandler obj = this;
-    if (obj.owner.bgDirection != 1) {
-      obj.owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVertical");
-      obj.owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVerticalSelected");
-      obj.owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
-      obj.owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
-      obj.owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
-      obj.owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
-      obj.owner.bgDirection = 1;
+    if (owner.bgDirection != 1) {
+      owner.bgVerticalButton.getStyleClass().remove("btnBgDirectionVertical");
+      owner.bgVerticalButton.getStyleClass().add("btnBgDirectionVerticalSelected");
+      owner.bgHorizontalButton.getStyleClass().remove("btnBgDirectionHorizontalSelected");
+      owner.bgHorizontalButton.getStyleClass().add("btnBgDirectionHorizontal");
+      owner.bgDiagonalButton.getStyleClass().remove("btnBgDirectionDiagonalSelected");
+      owner.bgDiagonalButton.getStyleClass().add("btnBgDirectionDiagonal");
+      owner.bgDirection = 1;
     }
   }
 }

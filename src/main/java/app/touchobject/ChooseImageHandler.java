@@ -19,18 +19,17 @@ final class ChooseImageHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    ChooseImageHandler obj = this;
     ContextMenu menu = new ContextMenu();
     MenuItem onFile;
     (onFile = new MenuItem()).setText(Messages.getString("TouchObjectFrame.MenuItem_from_file"));
-    onFile.setOnAction(new ImageFromFileHandler(obj.owner));
+    onFile.setOnAction(new ImageFromFileHandler(owner));
     menu.getItems().add(onFile);
     MenuItem onIcons;
     (onIcons = new MenuItem()).setText(Messages.getString("TouchObjectFrame.MenuItem_from_icon_pack"));
-    onIcons.setOnAction(new IconPackHandler(obj.owner));
+    onIcons.setOnAction(new IconPackHandler(owner));
     menu.getItems().add(onIcons);
-    menu.show(obj.owner.stage, obj.owner.stage.getX() + obj.button.getParent().getLayoutX() + obj.button.getParent().getParent().getLayoutX() + 210.0,
-        obj.owner.stage.getY() + obj.button.getHeight() + 36.0 + 72.0 + obj.button.getLayoutY() + obj.button.getParent().getLayoutY() + 
-        obj.button.getParent().getParent().getLayoutY());
+    menu.show(owner.stage, owner.stage.getX() + button.getParent().getLayoutX() + button.getParent().getParent().getLayoutX() + 210.0,
+        owner.stage.getY() + button.getHeight() + 36.0 + 72.0 + button.getLayoutY() + button.getParent().getLayoutY() + 
+        button.getParent().getParent().getLayoutY());
   }
 }

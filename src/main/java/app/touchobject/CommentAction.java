@@ -89,26 +89,25 @@ public class CommentAction extends Action {
 
 	  @Override
 	  public final Pane buildPane(int width, int height, int numflows, int flowidx, int totalChildren) {
-	    CommentAction obj = this;
 	    VBox rightPane;
 	    (rightPane = new VBox()).setStyle("-fx-background-color: rgba(255, 255, 255, .05);-fx-padding: 0 10 0 10;-fx-background-radius: 10 10 10 10;-fx-text-fill: #aaaaaa;");
 	    Label lblComment;
 	    (lblComment = new Label("Comment:")).setStyle(" -fx-pref-height: 36px;-fx-padding: 0 0 0 20;-fx-text-fill: #999999;");
 	    rightPane.getChildren().add(lblComment);
-	    obj.textArea = new TextArea();
-	    obj.textArea.setFont(new Font("Roboto", 16.0));
-	    obj.textArea.getStyleClass().add("CommentTextArea");
-	    obj.textArea.addEventFilter(ContextMenuEvent.CONTEXT_MENU_REQUESTED, event -> event.consume());
-	    obj.textArea.textProperty().addListener((observable, oldvalue, newvalue) -> {
+	    textArea = new TextArea();
+	    textArea.setFont(new Font("Roboto", 16.0));
+	    textArea.getStyleClass().add("CommentTextArea");
+	    textArea.addEventFilter(ContextMenuEvent.CONTEXT_MENU_REQUESTED, event -> event.consume());
+	    textArea.textProperty().addListener((observable, oldvalue, newvalue) -> {
 	        if (!oldvalue.equals(newvalue)) {
-	          obj.comment = newvalue;
-	          AppUtils.autoResize(obj.textArea);
+	          comment = newvalue;
+	          AppUtils.autoResize(textArea);
 	        } 
 	      });
-	    obj.textArea.setText(obj.comment);
-	    rightPane.getChildren().add(obj.textArea);
-	    AppUtils.autoResize(obj.textArea);
-	    VBox.setMargin(obj.textArea, new Insets(0.0D, 0.0D, 10.0D, 0.0D));
+	    textArea.setText(comment);
+	    rightPane.getChildren().add(textArea);
+	    AppUtils.autoResize(textArea);
+	    VBox.setMargin(textArea, new Insets(0.0D, 0.0D, 10.0D, 0.0D));
 	    HBox pane;
 	    (pane = new HBox(0.0D)).getChildren().add(rightPane);
 	    HBox.setMargin(rightPane, new Insets(0.0D, 0.0D, 10.0D, 0.0D));

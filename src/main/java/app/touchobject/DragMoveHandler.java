@@ -12,8 +12,7 @@ final class DragMoveHandler implements EventHandler<MouseEvent> {
 
 	@Override
 	public final void handle(MouseEvent event) {
-		DragMoveHandler obj = this;
-		obj.owner.stage.setX(event.getScreenX() - obj.owner.dragOffsetX);
-		obj.owner.stage.setY(event.getScreenY() - obj.owner.dragOffsetY);
+		owner.stage.setX(event.getScreenX() - owner.dragOffsetX);
+		owner.stage.setY(event.getScreenY() - owner.dragOffsetY);
 	}
 }

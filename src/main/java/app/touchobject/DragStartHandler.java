@@ -12,8 +12,7 @@ final class DragStartHandler implements EventHandler<MouseEvent> {
 
 	@Override
 	public final void handle(MouseEvent event) {
-		DragStartHandler obj = this;
-		obj.owner.dragOffsetX = event.getSceneX();
-		obj.owner.dragOffsetY = event.getSceneY();
+		owner.dragOffsetX = event.getSceneX();
+		owner.dragOffsetY = event.getSceneY();
 	}
 }

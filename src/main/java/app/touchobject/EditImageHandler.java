@@ -19,12 +19,11 @@ final class EditImageHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    EditImageHandler obj = this;
-    if ((obj.owner.imageFile.contains(".png") || obj.owner.imageFile.contains(".jpg")) && 
+    if ((owner.imageFile.contains(".png") || owner.imageFile.contains(".jpg")) && 
     		ActionRunner.ask(2, Alerts.getMainWindow(), true, true) == ActionRunner.OK) {
         ImageEditor imgEditor;
-        (imgEditor = new ImageEditor(AppPaths.getImagesDir() + File.separator + obj.owner.imageFile, obj.owner.stage, null, null)).setImageOptions(obj.owner.imageOptions);
-        imgEditor.initOwner(obj.owner.stage);
+        (imgEditor = new ImageEditor(AppPaths.getImagesDir() + File.separator + owner.imageFile, owner.stage, null, null)).setImageOptions(owner.imageOptions);
+        imgEditor.initOwner(owner.stage);
         imgEditor.show();
     }
   }

@@ -13,9 +13,8 @@ final class EscapeKeyHandler implements EventHandler<KeyEvent> {
 
 	@Override
 	public final void handle(KeyEvent event) {
-		EscapeKeyHandler obj = this;
 		if (event.getCode() == KeyCode.ESCAPE) {
-			obj.owner.stage.hide();
+			owner.stage.hide();
 		}
 		event.consume();
 	}

@@ -12,7 +12,6 @@ final class ImageFromFileHandler implements EventHandler<ActionEvent> {
 
 	@Override
 	public final void handle(ActionEvent event) {
-		ImageFromFileHandler obj = this;
-		obj.owner.chooseImageFile();
+		owner.chooseImageFile();
 	}
 }

@@ -12,7 +12,6 @@ final class SameColorHandler implements EventHandler<ActionEvent> {
 
   @Override
   public final void handle(ActionEvent event) {
-    SameColorHandler obj = this;
-    obj.owner.backgroundPicker.setValue(obj.owner.foregroundPicker.getValue());
+    owner.backgroundPicker.setValue(owner.foregroundPicker.getValue());
   }
 }

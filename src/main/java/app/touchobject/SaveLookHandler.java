@@ -19,45 +19,44 @@ final class SaveLookHandler implements EventHandler<ActionEvent> {
 
 	@Override
 	public final void handle(ActionEvent event) {
-		SaveLookHandler obj = this;
-		String name = obj.owner.nameField.getText();
-		String comment = obj.owner.commentField.getText();
-		int foreground = ColorUtil.toAwtColor(obj.owner.foregroundPicker.getValue()).getRGB();
-		int background = ColorUtil.toAwtColor(obj.owner.backgroundPicker.getValue()).getRGB();
-		int border = ColorUtil.toAwtColor(obj.owner.borderPicker.getValue()).getRGB();
-		String fontSizeStr = obj.owner.fontSizeBox.getValue();
+		String name = owner.nameField.getText();
+		String comment = owner.commentField.getText();
+		int foreground = ColorUtil.toAwtColor(owner.foregroundPicker.getValue()).getRGB();
+		int background = ColorUtil.toAwtColor(owner.backgroundPicker.getValue()).getRGB();
+		int border = ColorUtil.toAwtColor(owner.borderPicker.getValue()).getRGB();
+		String fontSizeStr = owner.fontSizeBox.getValue();
 		int fontSize = -1;
 		if (fontSizeStr != null && !fontSizeStr.trim().isEmpty() && !fontSizeStr.equalsIgnoreCase("auto")) {
-			fontSize = Integer.parseInt(obj.owner.fontSizeBox.getValue());
+			fontSize = Integer.parseInt(owner.fontSizeBox.getValue());
 		}
 		
-		if (obj.owner.editing) {
-			((DisplayHandle) obj.owner.editedObject).setBold(obj.owner.boldCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setItalic(obj.owner.italicCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setUnderline(obj.owner.underlineCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setShowText(obj.owner.showTextCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setShowImage(obj.owner.showImageCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setShowBorder(obj.owner.showBorderCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setRounded(obj.owner.roundedCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setShadow(obj.owner.shadowCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setTransparent(obj.owner.transparentCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setToggle(obj.owner.toggleCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setHidden(obj.owner.hiddenCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setForegroundColor(foreground);
-			((DisplayHandle) obj.owner.editedObject).setBackgroundColor(background);
-			((DisplayHandle) obj.owner.editedObject).setName(name);
-			((DisplayHandle) obj.owner.editedObject).setComment(comment);
-			((DisplayHandle) obj.owner.editedObject).setImageFile(obj.owner.imageFile);
-			((DisplayHandle) obj.owner.editedObject).setHorizontalAlign(obj.owner.horizontalAlign);
-			((DisplayHandle) obj.owner.editedObject).setVerticalAlign(obj.owner.verticalAlign);
-			((DisplayHandle) obj.owner.editedObject).setStretchImage(obj.owner.stretchImageCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setKeepRatio(obj.owner.keepRatioCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setTintImage(obj.owner.tintImageCheck.isSelected());
-			((DisplayHandle) obj.owner.editedObject).setBorderColor(border);
-			((DisplayHandle) obj.owner.editedObject).setFontSize(fontSize);
-			((DisplayHandle) obj.owner.editedObject).setBgDirection(obj.owner.bgDirection);
-			((DisplayHandle) obj.owner.editedObject).setImageOptions(obj.owner.imageOptions);
-			((DisplayHandle) obj.owner.editedObject).applyChanges();
+		if (owner.editing) {
+			((DisplayHandle) owner.editedObject).setBold(owner.boldCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setItalic(owner.italicCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setUnderline(owner.underlineCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setShowText(owner.showTextCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setShowImage(owner.showImageCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setShowBorder(owner.showBorderCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setRounded(owner.roundedCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setShadow(owner.shadowCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setTransparent(owner.transparentCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setToggle(owner.toggleCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setHidden(owner.hiddenCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setForegroundColor(foreground);
+			((DisplayHandle) owner.editedObject).setBackgroundColor(background);
+			((DisplayHandle) owner.editedObject).setName(name);
+			((DisplayHandle) owner.editedObject).setComment(comment);
+			((DisplayHandle) owner.editedObject).setImageFile(owner.imageFile);
+			((DisplayHandle) owner.editedObject).setHorizontalAlign(owner.horizontalAlign);
+			((DisplayHandle) owner.editedObject).setVerticalAlign(owner.verticalAlign);
+			((DisplayHandle) owner.editedObject).setStretchImage(owner.stretchImageCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setKeepRatio(owner.keepRatioCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setTintImage(owner.tintImageCheck.isSelected());
+			((DisplayHandle) owner.editedObject).setBorderColor(border);
+			((DisplayHandle) owner.editedObject).setFontSize(fontSize);
+			((DisplayHandle) owner.editedObject).setBgDirection(owner.bgDirection);
+			((DisplayHandle) owner.editedObject).setImageOptions(owner.imageOptions);
+			((DisplayHandle) owner.editedObject).applyChanges();
 			if (stage instanceof ActionEditor) {
 				((ActionEditor) stage).refresh();
 			} else if (stage instanceof ActionDialog) {
@@ -65,31 +64,31 @@ final class SaveLookHandler implements EventHandler<ActionEvent> {
 			}
 		} else {
 			DisplayHandle displayHandle = new DisplayHandle();
-			displayHandle.setBold(obj.owner.boldCheck.isSelected());
-			displayHandle.setItalic(obj.owner.italicCheck.isSelected());
-			displayHandle.setUnderline(obj.owner.underlineCheck.isSelected());
-			displayHandle.setShowText(obj.owner.showTextCheck.isSelected());
-			displayHandle.setShowImage(obj.owner.showImageCheck.isSelected());
-			displayHandle.setShowBorder(obj.owner.showBorderCheck.isSelected());
-			displayHandle.setRounded(obj.owner.roundedCheck.isSelected());
-			displayHandle.setShadow(obj.owner.shadowCheck.isSelected());
-			displayHandle.setTransparent(obj.owner.transparentCheck.isSelected());
-			displayHandle.setToggle(obj.owner.toggleCheck.isSelected());
-			displayHandle.setHidden(obj.owner.hiddenCheck.isSelected());
+			displayHandle.setBold(owner.boldCheck.isSelected());
+			displayHandle.setItalic(owner.italicCheck.isSelected());
+			displayHandle.setUnderline(owner.underlineCheck.isSelected());
+			displayHandle.setShowText(owner.showTextCheck.isSelected());
+			displayHandle.setShowImage(owner.showImageCheck.isSelected());
+			displayHandle.setShowBorder(owner.showBorderCheck.isSelected());
+			displayHandle.setRounded(owner.roundedCheck.isSelected());
+			displayHandle.setShadow(owner.shadowCheck.isSelected());
+			displayHandle.setTransparent(owner.transparentCheck.isSelected());
+			displayHandle.setToggle(owner.toggleCheck.isSelected());
+			displayHandle.setHidden(owner.hiddenCheck.isSelected());
 			displayHandle.setForegroundColor(foreground);
 			displayHandle.setBackgroundColor(background);
 			displayHandle.setName(name);
 			displayHandle.setComment(comment);
-			displayHandle.setImageFile(obj.owner.imageFile);
-			displayHandle.setHorizontalAlign(obj.owner.horizontalAlign);
-			displayHandle.setVerticalAlign(obj.owner.verticalAlign);
-			displayHandle.setStretchImage(obj.owner.stretchImageCheck.isSelected());
-			displayHandle.setKeepRatio(obj.owner.keepRatioCheck.isSelected());
-			displayHandle.setTintImage(obj.owner.tintImageCheck.isSelected());
+			displayHandle.setImageFile(owner.imageFile);
+			displayHandle.setHorizontalAlign(owner.horizontalAlign);
+			displayHandle.setVerticalAlign(owner.verticalAlign);
+			displayHandle.setStretchImage(owner.stretchImageCheck.isSelected());
+			displayHandle.setKeepRatio(owner.keepRatioCheck.isSelected());
+			displayHandle.setTintImage(owner.tintImageCheck.isSelected());
 			displayHandle.setBorderColor(border);
 			displayHandle.setFontSize(fontSize);
-			displayHandle.setBgDirection(obj.owner.bgDirection);
-			displayHandle.setImageOptions(obj.owner.imageOptions);
+			displayHandle.setBgDirection(owner.bgDirection);
+			displayHandle.setImageOptions(owner.imageOptions);
 			
 			if (stage instanceof ActionEditor) {
 				((ActionEditor) stage).addTouchObject(displayHandle);
@@ -98,6 +97,6 @@ final class SaveLookHandler implements EventHandler<ActionEvent> {
 			}
 		}
 
-		obj.owner.stage.hide();
+		owner.stage.hide();
 	}
 }

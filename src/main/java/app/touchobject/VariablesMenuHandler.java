@@ -17,9 +17,8 @@ final class VariablesMenuHandler implements EventHandler<ActionEvent> {
 
 	@Override
 	public final void handle(ActionEvent event) {
-	  	VariablesMenuHandler obj = this;
-		ContextMenu variablesMenu = MenuFactory.createMenu(new VariableOptionListener(obj), true);
-		variablesMenu.show(obj.owner.variablesButton.getScene().getWindow(), MouseInfo.getPointerInfo().getLocation().x,
+		ContextMenu variablesMenu = MenuFactory.createMenu(new VariableOptionListener(this), true);
+		variablesMenu.show(owner.variablesButton.getScene().getWindow(), MouseInfo.getPointerInfo().getLocation().x,
 				MouseInfo.getPointerInfo().getLocation().y);
 	}
 }
