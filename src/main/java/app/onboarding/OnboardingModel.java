@@ -207,7 +207,7 @@ public final class OnboardingModel {
 				pages.cell(3, 1).setText("Go to\n" + backPageTitle);
 				
 				ActionData ad = new ActionData();
-				ad.put("KEY_PAGE_NAME", File.separator + backPageTitle + ".tml");
+				ad.put(ActionData.KEY_PAGE_NAME, File.separator + backPageTitle + ".tml");
 				pages.cell(3, 1).setAction(ad);
 				
 			}
@@ -221,7 +221,7 @@ public final class OnboardingModel {
 			pages.cell(3, 1).setText("Go to\n" + (backPageTitle == null ? "Main\nPage" : backPageTitle));
 			
 			ActionData ad = new ActionData();
-			ad.put("KEY_PAGE_NAME", backPageTitle == null ? AppPaths.MAIN_PAGE_FILE : File.separator + backPageTitle + ".tml");
+			ad.put(ActionData.KEY_PAGE_NAME, backPageTitle == null ? AppPaths.MAIN_PAGE_FILE : File.separator + backPageTitle + ".tml");
 			pages.cell(3, 1).setAction(ad);
 			
 		}
